@@ -1,0 +1,27 @@
+package com.ralvaza.ctsitetool.api;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.Dns;
+
+public class WkDns implements Dns {
+
+    static  final String[] host={"projectwebapi.example","site.example","projectwebuserapi.example","projectwebpayapi.example","projectwebsmsapi.example","www.example"};
+
+    // listed hosts resolve to a fixed LAN address, all others go to the system resolver
+    @Override
+    public List<InetAddress> lookup(String s) throws UnknownHostException {
+
+        for(String s1:host){
+            // Exact, case-sensitive match. getAllByName on a literal IP does no lookup and returns
+            // only that address.
+            if(s1.equals(s)) {
+                return Arrays.asList(InetAddress.getAllByName("192.168.3.229"));
+            }
+        }
+        return Dns.SYSTEM.lookup(s);
+    }
+}

@@ -1,0 +1,111 @@
+package com.ralvaza.ctsitetool.ui.approval;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ralvaza.ctsitetool.R;
+import com.ralvaza.ctsitetool.View.SettView;
+
+/**
+ * Binds the views and click handler of AddApprovalActivity. unbind() releases them.
+ */
+public class AddApprovalActivity_ViewBinding implements Unbinder {
+  private AddApprovalActivity target;
+
+  private View view7f0a0396;
+
+  private View view7f0a039d;
+
+  private View view7f0a039b;
+
+  private View view7f0a00f7;
+
+  public AddApprovalActivity_ViewBinding(AddApprovalActivity target) {
+    // With only the activity given, view lookup starts from the window's decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public AddApprovalActivity_ViewBinding(final AddApprovalActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // The required lookups throw when the id is not found, naming the field in the message.
+    target.select_approval_ll = Utils.findRequiredViewAsType(source, R.id.select_approval_ll, "field 'select_approval_ll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.select_approval_sv, "field 'selectApprovalSv' and method 'click'");
+    target.selectApprovalSv = Utils.castView(view, R.id.select_approval_sv, "field 'selectApprovalSv'", SettView.class);
+    // The view is kept so unbind() can remove its listener.
+    view7f0a0396 = view;
+    // All four clickable views route to the same click(View), which switches on the view id. The
+    // debouncing listener drops rapid repeat clicks.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.click(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.select_project_sv, "field 'selectProjectSv' and method 'click'");
+    target.selectProjectSv = Utils.castView(view, R.id.select_project_sv, "field 'selectProjectSv'", SettView.class);
+    view7f0a039d = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.click(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.select_order_sv, "field 'selectOrderSv' and method 'click'");
+    target.selectOrderSv = Utils.castView(view, R.id.select_order_sv, "field 'selectOrderSv'", SettView.class);
+    view7f0a039b = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.click(v);
+      }
+    });
+    target.tv_1 = Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'tv_1'", TextView.class);
+    target.tv_2 = Utils.findRequiredViewAsType(source, R.id.tv_2, "field 'tv_2'", TextView.class);
+    target.et_1 = Utils.findRequiredViewAsType(source, R.id.et_1, "field 'et_1'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.commit_btn, "field 'commit_btn' and method 'click'");
+    target.commit_btn = Utils.castView(view, R.id.commit_btn, "field 'commit_btn'", TextView.class);
+    view7f0a00f7 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.click(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    AddApprovalActivity target = this.target;
+    // A second unbind() throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Fields are nulled and listeners removed, so neither side keeps the other's views after
+    // unbinding.
+    this.target = null;
+
+    target.select_approval_ll = null;
+    target.selectApprovalSv = null;
+    target.selectProjectSv = null;
+    target.selectOrderSv = null;
+    target.tv_1 = null;
+    target.tv_2 = null;
+    target.et_1 = null;
+    target.commit_btn = null;
+
+    view7f0a0396.setOnClickListener(null);
+    view7f0a0396 = null;
+    view7f0a039d.setOnClickListener(null);
+    view7f0a039d = null;
+    view7f0a039b.setOnClickListener(null);
+    view7f0a039b = null;
+    view7f0a00f7.setOnClickListener(null);
+    view7f0a00f7 = null;
+  }
+}

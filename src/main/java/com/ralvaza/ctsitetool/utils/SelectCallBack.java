@@ -1,0 +1,5 @@
+package com.ralvaza.ctsitetool.utils;
+
+public interface SelectCallBack {
+    void onSelect(boolean isSelected);
+}
