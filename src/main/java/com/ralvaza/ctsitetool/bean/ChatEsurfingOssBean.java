@@ -1,6 +1,6 @@
 package com.ralvaza.ctsitetool.bean;
 
-import com.ralvaza.ctsitetool.websocket.ClientUtils;
+import com.ralvaza.ctsitetool.utils.CSharpSignUtil;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -27,12 +27,12 @@ public class ChatEsurfingOssBean {
 	}
 
 	/**
-	 * Unlike the other getters, this one passes the stored field through ClientUtils.decrypt. The
+	 * Unlike the other getters, this one passes the stored field through CSharpSignUtil.decrypt. The
 	 * field therefore holds the encoded form, and the setter must be given that form, not the
 	 * decoded value.
 	 */
 	public String getSTSACCESSKEYSECRET() {
-		return ClientUtils.decrypt(STSACCESSKEYSECRET);
+		return CSharpSignUtil.decrypt(STSACCESSKEYSECRET);
 	}
 
 	public void setSTSACCESSKEYSECRET(String STSACCESSKEYSECRET) {

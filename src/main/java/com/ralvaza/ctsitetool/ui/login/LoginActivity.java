@@ -37,7 +37,6 @@ import com.ralvaza.ctsitetool.utils.DoubleClickUtils;
 import com.ralvaza.ctsitetool.utils.MaterialDialogOnclickCallback;
 import com.ralvaza.ctsitetool.utils.MaterialDialogUtils;
 import com.ralvaza.ctsitetool.utils.MyToastUtils;
-import com.ralvaza.ctsitetool.utils.RegexHelper;
 import com.ralvaza.ctsitetool.utils.TextInputHelper;
 import com.ralvaza.ctsitetool.utils.Utils;
 
@@ -126,7 +125,7 @@ public class LoginActivity extends SuperActivity {
             public void afterTextChanged(Editable s) {
                 // The account must be 11 digits starting with 1. The send-code colour shows
                 // whether the account has that shape.
-                if (RegexHelper.isMatch("^[1]\\d{10}$", userAccountEt.getText().toString().trim())) {
+                if (Utils.isMatch("^[1]\\d{10}$", userAccountEt.getText().toString().trim())) {
                     bntSendCode.setTextColor(ColorUtils.getColor(R.color.btn_bg_color));
                 } else {
                     bntSendCode.setTextColor(ColorUtils.getColor(R.color.third_content_color));
@@ -180,7 +179,7 @@ public class LoginActivity extends SuperActivity {
                 if (ObjectUtils.isEmpty(userAccountEt.getText().toString())) {
                     MyToastUtils.showShort(R.string.register_phone);
                     return;
-                } else if (RegexHelper.isMatch("^[1]\\d{10}$", userAccountEt.getText().toString().trim())) {
+                } else if (Utils.isMatch("^[1]\\d{10}$", userAccountEt.getText().toString().trim())) {
                     sendCode(userAccountEt.getText().toString().trim());
                 } else {
                     MyToastUtils.showShort(R.string.register_phone_error);

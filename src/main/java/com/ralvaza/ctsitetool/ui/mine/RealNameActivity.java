@@ -19,9 +19,9 @@ import com.ralvaza.ctsitetool.rx.RxHelper;
 import com.ralvaza.ctsitetool.rx.RxSubscriber;
 import com.ralvaza.ctsitetool.utils.DoubleClickUtils;
 import com.ralvaza.ctsitetool.utils.MyToastUtils;
-import com.ralvaza.ctsitetool.utils.RegexHelper;
 import com.ralvaza.ctsitetool.utils.TextWatcherHelper;
 import com.ralvaza.ctsitetool.utils.UserHelper;
+import com.ralvaza.ctsitetool.utils.Utils;
 
 /**
  * Real-name form: submits name and ID number together with the phone passed under "phone".
@@ -91,7 +91,7 @@ public class RealNameActivity extends BaseActivity {
 
                 // Accepts 15 or 18 characters: 14 or 17 digits, then a digit or x/X. For example,
                 // 17 digits plus "X" passes, but 16 characters fails.
-                if (RegexHelper.isMatch("^(\\d{14}|\\d{17})(\\d|[xX])$", idcardEt.getText().toString())) {
+                if (Utils.isMatch("^(\\d{14}|\\d{17})(\\d|[xX])$", idcardEt.getText().toString())) {
                     if (StringUtils.isSpace(realnameEt.getText().toString())) {
                         commitBtn.setEnabled(false);
                     } else {
@@ -107,7 +107,7 @@ public class RealNameActivity extends BaseActivity {
         idcardEt.addTextChangedListener(new TextWatcherHelper() {
             @Override
             public void afterTextChanged(Editable s) {
-                if (RegexHelper.isMatch("^(\\d{14}|\\d{17})(\\d|[xX])$", idcardEt.getText().toString())) {
+                if (Utils.isMatch("^(\\d{14}|\\d{17})(\\d|[xX])$", idcardEt.getText().toString())) {
                     if (StringUtils.isSpace(realnameEt.getText().toString())) {
                         commitBtn.setEnabled(false);
                     } else {
@@ -119,7 +119,7 @@ public class RealNameActivity extends BaseActivity {
                 }
                 // The ID error styling follows only this field. It shows from the first keystroke
                 // until the pattern matches.
-                if (RegexHelper.isMatch("^(\\d{14}|\\d{17})(\\d|[xX])$", s)) {
+                if (Utils.isMatch("^(\\d{14}|\\d{17})(\\d|[xX])$", s)) {
                     idcardLine.setBackgroundColor(ColorUtils.getColor(R.color.divider_line_color));
                     idcardErrorTv.setVisibility(View.GONE);
                 } else {

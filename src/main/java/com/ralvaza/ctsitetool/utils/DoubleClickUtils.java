@@ -9,8 +9,8 @@ import java.util.Calendar;
 /**
  * 防止View被连续点击的工具类
  */
-public class ViewDoubleClickUtils {
-    private static ViewDoubleClickUtils instance;
+public class DoubleClickUtils {
+    private static DoubleClickUtils instance;
     private int id = -1;
     /**
      * Window in milliseconds. A click at most 500 ms after the last accepted click counts as a
@@ -22,11 +22,11 @@ public class ViewDoubleClickUtils {
     /**
      * One shared instance, so all views and both methods share one last-click time.
      */
-    public static ViewDoubleClickUtils getInstance() {
+    public static DoubleClickUtils getInstance() {
         if (instance == null) {
-            synchronized (ViewDoubleClickUtils.class) {
+            synchronized (DoubleClickUtils.class) {
                 if (instance == null) {
-                    instance = new ViewDoubleClickUtils();
+                    instance = new DoubleClickUtils();
                 }
             }
         }

@@ -1,0 +1,7 @@
+package com.ralvaza.ctsitetool.bean;
+
+/**
+ * Item of the app chat list answer (ApiService.getChatList). No caller reads a member.
+ */
+public class AppChatBean {
+}

@@ -1,0 +1,48 @@
+package com.ralvaza.ctsitetool.utils;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Enables the given button only while every added input holds text.
+ */
+public class TextInputHelper implements TextWatcher {
+
+    private final TextView mainView;
+    private final List<TextView> views = new ArrayList<>();
+
+    public TextInputHelper(TextView view) {
+        this.mainView = view;
+    }
+
+    public void addViews(TextView... inputs) {
+        for (TextView input : inputs) {
+            views.add(input);
+            input.addTextChangedListener(this);
+        }
+        afterTextChanged(null);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        for (TextView view : views) {
+            if (view.getText().toString().trim().isEmpty()) {
+                mainView.setEnabled(false);
+                return;
+            }
+        }
+        mainView.setEnabled(true);
+    }
+}
