@@ -11,7 +11,7 @@ public class WkDns implements Dns {
 
     static  final String[] host={"projectwebapi.example","site.example","projectwebuserapi.example","projectwebpayapi.example","projectwebsmsapi.example","www.example"};
 
-    // listed hosts resolve to a fixed LAN address, all others go to the system resolver
+    // listed hosts resolve to the address set by wk.dns.address (this machine unless set), all others go to the system resolver
     @Override
     public List<InetAddress> lookup(String s) throws UnknownHostException {
 
@@ -19,7 +19,7 @@ public class WkDns implements Dns {
             // Exact, case-sensitive match. getAllByName on a literal IP does no lookup and returns
             // only that address.
             if(s1.equals(s)) {
-                return Arrays.asList(InetAddress.getAllByName("192.168.3.229"));
+                return Arrays.asList(InetAddress.getAllByName(System.getProperty("wk.dns.address", "127.0.0.1")));
             }
         }
         return Dns.SYSTEM.lookup(s);

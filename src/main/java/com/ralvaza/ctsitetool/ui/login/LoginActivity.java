@@ -153,7 +153,7 @@ public class LoginActivity extends SuperActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Same rule as the account watcher, so a 5-character code disables login again.
-                if (ObjectUtils.isNotEmpty(s) && s.length() == 4 && ObjectUtils.isNotEmpty(userAccountEt)) {
+                if (ObjectUtils.isNotEmpty(s) && s.length() == 4 && ObjectUtils.isNotEmpty(userAccountEt.getText())) {
                     userLoginBtn.setEnabled(true);
                 } else {
                     userLoginBtn.setEnabled(false);

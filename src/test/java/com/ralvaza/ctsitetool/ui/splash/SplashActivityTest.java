@@ -7,10 +7,14 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.ralvaza.ctsitetool.Backend;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.Screens;
 import com.ralvaza.ctsitetool.ui.MainActivity;
+import com.ralvaza.ctsitetool.bean.UserBean;
 import com.ralvaza.ctsitetool.ui.login.LoginActivity;
+import com.ralvaza.ctsitetool.utils.SpUtils;
+import com.ralvaza.ctsitetool.utils.UserHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,6 +51,31 @@ public class SplashActivityTest {
         Intent next = Screens.nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /** A later launch with a stored login: the user is asked for again before MainActivity. */
+    private static Intent launchLoggedInAs(int userId) {
+        Backend.await();
+        SpUtils.putBooleanWithNoClean("is_show_protocol_dialog_gdb", false);
+        UserBean stored = new UserBean();
+        stored.setUserId(userId);
+        UserHelper.saveUser2Local(stored);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return Screens.nextStarted();
+    }
+
+    @Test
+    public void autoLoginRefreshesTheStoredUserAndGoesToMain() {
+        Intent next = launchLoggedInAs(1001);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("张工", UserHelper.getUser().getNick_name());
+    }
+
+    @Test
+    public void refusedAutoLoginClearsTheStoredUserAndGoesToLogin() {
+        Intent next = launchLoggedInAs(1003);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(UserHelper.isLogin());
     }
 
     @Test

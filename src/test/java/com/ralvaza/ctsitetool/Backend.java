@@ -1,0 +1,82 @@
+package com.ralvaza.ctsitetool;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.fail;
+
+/**
+ * The backend stand-in (stubs/server), which the build starts: waits until it listens, and reads
+ * the SMS codes it "sends" from its log.
+ */
+public final class Backend {
+
+    private static final Path LOG = Paths.get("target", "stub-server", "server.log");
+    private static boolean up;
+
+    private Backend() {
+    }
+
+    public static synchronized void await() {
+        long end = System.currentTimeMillis() + 120_000;
+        while (!up) {
+            try (Socket socket = new Socket()) {
+                socket.connect(new InetSocketAddress("127.0.0.1", 443), 500);
+                up = true;
+            } catch (IOException notYet) {
+                if (System.currentTimeMillis() > end) {
+                    fail("the stub server did not start");
+                }
+                sleep(250);
+            }
+        }
+    }
+
+    /** Runs send, then waits for the new code that the server "sent" to the phone. */
+    public static String smsCode(String phone, Runnable send) {
+        Pattern pattern = Pattern.compile("SMS to " + phone + ": (\\d+)");
+        int before = codes(pattern).size();
+        send.run();
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            List<String> codes = codes(pattern);
+            if (codes.size() > before) {
+                return codes.get(codes.size() - 1);
+            }
+            sleep(100);
+        }
+        throw new AssertionError("no code sent to " + phone);
+    }
+
+    private static List<String> codes(Pattern pattern) {
+        List<String> codes = new ArrayList<>();
+        try {
+            for (String line : Files.readAllLines(LOG, StandardCharsets.UTF_8)) {
+                Matcher m = pattern.matcher(line);
+                if (m.find()) {
+                    codes.add(m.group(1));
+                }
+            }
+        } catch (IOException notWrittenYet) {
+            // no code yet
+        }
+        return codes;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
