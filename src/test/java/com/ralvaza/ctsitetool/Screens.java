@@ -65,12 +65,22 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for a toast and returns its text. */
-    public static String toast() {
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        Toast toast = ShadowToast.getLatestToast();
-        String text = ShadowToast.getTextOfLatestToast();
-        return text != null ? text : texts(toast.getView());
+    /** Whether a toast with the text shows (now or within the wait). */
+    public static boolean toastShown(String text) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            Toast toast = ShadowToast.getLatestToast();
+            if (toast != null && toast.getView() != null && text.equals(texts(toast.getView()))) {
+                return true;
+            }
+            waitFor(() -> true);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return false;
     }
 
     private static String texts(View view) {

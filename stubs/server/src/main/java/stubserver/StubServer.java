@@ -44,6 +44,8 @@ public class StubServer {
         String host = System.getProperty("stub.host", "127.0.0.1");
         State state = new State();
         SignIn.register(state);
+        Projects.register(state);
+        Chat.register(state);
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress(host, port), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext(args[0])));

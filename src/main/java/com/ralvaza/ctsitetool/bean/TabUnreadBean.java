@@ -13,4 +13,12 @@ public class TabUnreadBean {
 		this.unreadCount = unreadCount;
 		this.tabIndex = tabIndex;
 	}
+
+	public int getUnreadCount() {
+		return unreadCount;
+	}
+
+	public int getTabIndex() {
+		return tabIndex;
+	}
 }

@@ -38,7 +38,7 @@ public class TextInputHelper implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         for (TextView view : views) {
-            if (view.getText().toString().trim().isEmpty()) {
+            if (view.getText().length() == 0) {
                 mainView.setEnabled(false);
                 return;
             }

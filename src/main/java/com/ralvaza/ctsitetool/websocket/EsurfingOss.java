@@ -489,7 +489,7 @@ public class EsurfingOss implements LifecycleEventObserver {
         // name is the object key in the bucket, as returned by upload0. The object is written to
         // file.
         Api.getService(14).getEsurfingSts(UserHelper.getUserId())
-                .compose(RxHelper.<ChatEsurfingOssBean>handleIO())
+                .compose(RxHelper.handleIO())
                 .compose(RxHelper.<ChatEsurfingOssBean>handleRespose())
                 .subscribe(new RxSubscriber<ChatEsurfingOssBean>(mRxManager) {
                     @Override

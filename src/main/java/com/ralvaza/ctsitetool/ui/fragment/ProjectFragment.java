@@ -240,6 +240,7 @@ public class ProjectFragment extends BaseFragment implements SwipeRefreshLayout.
 
     private int mClickPosition;
 
+    @BusUtils.Bus(tag = "refresh_project_order_fragment")
     public void busRefresh0() {
         // Reloads page 1 with a page size equal to the current item count, so the refresh covers
         // every row already shown.
@@ -250,6 +251,7 @@ public class ProjectFragment extends BaseFragment implements SwipeRefreshLayout.
         loadData0(false);
     }
 
+    @BusUtils.Bus(tag = "refresh_project_order_fragment_red_icon")
     public void busRefresh4(final MfrMessageActivity.MyUmbean myUmbean) {
         post(new Runnable() {
             @Override

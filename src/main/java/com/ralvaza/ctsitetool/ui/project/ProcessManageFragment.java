@@ -298,8 +298,8 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
             lastTime = mBaseDataProjectChatBean.getLast_time();
         }
         Api.getService(14).getRecordList(UserHelper.getUserId(), mGroupId, 10, lastTime)
-                .compose(RxHelper.<BaseData<List<ProjectChatBean>>>handleIO())
-                .compose(RxHelper.<BaseData<List<ProjectChatBean>>>handleData())
+                .compose(RxHelper.handleIO())
+                .compose(RxHelper.handleData())
                 .subscribe(new RxSubscriber<BaseData<List<ProjectChatBean>>>(mRxManager) {
                     @Override
                     protected void _onNext(BaseData<List<ProjectChatBean>> data) {
@@ -628,7 +628,7 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
 
     private void getRoomInfo() {
         Api.getService(13).getRoomInfo(SpUtils.getUserId(), mProjectId)
-                .compose(RxHelper.<ScheduleBean>handleIO())
+                .compose(RxHelper.handleIO())
                 .compose(RxHelper.<ScheduleBean>handleRespose())
                 .subscribe(new RxSubscriber<ScheduleBean>(mRxManager) {
                     @Override

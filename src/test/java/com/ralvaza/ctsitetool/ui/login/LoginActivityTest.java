@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,7 +54,7 @@ public class LoginActivityTest {
     @Test
     public void smsLoginAcceptingTheAgreementInTheDialogGoesToMain() {
         typePhoneAndCode("13800000001");
-        assertEquals("验证码已发送", Screens.toast());
+        assertTrue(Screens.toastShown("验证码已发送"));
         assertFalse(login.findViewById(R.id.bnt_send_code).isEnabled());
 
         Screens.click(login.findViewById(R.id.user_login_btn));
@@ -98,13 +97,11 @@ public class LoginActivityTest {
 
     @Test
     public void phoneIsCheckedBeforeACodeIsSent() {
-        ShadowToast.reset();
         Screens.click(login.findViewById(R.id.bnt_send_code));
-        assertEquals("请输入手机号", Screens.toast());
+        assertTrue(Screens.toastShown("请输入手机号"));
         type(R.id.user_account_et, "2380000000");
-        ShadowToast.reset();
         Screens.click(login.findViewById(R.id.bnt_send_code));
-        assertEquals("请输入正确的手机号", Screens.toast());
+        assertTrue(Screens.toastShown("请输入正确的手机号"));
         assertTrue(login.findViewById(R.id.bnt_send_code).isEnabled());
     }
 
@@ -124,9 +121,8 @@ public class LoginActivityTest {
         typePhoneAndCode("13800000004");
         String code = ((EditText) login.findViewById(R.id.user_code_et)).getText().toString();
         type(R.id.user_code_et, code.equals("1111") ? "2222" : "1111");
-        ShadowToast.reset();
         Screens.click(login.findViewById(R.id.user_login_btn));
-        assertEquals("验证码错误或已失效", Screens.toast());
+        assertTrue(Screens.toastShown("验证码错误或已失效"));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(UserHelper.isLogin());
     }

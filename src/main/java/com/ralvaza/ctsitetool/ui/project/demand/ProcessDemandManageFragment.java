@@ -72,7 +72,7 @@ import com.ralvaza.ctsitetool.utils.PicWaterUtils;
 import com.ralvaza.ctsitetool.utils.TextWatcherHelper;
 import com.ralvaza.ctsitetool.utils.UserHelper;
 import com.ralvaza.ctsitetool.utils.Utils;
-import com.ralvaza.ctsitetool.utils.ViewDoubleClickUtils;
+import com.ralvaza.ctsitetool.utils.DoubleClickUtils;
 import com.ralvaza.ctsitetool.utils.dialog.BottomListHandlePopupView;
 import com.ralvaza.ctsitetool.utils.dialog.BottomListPopupStartView;
 import com.ralvaza.ctsitetool.utils.file.FileResultUtils;
@@ -1196,7 +1196,7 @@ public class ProcessDemandManageFragment extends BaseFragment
                                 mPopupView.dismiss();
                         }
                     })
-                    .asCustom(new AttachListSelectPopupView<>(
+                    .asCustom(new AttachListSelectPopupView<RoomInviteBean>(
                                     mActivity,
                                     0,
                                     R.layout.item_xpopup_impl_list)
@@ -1815,7 +1815,7 @@ public class ProcessDemandManageFragment extends BaseFragment
             case R.id.userhead_uv: //双击代表私聊
                 // Double-tapping an avatar starts a private chat, but never with oneself or with
                 // the robot.
-                if (ViewDoubleClickUtils.getInstance().isDoubleClick(view) && mDatas.get(position).getUserId() != UserHelper.getUserId() && !mDatas.get(position).isRobot()) {
+                if (DoubleClickUtils.getInstance().isDoubleClick(view) && mDatas.get(position).getUserId() != UserHelper.getUserId() && !mDatas.get(position).isRobot()) {
                     dealPrivaryInputDoubleClick(RoomInviteBean.createPrivacyByProjectChatBean(mDatas.get(position)));
                 }
                 break;

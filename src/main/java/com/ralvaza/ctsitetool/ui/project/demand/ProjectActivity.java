@@ -1,5 +1,6 @@
 package com.ralvaza.ctsitetool.ui.project.demand;
 
+import com.blankj.utilcode.util.BusUtils;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -216,6 +217,7 @@ public class ProjectActivity extends BaseActivity implements SwipeRefreshLayout.
 
 
     @SuppressWarnings("unused")
+    @BusUtils.Bus(tag = "clear_chat_group_fragment_red_icon")
     public void busRefresh3() {
         if (UserHelper.isLogin() && ObjectUtils.isNotEmpty(mDatas) && (mClickPosition < mDatas.size())) {
             PushAgent.getInstance(this).changeBadgeNum(-mDatas.get(mClickPosition).getNot_read_count());
@@ -224,6 +226,7 @@ public class ProjectActivity extends BaseActivity implements SwipeRefreshLayout.
         }
     }
 
+    @BusUtils.Bus(tag = "refresh_project_order_fragment_red_icon")
     public void busRefresh4(MfrMessageActivity.MyUmbean umbean) {
         post(new Runnable() {
             @Override

@@ -1,0 +1,24 @@
+// Stand-in for the China Telecom (ctyun OOS) fork of the AWS SDK for Android, written from this
+// app's calls: thrown when the server answered with an error status.
+package com.amazonaws;
+
+public class AmazonServiceException extends AmazonClientException {
+    private final int statusCode;
+    private final String errorCode;
+
+    public AmazonServiceException(String message, int statusCode, String errorCode) {
+        super(message + " (Status Code: " + statusCode + "; Error Code: " + errorCode + ")");
+        this.statusCode = statusCode;
+        this.errorCode = errorCode;
+    }
+
+    /** HTTP status of the server's answer. */
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    /** The error code of the server's XML error body (e.g. "AccessDenied"), or null. */
+    public String getErrorCode() {
+        return errorCode;
+    }
+}
