@@ -12,6 +12,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.ralvaza.ctsitetool.bean.UserBean;
+import com.ralvaza.ctsitetool.utils.UserHelper;
+
 import static org.junit.Assert.fail;
 
 /**
@@ -39,6 +42,14 @@ public final class Backend {
                 sleep(250);
             }
         }
+    }
+
+    /** Stores the user as logged in, as a finished login does. */
+    public static void loginAs(int userId) {
+        await();
+        UserBean user = new UserBean();
+        user.setUserId(userId);
+        UserHelper.saveUser2Local(user);
     }
 
     /** Runs send, then waits for the new code that the server "sent" to the phone. */
