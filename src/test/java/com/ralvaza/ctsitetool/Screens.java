@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import org.robolectric.Robolectric;
 
@@ -71,11 +71,18 @@ public final class Screens {
     public static boolean toastShown(String text) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            Toast toast = ShadowToast.getLatestToast();
-            if (toast != null && toast.getView() != null && text.equals(texts(toast.getView()))) {
-                return true;
+            for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+                if (toast.getView() != null && text.equals(texts(toast.getView()))) {
+                    return true;
+                }
             }
-            waitFor(() -> true);
+            // utilcode's toast may also come as a view of its own in a window
+            for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+                if (find(window, text) != null) {
+                    return true;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -104,6 +111,33 @@ public final class Screens {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Clicks the list row (or, outside a list, the view) that shows the text, in the activity's window. */
+    public static void clickText(Activity activity, String text) {
+        View found = find(activity.getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        while (found.getParent() instanceof View && !(found.getParent() instanceof RecyclerView)) {
+            found = (View) found.getParent();
+        }
+        click(found.getParent() instanceof RecyclerView ? found : find(activity.getWindow().getDecorView(), text));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Waits for the next screen the app starts, and returns its intent. */

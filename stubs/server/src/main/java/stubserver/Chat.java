@@ -11,6 +11,7 @@ import java.util.function.Consumer;
 
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.page;
 import static stubserver.StubServer.route;
 
 /**
@@ -182,6 +183,74 @@ class Chat {
                 }
             }
             return ok(data);
+        });
+
+        // A reply discusses a record: it joins the record's replies (newest first), and a copy of the
+        // record, with the same id on every later reply, comes to the end of the chat.
+        route("/chat/Chatroom/send_reply", r -> {
+            int userId = r.num("user_id");
+            Map<String, Object> event;
+            synchronized (state) {
+                State.Record record = state.records.get(r.num("record_id"));
+                if (record != null && record.originalId != 0) {
+                    record = state.records.get(record.originalId);
+                }
+                State.Group group = record == null ? null : state.groups.get(record.groupId);
+                if (record == null || record.deleted || group == null || !group.members.containsKey(userId)
+                        || !record.visibleTo(userId)) {
+                    return fail(400, "消息不存在");
+                }
+                if (record.disableComment == 1) {
+                    return fail(400, "该信息评论已关闭");
+                }
+                if (r.str("message").trim().isEmpty() && r.str("file_url").isEmpty()) {
+                    return fail(400, "回复内容不能为空");
+                }
+                Map<String, Object> reply = new LinkedHashMap<>();
+                reply.put("reply_id", state.nextReplyId++);
+                reply.put("chat_record_id", record.id);
+                reply.put("user_id", userId);
+                reply.put("user_name", state.userName(userId));
+                reply.put("head_img", state.headImg(userId));
+                reply.put("message", r.str("message"));
+                reply.put("file_url", r.str("file_url"));
+                reply.put("create_time", java.time.LocalDateTime.now().format(State.TIME));
+                record.replies.add(0, reply);
+                State.Record copy = null;
+                for (State.Record other : state.records.values()) {
+                    if (other.originalId == record.id && !other.deleted) {
+                        copy = other;
+                    }
+                }
+                if (copy == null) {
+                    copy = state.addRecord(record.groupId, record.userId, record.contentType, record.message, record.fileSrc);
+                    copy.originalId = record.id;
+                } else {
+                    state.touch(copy);
+                }
+                copy.imgWidth = record.imgWidth;
+                copy.imgHeight = record.imgHeight;
+                copy.replies.clear();
+                copy.replies.addAll(record.replies);
+                event = event(group.id, new ArrayList<>(group.members.keySet()), record(state, copy, 0));
+            }
+            for (Consumer<Map<String, Object>> listener : state.recordListeners) {
+                listener.accept(event);
+            }
+            return ok(null);
+        });
+
+        route("/chat/Chatroom/reply_list", r -> {
+            synchronized (state) {
+                State.Record record = state.records.get(r.num("record_id"));
+                if (record != null && record.originalId != 0) {
+                    record = state.records.get(record.originalId);
+                }
+                if (record == null || record.deleted || !record.visibleTo(r.num("user_id"))) {
+                    return fail(400, "消息不存在");
+                }
+                return ok(page(record.replies, Math.max(1, r.num("page")) - 1, r.num("page_size") <= 0 ? 20 : r.num("page_size")));
+            }
         });
 
         route("/chat/Chatroom/group_member", r -> {
@@ -360,10 +429,10 @@ class Chat {
         json.put("private_user_name", record.privateUserId == 0 ? "" : state.userName(record.privateUserId));
         json.put("disable_comment", record.disableComment);
         json.put("can_delete", record.userId == viewerId ? 1 : 0);
-        json.put("original_id", 0);
+        json.put("original_id", record.originalId);
         json.put("progress_audit_id", 0);
         json.put("is_robot", false);
-        json.put("is_copy_record", false);
+        json.put("is_copy_record", record.originalId != 0);
         json.put("msg_error_type", "");
         json.put("reply_count", record.replies.size());
         json.put("reply", record.replies);

@@ -54,6 +54,7 @@ class State {
     final List<Consumer<Map<String, Object>>> recordListeners = new CopyOnWriteArrayList<>();
     private int nextUserId = 1001;
     private int nextRecordId = 50001;
+    int nextReplyId = 70001;
     private int nextBindId = 7001;
     private LocalDateTime lastRecordTime = LocalDateTime.MIN;
 
@@ -202,6 +203,16 @@ class State {
         Record record = new Record(nextRecordId++, groupId, userId, contentType, message, fileSrc, now);
         records.put(record.id, record);
         return record;
+    }
+
+    /** Moves the record to the current time, after every earlier record. */
+    synchronized void touch(Record record) {
+        LocalDateTime now = LocalDateTime.now();
+        if (!now.isAfter(lastRecordTime)) {
+            now = lastRecordTime.plusNanos(1_000_000);
+        }
+        lastRecordTime = now;
+        record.time = now;
     }
 
     /** Adds the record to the unread counts of the other members who may see it. */
@@ -452,6 +463,8 @@ class State {
         int imgHeight;
         int disableComment;
         boolean deleted;
+        /** For the copy of a discussed record that is brought to the end of the chat: the original's id. */
+        int originalId;
         /** Replies, newest first, each with the keys user_name, message, file_url. */
         final List<Map<String, Object>> replies = new ArrayList<>();
 

@@ -53,6 +53,8 @@ public class StubServer {
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.start();
         log("listening on " + host + ":" + port);
+        new ChatSocket(state, new InetSocketAddress(System.getProperty("stub.socket.host", "127.0.0.2"), port),
+                sslContext(args[0])).start();
     }
 
     static SSLContext sslContext(String keyStorePath) throws Exception {

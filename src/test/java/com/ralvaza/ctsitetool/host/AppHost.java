@@ -3,6 +3,7 @@ package com.ralvaza.ctsitetool.host;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The host's part, for the README's start command (not a test): starts the manifest's launcher
  * activity, lets the main looper run, starts each screen the app asks for, and prints what each
@@ -32,7 +35,7 @@ public class AppHost {
         Intent intent = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (int screens = 0; intent != null && screens < 5; screens++) {
             Activity activity = Screens.start(intent);
-            Screens.waitFor(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
             print(activity);
             try {
                 intent = Screens.nextStarted();

@@ -332,6 +332,7 @@ public class ApprovalProgressListFragment extends BaseFragment implements SwipeR
     /**
      * Reloads from the first page.
      */
+    @BusUtils.Bus(tag = "app_approval_list_refresh", threadMode = BusUtils.ThreadMode.MAIN)
     public void busRefresh0() {
         loadData0(false);
     }

@@ -282,6 +282,7 @@ public class GroupChatMemberActivity extends BaseActivity {
     /**
      * Reloads the member list without showing the loading indicator.
      */
+    @BusUtils.Bus(tag = "refresh_member_fragment", threadMode = BusUtils.ThreadMode.MAIN)
     public void busRefreshList() {
         loadData0(false);
     }

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import cn.iwgang.simplifyspan.SimplifySpanBuild;
 import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
+import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ObjectUtils;
@@ -277,6 +278,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     /**
      * Entry point for outside callers; it performs the same load as a pull-to-refresh.
      */
+    @BusUtils.Bus(tag = "mine_fragment_refresh", threadMode = BusUtils.ThreadMode.MAIN)
     public void busRefresh3() {
         loadData0();
     }

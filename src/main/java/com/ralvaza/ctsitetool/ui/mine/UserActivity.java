@@ -239,6 +239,7 @@ public class UserActivity extends BaseActivity {
      * This refetches without calling showLoading, so the current content stays visible while the
      * request runs.
      */
+    @BusUtils.Bus(tag = "refresh_user_info", threadMode = BusUtils.ThreadMode.MAIN)
     public void busRefresh3() {
         getUserInfo();
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.DrawableTextView;
@@ -223,6 +224,7 @@ public class ProjectMemberActivity extends BaseActivity {
     /**
      * Reloads the members without showing the loading indicator.
      */
+    @BusUtils.Bus(tag = "refresh_member_fragment", threadMode = BusUtils.ThreadMode.MAIN)
     public void busRefreshList() {
         loadData0(false);
     }

@@ -12,6 +12,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralvaza.ctsitetool.Backend;
 import com.ralvaza.ctsitetool.R;
+import com.ralvaza.ctsitetool.ScreenTest;
 import com.ralvaza.ctsitetool.Screens;
 import com.ralvaza.ctsitetool.ui.MainActivity;
 import com.ralvaza.ctsitetool.utils.UserHelper;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
+public class LoginActivityTest extends ScreenTest {
 
     private LoginActivity login;
 

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ralvaza.ctsitetool.Backend;
 import com.ralvaza.ctsitetool.R;
+import com.ralvaza.ctsitetool.ScreenTest;
 import com.ralvaza.ctsitetool.Screens;
 import com.ralvaza.ctsitetool.ui.MainActivity;
 import com.ralvaza.ctsitetool.ui.login.LoginActivity;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The projects tab, search, a project's groups and the group console (jobs 5-10). */
 @RunWith(RobolectricTestRunner.class)
-public class ProjectsTest {
+public class ProjectsTest extends ScreenTest {
 
     private static String rowTitle(RecyclerView list, int position) {
         return ((TextView) Screens.row(list, position).findViewById(R.id.title_tv)).getText().toString();
@@ -135,7 +136,6 @@ public class ProjectsTest {
         assertEquals(1, pager.getCurrentItem());
 
         pager.setCurrentItem(0);
-        Screens.waitFor(() -> true);
         Fragment schedule = null;
         for (Fragment f : console.getSupportFragmentManager().getFragments()) {
             if (f instanceof ScheduleManageFragment) schedule = f;

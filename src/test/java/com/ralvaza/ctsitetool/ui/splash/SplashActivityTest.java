@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ralvaza.ctsitetool.Backend;
 import com.ralvaza.ctsitetool.R;
+import com.ralvaza.ctsitetool.ScreenTest;
 import com.ralvaza.ctsitetool.Screens;
 import com.ralvaza.ctsitetool.ui.MainActivity;
 import com.ralvaza.ctsitetool.bean.UserBean;
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends ScreenTest {
 
     private static View consentDialog(SplashActivity splash) {
         for (Fragment f : splash.getSupportFragmentManager().getFragments()) {

@@ -2081,6 +2081,7 @@ public class ProcessDemandManageFragment extends BaseFragment
     /**
      * 重新获取群组成员
      */
+    @BusUtils.Bus(tag = "refresh_member_fragment", threadMode = BusUtils.ThreadMode.MAIN)
     public void busRefreshList() {
         getGroupMembers();
     }
@@ -2089,6 +2090,7 @@ public class ProcessDemandManageFragment extends BaseFragment
      * Removes the record, its original when it is a copy, and every copy of it. Each removal steps
      * i back so the row that moved into slot i is checked too.
      */
+    @BusUtils.Bus(tag = "chat_delete_record_id", threadMode = BusUtils.ThreadMode.MAIN)
     public void deleteRecord(ProjectChatBean pb) {
         try {
             for (int i = 0; i < mDatas.size(); i++) {
@@ -2118,6 +2120,7 @@ public class ProcessDemandManageFragment extends BaseFragment
      * Toggles the comment flag on the same set of rows that deleteRecord matches: the record, its
      * original, and its copies.
      */
+    @BusUtils.Bus(tag = "chat_disable_record_id", threadMode = BusUtils.ThreadMode.MAIN)
     public void disableRecord(ProjectChatBean pb) {
         for (int i = 0; i < mDatas.size(); i++) {
             if (mDatas.get(i).getRecordId() == pb.getRecordId()) {
@@ -2142,6 +2145,7 @@ public class ProcessDemandManageFragment extends BaseFragment
     /**
      * 刷新是否 可以发消息 的
      */
+    @BusUtils.Bus(tag = "refresh_user_info", threadMode = BusUtils.ThreadMode.MAIN)
     public void refreshUserInfo() {
         // Only ever switches sending on; isAuth reads this flag.
         mChatRoomInfo.isUserAuth = true;
@@ -2150,6 +2154,7 @@ public class ProcessDemandManageFragment extends BaseFragment
     /**
      * Hides input and the "more" button without waiting for a server response.
      */
+    @BusUtils.Bus(tag = "APP_dissolve_Custom_Group", threadMode = BusUtils.ThreadMode.MAIN)
     public void dissolveCustomGroup() {
         dealDelChat();
     }
