@@ -189,7 +189,8 @@ class Chat {
         // record, with the same id on every later reply, comes to the end of the chat.
         route("/chat/Chatroom/send_reply", r -> {
             int userId = r.num("user_id");
-            Map<String, Object> event;
+            List<Map<String, Object>> events = new ArrayList<>();
+            Map<String, Object> answer;
             synchronized (state) {
                 State.Record record = state.records.get(r.num("record_id"));
                 if (record != null && record.originalId != 0) {
@@ -232,12 +233,29 @@ class Chat {
                 copy.imgHeight = record.imgHeight;
                 copy.replies.clear();
                 copy.replies.addAll(record.replies);
-                event = event(group.id, new ArrayList<>(group.members.keySet()), record(state, copy, 0));
+                List<Integer> members = new ArrayList<>(group.members.keySet());
+                events.add(event(group.id, members, record(state, copy, 0)));
+                // the reply itself, live on the discussed record's row (13), and a comment notice
+                // to the record's author (12)
+                Map<String, Object> live = record(state, record, 0);
+                live.put("message_type", 13);
+                live.put("reply", Collections.singletonList(reply));
+                events.add(event(group.id, members, live));
+                if (record.userId != userId) {
+                    Map<String, Object> comment = notice(state, record, 12);
+                    comment.put("user_name", state.userName(userId));
+                    comment.put("message", StubServer.GSON.toJson(Collections.singletonList(
+                            Map.of("id", record.id, "username", state.userName(userId)))));
+                    events.add(event(group.id, Collections.singletonList(record.userId), comment));
+                }
+                answer = reply;
             }
-            for (Consumer<Map<String, Object>> listener : state.recordListeners) {
-                listener.accept(event);
+            for (Map<String, Object> event : events) {
+                for (Consumer<Map<String, Object>> listener : state.recordListeners) {
+                    listener.accept(event);
+                }
             }
-            return ok(null);
+            return ok(answer);
         });
 
         route("/chat/Chatroom/reply_list", r -> {

@@ -1,6 +1,7 @@
 package com.ralvaza.ctsitetool.ui.project;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,6 +48,12 @@ public class ProjectsTest extends ScreenTest {
         // the load-more footer asks for page 2, which holds the last 2 of 12, and then ends
         Screens.row(list, 10);
         Screens.waitFor(() -> countProjects(list) == 12);
+        // asking again past the last project ends the list
+        String end = main.getString(R.string.view_load_more_end);
+        Screens.waitFor(() -> {
+            View footer = Screens.row(list, 12);
+            return footer != null && shows(footer, end);
+        });
         int unread = 0;
         for (int i = 0; i < 12; i++) {
             TextView badge = Screens.row(list, i).findViewById(R.id.is_infobool_v);
@@ -71,6 +78,18 @@ public class ProjectsTest extends ScreenTest {
         assertEquals(ProjectDemandConsoleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3003, next.getIntExtra("group_id", 0));
         assertEquals("城南学校体育馆改造", next.getStringExtra("title"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return view.isShown() && text.contentEquals(((TextView) view).getText());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     private static int countProjects(RecyclerView list) {
