@@ -192,6 +192,9 @@ public abstract class BasePopupView extends FrameLayout {
             return;
         }
         stopWatchingLayout();
+        // Focus goes back to where it was only if this popup still holds it (a popup shown from
+        // this one keeps its own).
+        boolean hadFocus = hasFocus();
         ViewParent parent = getParent();
         if (parent instanceof ViewGroup) {
             removing = true;
@@ -201,7 +204,7 @@ public abstract class BasePopupView extends FrameLayout {
                 removing = false;
             }
         }
-        if (previousFocus != null && previousFocus.isAttachedToWindow()) {
+        if (hadFocus && previousFocus != null && previousFocus.isAttachedToWindow()) {
             previousFocus.requestFocus();
         }
         previousFocus = null;
