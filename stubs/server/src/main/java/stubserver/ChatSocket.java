@@ -24,16 +24,15 @@ import java.util.Map;
 class ChatSocket extends WebSocketServer {
 
     private static final String CHAT_KEY = "CHANGEME";
+    private final State state;
 
     ChatSocket(State state, InetSocketAddress address, SSLContext ssl) {
         super(address);
         setWebSocketFactory(new DefaultSSLWebSocketServerFactory(ssl));
         setReuseAddr(true);
-        state.recordListeners.add(this::deliver);
         this.state = state;
+        state.recordListeners.add(this::deliver);
     }
-
-    private final State state;
 
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
