@@ -11,8 +11,8 @@ import com.effective.android.panel.view.content.IContentContainer;
 
 /**
  * The root of a screen with a keyboard and panels, found by PanelSwitchHelper. A vertical
- * LinearLayout holding a content container (view.content.LinearContentContainer or
- * RelativeContentContainer, with the list and the input bar) and under it a
+ * LinearLayout holding a content container (view.content.LinearContentContainer, with the list
+ * and the input bar) and under it a
  * view.panel.PanelContainer with the PanelViews. The content container always takes the height
  * the panel leaves free, so opening a panel pushes the input bar up above it.
  */
