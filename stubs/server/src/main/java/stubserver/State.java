@@ -43,6 +43,8 @@ class State {
     final List<Report> reports = new ArrayList<>();
     /** Unread approval notices per user id, the main tab 3 badge; approval endpoints may change it. */
     final Map<Integer, Integer> auditUnread = new HashMap<>();
+    /** The device token each user's app registered (update_device_token), for pushes. */
+    final Map<Integer, String> deviceTokens = new HashMap<>();
     /**
      * Told about each chat record as it is stored by send_msg, and about the mention (message_type
      * 8) and private (message_type 10) notices it causes, for the chat socket to pass on. Each call

@@ -46,6 +46,7 @@ public class StubServer {
         SignIn.register(state);
         Projects.register(state);
         Chat.register(state);
+        Push.register(state);
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress(host, port), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext(args[0])));

@@ -1,0 +1,32 @@
+package stubserver;
+
+import static stubserver.StubServer.fail;
+import static stubserver.StubServer.ok;
+import static stubserver.StubServer.route;
+
+/**
+ * Stand-in for the backend's push registry: the device token each user's app registers, which the
+ * backend would push to, removed again at log out.
+ */
+class Push {
+
+    static void register(State state) {
+        route("/chat/push/update_device_token", r -> {
+            if (r.str("device_token").isEmpty() || !state.users.containsKey(r.num("user_id"))) {
+                return fail(400, "参数错误");
+            }
+            synchronized (state) {
+                state.deviceTokens.put(r.num("user_id"), r.str("device_token"));
+            }
+            StubServer.log("device token of " + r.num("user_id") + ": " + r.str("device_token"));
+            return ok(null);
+        });
+
+        route("/chat/push/delete_device_token", r -> {
+            synchronized (state) {
+                state.deviceTokens.remove(r.num("user_id"));
+            }
+            return ok(null);
+        });
+    }
+}
