@@ -230,8 +230,10 @@ class State {
     /** The group's records the user may see, not deleted, oldest first. */
     synchronized List<Record> history(Group group, int userId) {
         List<Record> list = new ArrayList<>();
+        Member member = group.members.get(userId);
         for (Record record : records.values()) {
-            if (record.groupId == group.id && !record.deleted && record.visibleTo(userId)) {
+            if (record.groupId == group.id && !record.deleted && record.visibleTo(userId)
+                    && (member == null || !record.time.isBefore(member.historyFrom))) {
                 list.add(record);
             }
         }
@@ -440,6 +442,8 @@ class State {
         int role;
         /** The membership's own id (bind_id), which member removal names. */
         final int bindId;
+        /** Records before this time are hidden from a member invited without the history. */
+        LocalDateTime historyFrom = LocalDateTime.MIN;
 
         Member(int userId, int role, int bindId) {
             this.userId = userId;
