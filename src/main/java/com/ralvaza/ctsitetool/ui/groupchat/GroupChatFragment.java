@@ -20,6 +20,7 @@ import com.ralvaza.ctsitetool.View.SpacesItemDecoration2;
 import com.ralvaza.ctsitetool.api.Api;
 import com.ralvaza.ctsitetool.base.BaseFragment;
 import com.ralvaza.ctsitetool.bean.AppChatBean;
+import com.ralvaza.ctsitetool.bean.TabUnreadBean;
 import com.ralvaza.ctsitetool.rx.BaseData;
 import com.ralvaza.ctsitetool.rx.RxHelper;
 import com.ralvaza.ctsitetool.rx.RxSubscriber;
@@ -125,6 +126,7 @@ public class GroupChatFragment extends BaseFragment implements SwipeRefreshLayou
                             mDatas.addAll(data.getItems());
                         }
                         mAdapter.notifyDataSetChanged();
+                        BusUtils.post("refresh_main_tab_by_index", new TabUnreadBean(data.getUnread4CustomGroup(), 2));
                         if (mDatas.isEmpty()) {
                             mLoadedTip.setLoadingEmpty(R.mipmap.no_date_img, "暂无群聊");
                         } else {
