@@ -47,13 +47,12 @@ class GroupChats {
                     json.put("group_name", group.name);
                     json.put("message", last == null ? group.brief : preview(state, last));
                     json.put("create_time", last == null ? created.getOrDefault(group.id, "") : last.time.format(State.TIME));
-                    json.put("sort_time", last == null ? created.getOrDefault(group.id, "") : last.queryTime());
                     json.put("not_read_count", group.unreadOf(userId));
                     unread += group.unreadOf(userId);
                     items.add(json);
                 }
                 // Latest activity first.
-                items.sort((a, b) -> ((String) b.get("sort_time")).compareTo((String) a.get("sort_time")));
+                items.sort((a, b) -> ((String) b.get("create_time")).compareTo((String) a.get("create_time")));
                 Map<String, Object> data = page(items, 0, Math.max(1, items.size()));
                 data.put("unread4CustomGroup", unread);
                 return ok(data);
