@@ -448,8 +448,8 @@ class Chat {
         json.put("disable_comment", record.disableComment);
         json.put("can_delete", record.userId == viewerId ? 1 : 0);
         json.put("original_id", record.originalId);
-        json.put("progress_audit_id", 0);
-        json.put("is_robot", false);
+        json.put("progress_audit_id", record.progressAuditId);
+        json.put("is_robot", record.progressAuditId != 0);
         json.put("is_copy_record", record.originalId != 0);
         json.put("msg_error_type", "");
         json.put("reply_count", record.replies.size());
@@ -479,7 +479,7 @@ class Chat {
         return json;
     }
 
-    private static Map<String, Object> event(int groupId, List<Integer> userIds, Map<String, Object> record) {
+    static Map<String, Object> event(int groupId, List<Integer> userIds, Map<String, Object> record) {
         Map<String, Object> event = new LinkedHashMap<>();
         event.put("group_id", groupId);
         event.put("user_ids", userIds);

@@ -300,7 +300,7 @@ class Projects {
     }
 
     /** The mean progress of the project's orders, to one decimal. */
-    private static double progress(State.Project project) {
+    static double progress(State.Project project) {
         if (project.demands.isEmpty()) {
             return 0;
         }

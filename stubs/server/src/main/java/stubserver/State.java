@@ -41,7 +41,7 @@ class State {
     final Map<Integer, Record> records = new LinkedHashMap<>();
     /** Chat reports (report_msg), oldest first. */
     final List<Report> reports = new ArrayList<>();
-    /** Unread approval notices per user id, the main tab 3 badge; approval endpoints may change it. */
+    /** Pending approvals per approver user id, the main tab 3 badge; Approvals keeps it. */
     final Map<Integer, Integer> auditUnread = new HashMap<>();
     /** The device token each user's app registered (update_device_token), for pushes. */
     final Map<Integer, String> deviceTokens = new HashMap<>();
@@ -148,7 +148,6 @@ class State {
             countUnread(record);
         }
         groups.get(3002).unread.put(1001, 0);
-        auditUnread.put(1001, 1);
     }
 
     private Project addProject(int id, String name, int ownerId, LocalDate start, int totalDays) {
@@ -467,6 +466,8 @@ class State {
         boolean deleted;
         /** For the copy of a discussed record that is brought to the end of the chat: the original's id. */
         int originalId;
+        /** For an approval's robot record (Approvals): the approval's id. */
+        int progressAuditId;
         /** Replies, newest first, each with the keys user_name, message, file_url. */
         final List<Map<String, Object>> replies = new ArrayList<>();
 
