@@ -12,6 +12,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,7 +20,9 @@ import java.util.Map;
  * The chat socket (wss://chat.example/chat/ws?Authorization=<token>): the token is
  * "groupId-userId-millis" under the app's chat cipher (DES/ECB with the chat key, Base64, as
  * websocket.ClientUtils makes it). A member of the group is kept on the socket, "ping" is answered
- * with "pong", and each record the chat stores reaches the sockets of the users it is for.
+ * with "pong", and each record the chat stores reaches the sockets of the users it is for. Any
+ * other message is the app's MessageBean (JSON), which is stored and pushed as send_msg does, as
+ * sent by the socket's user to its group.
  */
 class ChatSocket extends WebSocketServer {
 
@@ -69,10 +72,28 @@ class ChatSocket extends WebSocketServer {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onMessage(WebSocket conn, String message) {
         if ("ping".equals(message)) {
             conn.send("pong");
+            return;
         }
+        int[] member = conn.getAttachment();
+        Map<String, String> form = new HashMap<>();
+        try {
+            Map<String, Object> bean = StubServer.GSON.fromJson(message, Map.class);
+            for (Map.Entry<String, Object> e : bean.entrySet()) {
+                Object v = e.getValue();
+                form.put(e.getKey(), v instanceof Number ? String.valueOf(((Number) v).intValue()) : String.valueOf(v));
+            }
+        } catch (RuntimeException e) {
+            StubServer.log("socket message not understood: " + message);
+            return;
+        }
+        form.put("group_id", String.valueOf(member[0]));
+        form.put("user_id", String.valueOf(member[1]));
+        form.put("return_page_size", "0");
+        StubServer.log("socket message -> send_msg: " + StubServer.GSON.toJson(StubServer.call("/chat/Chatroom/send_msg", form)));
     }
 
     @SuppressWarnings("unchecked")

@@ -76,6 +76,11 @@ public class StubServer {
         routes.put(path, handler);
     }
 
+    /** Answers the endpoint of the path for a form that comes another way (a chat socket message). */
+    static Object call(String path, Map<String, String> form) {
+        return routes.get(path).apply(new Request(path, form));
+    }
+
     static synchronized void log(String line) {
         log.println(LocalDateTime.now() + " " + line);
     }
@@ -143,6 +148,11 @@ public class StubServer {
             this.path = path;
             parse(exchange.getRequestURI().getRawQuery());
             parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        }
+
+        Request(String path, Map<String, String> form) {
+            this.path = path;
+            this.form.putAll(form);
         }
 
         private void parse(String encoded) {

@@ -74,7 +74,7 @@ public class FillProgressActivity extends BaseActivity {
                 if (demandDTO.getDemandProgress() == 0) {
                     currentProgressTv.setText("0%");
                 } else {
-                    currentProgressTv.setText(demandDTO.getDemandProgress() * 100 + "%");
+                    currentProgressTv.setText(demandDTO.getDemandProgress() + "%");
                 }
 
             }

@@ -74,6 +74,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import okhttp3.Response;
+
 /**
  * 过程管理Fragment
  */
@@ -143,6 +145,7 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
     public void init(View view) {
         if (null != getArguments()) {
             mProjectId = getArguments().getInt("id");
+            mGroupId = mProjectId;
             mScheduleBean = (ScheduleBean) getArguments().getSerializable("data");
         }
 
@@ -499,6 +502,48 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
 
 
     private void initWebSocketLife() {
+        wbMessageCallback = new WbMessageCallback() {
+            @Override
+            public void onOpen(Response response) {
+            }
+
+            @Override
+            public void onMessage(String text) {
+                if (text.isEmpty() || "pong".equals(text)) {
+                    return;
+                }
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ProjectChatBean projectChatBean = dealMessage(text);
+                        // only records (message types 1 to 4) become rows, not the notices
+                        if (projectChatBean.getMessageType() < 1 || projectChatBean.getMessageType() > 4) {
+                            return;
+                        }
+                        dealDataType(projectChatBean);
+                        mAdapter.addData(projectChatBean);
+                        recycler.scrollToPosition(mDatas.size() - 1);
+                    }
+                });
+            }
+
+            @Override
+            public void onReconnected() {
+            }
+
+            @Override
+            public void onClosed(int code, String reason) {
+            }
+
+            @Override
+            public void onFailure(Throwable t, Response response) {
+            }
+        };
+        webSocketLife = WebSocketLife.getInstance().create().handleWebSocket(mGroupId, UserHelper.getUserId(), wbMessageCallback);
+        messageBean = MessageBean.reset(0, mGroupId);
+        mAliOss = new EsurfingOss();
+        getLifecycle().addObserver(webSocketLife);
+        getLifecycle().addObserver(mAliOss);
     }
 
     private ProjectChatBean dealMessage(String message) {

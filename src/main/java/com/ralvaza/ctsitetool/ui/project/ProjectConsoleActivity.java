@@ -83,7 +83,7 @@ public class ProjectConsoleActivity extends BaseActivity {
             public void onClick(View view) {
                 // ProjectMemberActivity reads is_Project into its isProject field.
                 startActivity(new Intent(ProjectConsoleActivity.this, ProjectMemberActivity.class)
-                        .putExtra("id", mProjectId).putExtra("is_Project", true));
+                        .putExtra("group_id", mProjectId).putExtra("is_Project", true));
             }
         });
 
