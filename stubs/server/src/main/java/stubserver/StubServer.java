@@ -49,6 +49,7 @@ public class StubServer {
         Push.register(state);
         Members.register(state);
         GroupChats.register(state);
+        Approvals.register(state);
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress(host, port), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext(args[0])));
@@ -75,6 +76,11 @@ public class StubServer {
     /** Adds an endpoint, by the path the app's Retrofit base URL and ApiService path give. */
     static void route(String path, Function<Request, Object> handler) {
         routes.put(path, handler);
+    }
+
+    /** Answers the endpoint of the path for a form that comes another way (a chat socket message). */
+    static Object call(String path, Map<String, String> form) {
+        return routes.get(path).apply(new Request(path, form));
     }
 
     static synchronized void log(String line) {
@@ -144,6 +150,11 @@ public class StubServer {
             this.path = path;
             parse(exchange.getRequestURI().getRawQuery());
             parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        }
+
+        Request(String path, Map<String, String> form) {
+            this.path = path;
+            this.form.putAll(form);
         }
 
         private void parse(String encoded) {
