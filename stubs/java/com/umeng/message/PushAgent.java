@@ -4,13 +4,17 @@ package com.umeng.message;
 import android.content.Context;
 
 import com.umeng.message.api.UPushRegisterCallback;
+import com.umeng.message.entity.UMessage;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.UUID;
 
 /**
  * The push agent: one per process, whatever context (even null) is passed to
  * {@link #getInstance(Context)}. It keeps the settings, handlers and badge number the app gives it.
- * Nothing connects to a push service and no message arrives by itself.
+ * Nothing connects to a push service: {@link #deliver} and {@link #click} are the service's side.
  */
 public class PushAgent {
 
@@ -59,6 +63,31 @@ public class PushAgent {
     /** The device token once {@link #register} has been called, {@code ""} before. */
     public String getRegistrationId() {
         return registered ? deviceToken : "";
+    }
+
+    /**
+     * The service's side: a message the backend sent (its JSON) reaches this device's message
+     * handler, a {@code "custom"} display_type as a custom message, any other as a notification.
+     * Returns the message, for {@link #click}.
+     */
+    public UMessage deliver(Context context, String json) throws JSONException {
+        UMessage msg = new UMessage(new JSONObject(json));
+        if ("custom".equals(msg.getRaw().optString("display_type"))) {
+            messageHandler.dealWithCustomMessage(context, msg);
+        } else {
+            messageHandler.dealWithNotificationMessage(context, msg);
+        }
+        return msg;
+    }
+
+    /** The service's side of a tap on the message's notification: after_open "go_custom" is a custom action, else the app opens. */
+    public void click(Context context, UMessage msg) {
+        JSONObject body = msg.getRaw().optJSONObject("body");
+        if (body != null && "go_custom".equals(body.optString("after_open"))) {
+            notificationClickHandler.dealWithCustomAction(context, msg);
+        } else {
+            notificationClickHandler.launchApp(context, msg);
+        }
     }
 
     public void setMessageHandler(UmengMessageHandler handler) {

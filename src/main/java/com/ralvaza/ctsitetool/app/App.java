@@ -7,6 +7,9 @@ import android.util.DisplayMetrics;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.ralvaza.ctsitetool.umeng.push.PushHelper;
+import com.ralvaza.ctsitetool.utils.UserHelper;
+
 /**
  * The application: keeps the instance, the screen size and the current activity for the rest of
  * the app.
@@ -26,6 +29,10 @@ public class App extends Application {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         SCREEN_WIDTH = metrics.widthPixels;
         SCREEN_HEIGHT = metrics.heightPixels;
+        // A stored login was agreed to at login, so a later launch starts the SDKs at once.
+        if (UserHelper.isLogin()) {
+            initSDKAfterAgreed();
+        }
     }
 
     public static App getInstance() {
@@ -48,5 +55,7 @@ public class App extends Application {
      * Starts the SDKs that may run only after the user agreed to the privacy terms.
      */
     public void initSDKAfterAgreed() {
+        PushHelper.preInit(this);
+        PushHelper.init(this);
     }
 }

@@ -34,7 +34,8 @@ public class MfrMessageActivity extends Activity {
         // The launch intent goes to the UMeng click helper, which calls onMessage below when the
         // intent carries a message.
         mNotificationClick.onCreate(this, getIntent());
-        Log.d(TAG, "onCreate: " + GsonUtils.toJson(getIntent()));
+        // Logged as its URI: Gson would walk the extras' class loader and fail.
+        Log.d(TAG, "onCreate: " + getIntent().toUri(0));
     }
 
     @Override
@@ -43,7 +44,7 @@ public class MfrMessageActivity extends Activity {
         // A reused instance receives later taps here, so each new intent must also reach the click
         // helper.
         mNotificationClick.onNewIntent(intent);
-        Log.d(TAG, "onNewIntent: " + GsonUtils.toJson(intent));
+        Log.d(TAG, "onNewIntent: " + intent.toUri(0));
     }
 
     private final UmengNotifyClick mNotificationClick = new UmengNotifyClick() {
@@ -115,7 +116,7 @@ public class MfrMessageActivity extends Activity {
         @Override
         protected void onMessageReceived(Intent data) {
             // This override only logs; the routing happens in onMessage.
-            Log.d(TAG, "intent: " + GsonUtils.toJson(data));
+            Log.d(TAG, "intent: " + data.toUri(0));
         }
 
     };
