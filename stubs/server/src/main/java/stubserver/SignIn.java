@@ -21,6 +21,10 @@ class SignIn {
     private static final SecureRandom random = new SecureRandom();
 
     static void register(State state) {
+        // The users a fresh server knows have agreed to the terms; an account made at login has not.
+        for (State.User user : state.users.values()) {
+            user.agreedPages.add(State.User.TERMS_PAGE);
+        }
         route("/api/phone/send_code_tyy", r -> {
             String phone = r.str("phone");
             if (!phone.matches("^1\\d{10}$")) {

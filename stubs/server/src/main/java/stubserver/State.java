@@ -296,7 +296,11 @@ class State {
         String idNo = "";
         boolean certified;
         String headImg = "";
-        boolean loginTipNew;
+        /**
+         * The terms page (sign_page_id) the app agrees to at each login; a user who has not agreed
+         * to it yet gets the login tip, with this page as the tip's record id.
+         */
+        static final int TERMS_PAGE = 11;
         final Set<Integer> agreedPages = new HashSet<>();
 
         User(int id, String phone, String nickName, boolean frozen) {
@@ -323,8 +327,9 @@ class State {
             json.put("head_img", headImg);
             json.put("safe_phone", phone);
             json.put("is_multi", multi ? 1 : 0);
-            json.put("is_login_tip_new", loginTipNew);
-            json.put("login_tip_record_id", 0);
+            boolean tip = !agreedPages.contains(TERMS_PAGE);
+            json.put("is_login_tip_new", tip);
+            json.put("login_tip_record_id", tip ? TERMS_PAGE : 0);
             json.put("id_card", idNo);
             return json;
         }

@@ -3,9 +3,11 @@ package com.ralvaza.ctsitetool.ui.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -14,6 +16,7 @@ import com.ralvaza.ctsitetool.Backend;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.ScreenTest;
 import com.ralvaza.ctsitetool.Screens;
+import com.ralvaza.ctsitetool.View.dialog.LoginH5Dialog;
 import com.ralvaza.ctsitetool.ui.MainActivity;
 import com.ralvaza.ctsitetool.utils.UserHelper;
 
@@ -94,6 +97,31 @@ public class LoginActivityTest extends ScreenTest {
         shadowOf(login).receiveResult(choice, Activity.RESULT_OK, shadowOf(accounts).getResultIntent());
         assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         assertEquals(1002, UserHelper.getUserId());
+    }
+
+    @Test
+    public void aNewAccountLogsInOnlyWhenTheLoginTipPageConfirms() {
+        ((android.widget.CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        typePhoneAndCode("13900000013");
+        Screens.click(login.findViewById(R.id.user_login_btn));
+        Screens.waitFor(() -> tip() != null);
+        WebView page = tip().getView().findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://www.portal.example/mprompt?id="));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(UserHelper.isLogin());
+
+        // the page's button calls Android.showToast()
+        ((LoginH5Dialog) shadowOf(page).getJavascriptInterface("Android")).showToast();
+        assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+        assertEquals("https://www.portal.example/mprompt?id=" + UserHelper.getUserId(), shadowOf(page).getLastLoadedUrl());
+        assertEquals("用户0013", UserHelper.getUser().getNick_name());
+    }
+
+    private LoginH5Dialog tip() {
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LoginH5Dialog && f.getView() != null) return (LoginH5Dialog) f;
+        }
+        return null;
     }
 
     @Test
