@@ -308,7 +308,7 @@ class State {
             this.phone = phone;
             this.nickName = nickName;
             this.frozen = frozen;
-            this.createTime = String.format("2024-0%d-1%d 09:00:00", 1 + id % 9, id % 10);
+            this.createTime = LocalDateTime.now().format(TIME);
         }
 
         User certify(String realName, String idNo) {
