@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: its group chat endpoints.
 package stubserver;
 
 import java.util.ArrayList;

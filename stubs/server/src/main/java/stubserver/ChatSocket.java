@@ -1,3 +1,4 @@
+// Stand-in for the app's chat server: the websocket that passes new chat records to the members.
 package stubserver;
 
 import org.java_websocket.WebSocket;

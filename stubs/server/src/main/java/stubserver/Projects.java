@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: its endpoints of projects, order groups and group consoles.
 package stubserver;
 
 import java.time.LocalDate;

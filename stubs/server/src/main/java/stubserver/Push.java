@@ -1,13 +1,11 @@
+// Stand-in for the backend's push registry: the device token each user's app registers, which the
+// backend would push to, removed again at log out.
 package stubserver;
 
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.route;
 
-/**
- * Stand-in for the backend's push registry: the device token each user's app registers, which the
- * backend would push to, removed again at log out.
- */
 class Push {
 
     static void register(State state) {

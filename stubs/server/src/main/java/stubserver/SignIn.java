@@ -1,3 +1,4 @@
+// Stand-in for the app's backend and its SMS gateway: sign-in by SMS code, accounts and user info.
 package stubserver;
 
 import java.security.SecureRandom;

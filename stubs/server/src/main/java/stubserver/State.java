@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: its data, held in memory.
 package stubserver;
 
 import java.time.LocalDate;

@@ -1,3 +1,6 @@
+// Stand-in for the app's backend: answers the endpoints of the app's ApiService over https on
+// this machine, with the envelopes {code, message, data} the app reads, computing each answer
+// from the request and the in-memory State.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -27,9 +30,6 @@ import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 /**
- * Stand-in for the app's backend: answers the endpoints of the app's ApiService over https on
- * this machine, with the envelopes {code, message, data} the app reads, computing each answer
- * from the request and the in-memory State.
  * Arguments: the PKCS12 key store of its certificate, the log file.
  */
 public class StubServer {
