@@ -129,19 +129,15 @@ public class ProjectsTest extends ScreenTest {
                 .putExtra("gdb_project_id", 2001));
         RecyclerView list = project.findViewById(R.id.recyclerView);
         Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        assertEquals("滨江花园二期·土建订单群", findGroup(list, "滨江花园二期·土建订单群"));
-        Screens.click(Screens.row(list, 0));
+        assertEquals(2, countProjects(list));
+        assertEquals("滨江花园二期·土建订单群", rowTitle(list, 0));
+        assertEquals("滨江花园二期·水电订单群", rowTitle(list, 1));
+        Screens.click(Screens.row(list, 1));
         Intent next = Screens.nextStarted();
         assertEquals(ProjectDemandConsoleActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getIntExtra("group_id", 0) == 3001 || next.getIntExtra("group_id", 0) == 3002);
-        assertTrue(next.getIntExtra("demand_id", 0) > 0);
-    }
-
-    private static String findGroup(RecyclerView list, String title) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (Screens.row(list, i) != null && rowTitle(list, i).equals(title)) return title;
-        }
-        return "";
+        assertEquals(3002, next.getIntExtra("group_id", 0));
+        assertEquals(4002, next.getIntExtra("demand_id", 0));
+        assertEquals("滨江花园二期·水电订单群", next.getStringExtra("title"));
     }
 
     @Test
@@ -161,6 +157,12 @@ public class ProjectsTest extends ScreenTest {
         }
         RecyclerView rows = schedule.getView().findViewById(R.id.recyclerView);
         Screens.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        // project 2001's two orders, then its two management rows
+        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals("土建施工订单", rowTitle(rows, 0));
+        assertEquals("水电安装订单", rowTitle(rows, 1));
+        assertEquals("土建管理", rowTitle(rows, 2));
+        assertEquals("机电管理", rowTitle(rows, 3));
 
         Screens.click(console.findViewById(R.id.more_iv));
         Intent members = Screens.nextStarted();

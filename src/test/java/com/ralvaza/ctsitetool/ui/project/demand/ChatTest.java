@@ -105,24 +105,20 @@ public class ChatTest extends ScreenTest {
     @Test
     public void historyThenALiveRecordFromAnotherMember() {
         openChat(1001);
-        assertTrue(shows("主体结构三层模板已经支好，明天上午浇筑混凝土。") || records().size() >= 5);
+        // group 3001's seeded history ends with a mention of 张工 and a record that only he and its sender see
+        assertTrue(shows("@张工 混凝土明早七点到场，请安排人员旁站。"));
+        assertTrue(shows("泵车费用单独算，回头细说。"));
         String text = "现场钢筋已到货 " + System.nanoTime();
         sendAs(1002, text, null, 0);
         Screens.waitFor(() -> shows(text));
     }
 
     @Test
-    public void sendTextAndBlankIsRefused() {
+    public void blankTextIsRefused() {
         openChat(1001);
-        EditText input = screen.findViewById(R.id.edit_text);
-        input.setText("   ");
+        ((EditText) screen.findViewById(R.id.edit_text)).setText("   ");
         Screens.click(screen.findViewById(R.id.send_tv));
         assertTrue(Screens.toastShown("不能发送空白消息"));
-
-        String text = "今天下午验收 " + System.nanoTime();
-        input.setText(text);
-        Screens.click(screen.findViewById(R.id.send_tv));
-        Screens.waitFor(() -> shows(text));
     }
 
     @Test
