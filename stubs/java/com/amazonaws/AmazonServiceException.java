@@ -11,14 +11,4 @@ public class AmazonServiceException extends AmazonClientException {
         this.statusCode = statusCode;
         this.errorCode = errorCode;
     }
-
-    /** HTTP status of the server's answer. */
-    public int getStatusCode() {
-        return statusCode;
-    }
-
-    /** The error code of the server's XML error body (e.g. "AccessDenied"), or null. */
-    public String getErrorCode() {
-        return errorCode;
-    }
 }

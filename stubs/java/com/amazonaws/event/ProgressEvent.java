@@ -24,8 +24,4 @@ public class ProgressEvent {
     public long getBytesTransferred() {
         return bytesTransferred;
     }
-
-    public int getEventCode() {
-        return eventCode;
-    }
 }

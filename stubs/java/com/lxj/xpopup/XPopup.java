@@ -27,8 +27,8 @@ public class XPopup {
             popupInfo.borderRadius = XPopupUtils.dp2px(context, 12);
         }
 
+        /** This stand-in always shows the popup as a view over the activity's content. */
         public Builder isViewMode(boolean isViewMode) {
-            popupInfo.isViewMode = isViewMode;
             return this;
         }
 
@@ -52,8 +52,8 @@ public class XPopup {
             return this;
         }
 
+        /** This stand-in does not blur; it only dims the screen behind the popup (hasShadowBg). */
         public Builder hasBlurBg(boolean hasBlurBg) {
-            popupInfo.hasBlurBg = hasBlurBg;
             return this;
         }
 
@@ -82,8 +82,8 @@ public class XPopup {
             return this;
         }
 
+        /** This stand-in shows and dismisses popups without animation. */
         public Builder popupAnimation(PopupAnimation popupAnimation) {
-            popupInfo.popupAnimation = popupAnimation;
             return this;
         }
 

@@ -2,27 +2,15 @@
 package com.taobao.accs;
 
 /**
- * Holds the ACCS client settings the app builds in PushHelper.preInit: app key, app secret and
- * config tag.
+ * Holds the ACCS client settings the app builds in PushHelper.preInit: the config tag (the app key
+ * and secret sign in to a push network, which this stand-in does not have).
  */
 public class AccsClientConfig {
 
-    private final String appKey;
-    private final String appSecret;
     private final String tag;
 
     private AccsClientConfig(Builder builder) {
-        this.appKey = builder.appKey;
-        this.appSecret = builder.appSecret;
         this.tag = builder.tag;
-    }
-
-    String getAppKey() {
-        return appKey;
-    }
-
-    String getAppSecret() {
-        return appSecret;
     }
 
     String getTag() {
@@ -32,20 +20,16 @@ public class AccsClientConfig {
     /** Collects the settings; {@link #build()} makes the config. */
     public static class Builder {
 
-        private String appKey;
-        private String appSecret;
         private String tag;
 
         public Builder() {
         }
 
         public Builder setAppKey(String appKey) {
-            this.appKey = appKey;
             return this;
         }
 
         public Builder setAppSecret(String appSecret) {
-            this.appSecret = appSecret;
             return this;
         }
 

@@ -2,7 +2,6 @@
 // SupportActivity with onBackPressedSupport(), onCreateFragmentAnimator() and post(Runnable).
 package me.yokeyword.fragmentation;
 
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -18,21 +17,10 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public class SupportActivity extends AppCompatActivity {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private FragmentAnimator fragmentAnimator;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        fragmentAnimator = onCreateFragmentAnimator();
-    }
 
     /** The animator for fragment transactions; subclasses may return their own. */
     public FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultHorizontalAnimator();
-    }
-
-    public FragmentAnimator getFragmentAnimator() {
-        return fragmentAnimator;
     }
 
     /**

@@ -32,8 +32,4 @@ public class CustomClickableSpan extends ClickableSpan {
         ds.setColor(color != null ? color : ds.linkColor);
         ds.setUnderlineText(textUnit.isShowUnderline());
     }
-
-    public SpecialTextUnit getTextUnit() {
-        return textUnit;
-    }
 }

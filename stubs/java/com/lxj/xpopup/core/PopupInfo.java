@@ -5,7 +5,6 @@ package com.lxj.xpopup.core;
 
 import android.view.View;
 
-import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.enums.PopupPosition;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 
@@ -14,8 +13,6 @@ public class PopupInfo {
     public View atView;
     /** Dims the screen behind the popup. */
     public boolean hasShadowBg = true;
-    /** Blurs the screen behind the popup; this stand-in only dims it (when hasShadowBg). */
-    public boolean hasBlurBg;
     /** A touch outside the content, and a pick in a list popup, dismiss the popup. */
     public boolean autoDismiss = true;
     public boolean isDarkTheme;
@@ -23,8 +20,6 @@ public class PopupInfo {
     public float borderRadius;
     /** After dismissal the popup drops its anchor and callback and cannot be shown again. */
     public boolean isDestroyOnDismiss;
-    /** The popup is a view over the activity's content; this stand-in always shows it that way. */
-    public boolean isViewMode;
     /** Dark status bar icons while the popup shows. */
     public boolean isLightStatusBar;
     /** Centres the content horizontally (on the screen, or on the anchor for attach popups). */
@@ -35,7 +30,6 @@ public class PopupInfo {
     public int maxHeight;
     /** Vertical offset in px (from the anchor, or from the top for position popups). */
     public int offsetY;
-    public PopupAnimation popupAnimation;
     public PopupPosition popupPosition;
     public XPopupCallback xPopupCallback;
 }

@@ -1,36 +1,7 @@
 // Stand-in for Fragmentation (me.yokeyword.fragmentation), written from this app's calls:
-// the enter / exit / pop-enter / pop-exit animations of fragment transactions (anim resource ids).
+// the animator that onCreateFragmentAnimator() returns; this stand-in runs fragment transactions
+// without animations.
 package me.yokeyword.fragmentation.anim;
 
 public class FragmentAnimator {
-    protected int enter;
-    protected int exit;
-    protected int popEnter;
-    protected int popExit;
-
-    public FragmentAnimator() {
-    }
-
-    public FragmentAnimator(int enter, int exit, int popEnter, int popExit) {
-        this.enter = enter;
-        this.exit = exit;
-        this.popEnter = popEnter;
-        this.popExit = popExit;
-    }
-
-    public int getEnter() {
-        return enter;
-    }
-
-    public int getExit() {
-        return exit;
-    }
-
-    public int getPopEnter() {
-        return popEnter;
-    }
-
-    public int getPopExit() {
-        return popExit;
-    }
 }
