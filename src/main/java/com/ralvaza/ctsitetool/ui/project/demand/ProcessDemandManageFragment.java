@@ -72,7 +72,6 @@ import com.ralvaza.ctsitetool.utils.PicWaterUtils;
 import com.ralvaza.ctsitetool.utils.TextWatcherHelper;
 import com.ralvaza.ctsitetool.utils.UserHelper;
 import com.ralvaza.ctsitetool.utils.Utils;
-import com.ralvaza.ctsitetool.utils.DoubleClickUtils;
 import com.ralvaza.ctsitetool.utils.dialog.BottomListHandlePopupView;
 import com.ralvaza.ctsitetool.utils.dialog.BottomListPopupStartView;
 import com.ralvaza.ctsitetool.utils.file.FileResultUtils;

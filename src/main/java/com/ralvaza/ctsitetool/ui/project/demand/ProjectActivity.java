@@ -1,6 +1,5 @@
 package com.ralvaza.ctsitetool.ui.project.demand;
 
-import com.blankj.utilcode.util.BusUtils;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.ralvaza.ctsitetool.R;
