@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: its data, held in memory.
 package stubserver;
 
 import java.time.LocalDate;
@@ -297,7 +298,11 @@ class State {
         String idNo = "";
         boolean certified;
         String headImg = "";
-        boolean loginTipNew;
+        /**
+         * The terms page (sign_page_id) the app agrees to at each login; a user who has not agreed
+         * to it yet gets the login tip, with this page as the tip's record id.
+         */
+        static final int TERMS_PAGE = 11;
         final Set<Integer> agreedPages = new HashSet<>();
 
         User(int id, String phone, String nickName, boolean frozen) {
@@ -305,7 +310,7 @@ class State {
             this.phone = phone;
             this.nickName = nickName;
             this.frozen = frozen;
-            this.createTime = String.format("2024-0%d-1%d 09:00:00", 1 + id % 9, id % 10);
+            this.createTime = LocalDateTime.now().format(TIME);
         }
 
         User certify(String realName, String idNo) {
@@ -324,8 +329,9 @@ class State {
             json.put("head_img", headImg);
             json.put("safe_phone", phone);
             json.put("is_multi", multi ? 1 : 0);
-            json.put("is_login_tip_new", loginTipNew);
-            json.put("login_tip_record_id", 0);
+            boolean tip = !agreedPages.contains(TERMS_PAGE);
+            json.put("is_login_tip_new", tip);
+            json.put("login_tip_record_id", tip ? TERMS_PAGE : 0);
             json.put("id_card", idNo);
             return json;
         }
