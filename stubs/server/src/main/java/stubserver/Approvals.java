@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: its progress approvals.
 package stubserver;
 
 import java.time.LocalDateTime;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: its custom group chats and their invitations.
 package stubserver;
 
 import java.time.LocalDateTime;

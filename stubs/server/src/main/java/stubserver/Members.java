@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: its member management and chat-record search.
 package stubserver;
 
 import java.time.LocalDateTime;
