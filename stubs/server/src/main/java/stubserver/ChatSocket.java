@@ -23,7 +23,7 @@ import java.util.Map;
  */
 class ChatSocket extends WebSocketServer {
 
-    private static final String CHAT_KEY = "CHANGEME";
+    static final String CHAT_KEY = "CHANGEME";
     private final State state;
 
     ChatSocket(State state, InetSocketAddress address, SSLContext ssl) {
