@@ -497,7 +497,7 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
         aliOss.upload0(name, watermarkPath, true, new IUploadCallback() {
             @Override
             public void onSuccess(String objectKey,String bucketName) {
-                String urlPic = String.format("%s/%s/%s", "https://files.example", "media-bucket", objectKey);
+                String urlPic = String.format("%s/%s/%s", "https://files.example", EsurfingOss.STS_BUCKET, objectKey);
                 sendReply(name,urlPic);
             }
             @Override

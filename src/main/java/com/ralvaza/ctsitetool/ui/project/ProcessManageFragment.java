@@ -480,9 +480,9 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
         mAliOss.upload0(fileName, path, true, new IUploadCallback() {
             @Override
             public void onSuccess(String fileurl, String filename) {
-                // The file URL is built as base/ralvaza/fileurl from the path the upload callback
+                // The file URL is built as base/STS_BUCKET/fileurl from the path the upload callback
                 // returns.
-                String fullvisit_url = String.format("%s/%s/%s", "https://files.example", "ralvaza", fileurl);
+                String fullvisit_url = String.format("%s/%s/%s", "https://files.example", EsurfingOss.STS_BUCKET, fileurl);
                 messageBean.setFile_src(fullvisit_url);
                 messageBean.setContent_type(contentType);
                 messageBean.setMessage(filename);

@@ -1634,7 +1634,7 @@ public class ProcessDemandManageFragment extends BaseFragment
             public void onSuccess(String key, String fileType) {
                 // The single-image and file uploads send a full URL built from the returned key.
                 // The multi-image upload sends the key string as returned.
-                String strPath = String.format("%s/%s/%s", "https://files.example", "media-bucket", key);
+                String strPath = String.format("%s/%s/%s", "https://files.example", EsurfingOss.STS_BUCKET, key);
                 Log.d("gfdgfd_uploadMedia", strPath + "\t" + fileType);
                 mMessageBean.setFile_src(strPath);
                 mMessageBean.setMessage(fileType);
@@ -1660,7 +1660,7 @@ public class ProcessDemandManageFragment extends BaseFragment
         aliOss.upload0(fileName, uri, true, new IUploadCallback() {
             @Override
             public void onSuccess(String key, String fileType) {
-                String strPath = String.format("%s/%s/%s", "https://files.example", "media-bucket", key);
+                String strPath = String.format("%s/%s/%s", "https://files.example", EsurfingOss.STS_BUCKET, key);
                 Log.d("gfdgfd_uploadFile", strPath + "\t" + fileType);
                 mMessageBean.setFile_src(strPath);
                 mMessageBean.setMessage(fileType);
