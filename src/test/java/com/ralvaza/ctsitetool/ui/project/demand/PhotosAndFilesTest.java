@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,7 +22,12 @@ import com.ralvaza.ctsitetool.ScreenTest;
 import com.ralvaza.ctsitetool.Screens;
 import com.ralvaza.ctsitetool.bean.ProjectChatBean;
 import com.ralvaza.ctsitetool.ui.groupchat.GroupChatActivity;
+import com.ralvaza.ctsitetool.View.ArcProgress;
+import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.ui.preview.PreviewActivity;
+import com.ralvaza.ctsitetool.ui.project.FileDownloadActivity;
 import com.ralvaza.ctsitetool.utils.FileHelper;
+import com.ralvaza.ctsitetool.utils.OpenFileUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +39,15 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -53,8 +67,9 @@ public class PhotosAndFilesTest extends ScreenTest {
 
     @Before
     public void grantPermissions() {
-        // PictureSelector takes a tap within 600 ms of the last one (of boot time at first) for a double tap
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        // The device has been up as long as this JVM: PictureSelector takes a tap within 600 ms of its
+        // last one (kept across tests) for a double tap.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ManagementFactory.getRuntimeMXBean().getUptime()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
@@ -74,7 +89,7 @@ public class PhotosAndFilesTest extends ScreenTest {
         return ((BaseQuickAdapter<ProjectChatBean, ?>) list.getAdapter()).getData();
     }
 
-    /** The newest record of the type whose file is at a URL that no earlier record had. */
+    /** Waits for a new last record of the content type and returns it. */
     private ProjectChatBean sent(int contentType, int before) {
         Screens.waitFor(() -> records().size() > before && last().getContentType() == contentType);
         return last();
@@ -95,6 +110,36 @@ public class PhotosAndFilesTest extends ScreenTest {
         return file;
     }
 
+    /** Sends the photo from the chat's gallery panel and returns its record. */
+    private ProjectChatBean sendPhoto(File photo) {
+        int before = records().size();
+        Screens.click(screen.findViewById(R.id.panel_xc));
+        pickInGallery(photo);
+        return sent(2, before);
+    }
+
+    /** A document in the app's storage. */
+    private static File document(String name, int size) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        byte[] bytes = new byte[size];
+        for (int i = 0; i < size; i++) bytes[i] = (byte) ('a' + i % 26);
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    /** Opens the chat's file panel and answers the system file picker with the file. */
+    private void pickFile(File file) {
+        Screens.click(screen.findViewById(R.id.panel_file));
+        Intent picker = Screens.nextStarted();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Clicks the view in the record's row. */
+    private void clickInRow(ProjectChatBean record, int viewId) {
+        Screens.click(Screens.row(list, records().indexOf(record)).findViewById(viewId));
+    }
+
     /** The gallery the app opened: the user picks the photos and taps its complete button. */
     private void pickInGallery(File... photos) {
         Intent opened = Screens.nextStarted();
@@ -109,13 +154,10 @@ public class PhotosAndFilesTest extends ScreenTest {
         Screens.click(gallery.findViewById(R.id.ps_complete_select));
     }
 
-    /** The watermarked copy last written (PicWaterHelper writes them under FileHelper.getMarkPath()). */
-    private static File newestMark() {
-        File newest = null;
-        for (File f : new File(FileHelper.getMarkPath()).listFiles()) {
-            if (newest == null || f.lastModified() >= newest.lastModified()) newest = f;
-        }
-        return newest;
+    /** The watermarked copies (PicWaterHelper writes them under FileHelper.getMarkPath()). */
+    private static List<File> marks() {
+        File[] files = new File(FileHelper.getMarkPath()).listFiles();
+        return files == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(files));
     }
 
     private static byte[] download(String url) throws IOException {
@@ -128,14 +170,128 @@ public class PhotosAndFilesTest extends ScreenTest {
     @Test
     public void photoSentInChatIsStoredAndReadableAtItsUrl() throws Exception {
         openChat();
+        List<File> marks = marks();
+        ProjectChatBean record = sendPhoto(photo("site.jpg", Color.BLUE));
+        assertEquals("site.jpg", record.getMessage());
+        assertTrue(record.getFileSrc(), record.getFileSrc().startsWith("https://files.example/example-bucket/"));
+        List<File> marked = marks();
+        marked.removeAll(marks);
+        assertEquals(1, marked.size());
+        assertArrayEquals(Files.readAllBytes(marked.get(0).toPath()), download(record.getFileSrc()));
+    }
+
+    @Test
+    public void severalPhotosGoInOneRecord() throws Exception {
+        openChat();
+        List<File> marks = marks();
         int before = records().size();
-        File photo = photo("site.jpg", Color.BLUE);
         Screens.click(screen.findViewById(R.id.panel_xc));
-        pickInGallery(photo);
+        pickInGallery(photo("north.jpg", Color.RED), photo("south.jpg", Color.GREEN));
 
         ProjectChatBean record = sent(2, before);
-        assertTrue(record.getFileSrc(), record.getFileSrc().startsWith("https://files.example/example-bucket/"));
+        assertEquals("north.jpg|south.jpg", record.getMessage());
+        List<File> marked = marks();
+        marked.removeAll(marks);
+        List<String> expected = new ArrayList<>();
+        for (File mark : marked) expected.add(Arrays.toString(Files.readAllBytes(mark.toPath())));
+        String[] urls = record.getFileSrc().split("\\|");
+        assertEquals(2, urls.length);
+        for (String url : urls) {
+            assertTrue(url, url.startsWith("https://files.example/example-bucket/"));
+            assertTrue(expected.remove(Arrays.toString(download(url))));
+        }
+    }
+
+    @Test
+    public void previewSavesTheImage() throws Exception {
+        openChat();
+        ProjectChatBean record = sendPhoto(photo("beam.jpg", Color.GRAY));
+        clickInRow(record, R.id.content_iv);
+        PreviewActivity preview = Screens.start(Screens.nextStarted());
+        assertEquals("预览(1/1)", ((TextView) preview.findViewById(R.id.title)).getText().toString());
+
+        String name = record.getFileSrc().substring(record.getFileSrc().lastIndexOf('/') + 1);
+        File saved = new File(FileHelper.getImagePath(), name);
+        saved.delete();
+        Screens.click(preview.findViewById(R.id.tv_left));
+        // (copying it on into the phone's gallery needs java.io opened to Robolectric: not asserted)
         byte[] stored = download(record.getFileSrc());
-        assertArrayEquals(Files.readAllBytes(newestMark().toPath()), stored);
+        Screens.waitFor(() -> saved.length() == stored.length);
+        assertArrayEquals(stored, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void fileSentIsDownloadedAndOpened() throws Exception {
+        openChat();
+        File file = document("施工方案.pdf", 3000);
+        int before = records().size();
+        pickFile(file);
+        ProjectChatBean record = sent(3, before);
+        assertEquals("施工方案.pdf", record.getMessage());
+        assertTrue(record.getFileSrc(), record.getFileSrc().startsWith("https://files.example/example-bucket/"));
+
+        clickInRow(record, R.id.filename_dt);
+        FileDownloadActivity download = Screens.start(Screens.nextStarted());
+        View open = download.findViewById(R.id.openFile_tv);
+        Screens.waitFor(open::isShown);
+        assertEquals(100f, ((ArcProgress) download.findViewById(R.id.arc_progress1)).getProgress(), 0f);
+        assertEquals("2.93KB", ((TextView) download.findViewById(R.id.file_info_tv)).getText().toString());
+        File local = new File(FileHelper.getChatFilePath(), OpenFileUtils.md5FileName(record.getFileSrc()));
+        assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(local.toPath()));
+
+        Screens.click(open);
+        Intent view = Screens.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertEquals("content://com.ralvaza.ctsitetool.fileprovider/files/chat/" + local.getName(), view.getData().toString());
+    }
+
+    @Test
+    public void fileOver50MbIsRefused() throws Exception {
+        openChat();
+        File big = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "全套图纸.pdf");
+        try (RandomAccessFile raf = new RandomAccessFile(big, "rw")) {
+            raf.setLength(50L * 1024 * 1024 + 1);
+        }
+        int before = records().size();
+        pickFile(big);
+        assertTrue(Screens.toastShown("暂不支持发送50M以上的文件"));
+        assertEquals(before, records().size());
+    }
+
+    @Test
+    public void downloadedFileGoneBeforeOpening() throws Exception {
+        openChat();
+        int before = records().size();
+        pickFile(document("验收记录.txt", 500));
+        ProjectChatBean record = sent(3, before);
+        clickInRow(record, R.id.filename_dt);
+        FileDownloadActivity download = Screens.start(Screens.nextStarted());
+        View open = download.findViewById(R.id.openFile_tv);
+        Screens.waitFor(open::isShown);
+
+        new File(FileHelper.getChatFilePath(), OpenFileUtils.md5FileName(record.getFileSrc())).delete();
+        Screens.click(open);
+        assertTrue(Screens.toastShown("文件不存在"));
+    }
+
+    @Test
+    public void fileOfATypeThatCannotBeOpened() {
+        openChat();
+        String url = "https://files.example/example-bucket/" + System.nanoTime() + "_plan.dwg";
+        Map<String, Object> map = new HashMap<>();
+        map.put("content_type", 3);
+        map.put("group_id", 3001);
+        map.put("user_id", 1002);
+        map.put("file_src", url);
+        map.put("return_page_size", 0);
+        map.put("message", "plan.dwg");
+        Api.getService(14).sendMsg(map).blockingFirst();
+        Screens.waitFor(() -> url.equals(last().getFileSrc()));
+
+        clickInRow(last(), R.id.filename_dt);
+        FileDownloadActivity download = Screens.start(Screens.nextStarted());
+        assertTrue(download.findViewById(R.id.no_can_ll).isShown());
+        assertEquals(View.GONE, download.findViewById(R.id.yes_can_cl).getVisibility());
     }
 }
