@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,6 +27,7 @@ import com.ralvaza.ctsitetool.View.ArcProgress;
 import com.ralvaza.ctsitetool.api.Api;
 import com.ralvaza.ctsitetool.ui.preview.PreviewActivity;
 import com.ralvaza.ctsitetool.ui.project.FileDownloadActivity;
+import com.ralvaza.ctsitetool.ui.video.SimplePlayerActivity;
 import com.ralvaza.ctsitetool.utils.FileHelper;
 import com.ralvaza.ctsitetool.utils.OpenFileUtils;
 
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -275,23 +278,39 @@ public class PhotosAndFilesTest extends ScreenTest {
         assertTrue(Screens.toastShown("文件不存在"));
     }
 
-    @Test
-    public void fileOfATypeThatCannotBeOpened() {
-        openChat();
-        String url = "https://files.example/example-bucket/" + System.nanoTime() + "_plan.dwg";
+    /** Another member sends a file record from their phone, through the same API. */
+    private void receive(int contentType, String url, String name) {
         Map<String, Object> map = new HashMap<>();
-        map.put("content_type", 3);
+        map.put("content_type", contentType);
         map.put("group_id", 3001);
         map.put("user_id", 1002);
         map.put("file_src", url);
         map.put("return_page_size", 0);
-        map.put("message", "plan.dwg");
+        map.put("message", name);
         Api.getService(14).sendMsg(map).blockingFirst();
         Screens.waitFor(() -> url.equals(last().getFileSrc()));
+    }
+
+    @Test
+    public void fileOfATypeThatCannotBeOpened() {
+        openChat();
+        receive(3, "https://files.example/example-bucket/" + System.nanoTime() + "_plan.dwg", "plan.dwg");
 
         clickInRow(last(), R.id.filename_dt);
         FileDownloadActivity download = Screens.start(Screens.nextStarted());
         assertTrue(download.findViewById(R.id.no_can_ll).isShown());
         assertEquals(View.GONE, download.findViewById(R.id.yes_can_cl).getVisibility());
+    }
+
+    @Test
+    public void videoInChatPlays() {
+        openChat();
+        String url = "https://files.example/example-bucket/" + System.nanoTime() + "_pour.mp4";
+        receive(4, url, "pour.mp4");
+        clickInRow(last(), R.id.video_iv);
+        SimplePlayerActivity player = Screens.start(Screens.nextStarted());
+        ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.video_view));
+        assertEquals(url, video.getVideoURIString());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
     }
 }
