@@ -47,6 +47,7 @@ public class StubServer {
         Projects.register(state);
         Chat.register(state);
         Push.register(state);
+        Files.register(state);
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress(host, port), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext(args[0])));
