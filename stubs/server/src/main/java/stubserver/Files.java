@@ -21,7 +21,7 @@ import static stubserver.StubServer.route;
  */
 class Files {
 
-    private static final String STORE = "https://files.example/media-bucket/";
+    private static final String STORE = "https://files.example/example-bucket/";
 
     static void register(State state) {
         LocalDateTime now = LocalDateTime.now().withNano(0);

@@ -1,13 +1,20 @@
 package com.ralvaza.ctsitetool.ui.project;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.luck.picture.lib.basic.PictureCommonFragment;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.ralvaza.ctsitetool.Backend;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.ScreenTest;
@@ -17,18 +24,32 @@ import com.ralvaza.ctsitetool.bean.ProjectChatBean;
 import com.ralvaza.ctsitetool.bean.ReplyBean;
 import com.ralvaza.ctsitetool.ui.groupchat.GroupChatActivity;
 import com.ralvaza.ctsitetool.ui.project.report.ReportDialog;
+import com.ralvaza.ctsitetool.utils.FileHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.management.ManagementFactory;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Discussing a chat record (replies in text and as a picture) and reporting a record or a reply (jobs 18-19). */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +143,47 @@ public class DiscussAndReportTest extends ScreenTest {
         View row = Screens.row(chatList, position(text));
         assertTrue(row.findViewById(R.id.reply_msg_tv).isShown());
         assertEquals("张工：" + reply, ((TextView) row.findViewById(R.id.tv00)).getText().toString());
+    }
+
+    @Test
+    public void pictureReplyFromTheGalleryIsUploadedAndShown() throws Exception {
+        // PictureSelector takes a tap within 600 ms of its last one (device uptime) for a double tap
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ManagementFactory.getRuntimeMXBean().getUptime()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES);
+        String text = "梁底保护层偏小 " + System.nanoTime();
+        chatWithANewRecordOf1002(text);
+        discuss(text);
+
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "beam-cover.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.DKGRAY);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Screens.click(discussion.findViewById(R.id.panel_xc));
+        FragmentActivity gallery = Screens.start(Screens.nextStarted());
+        for (Fragment f : gallery.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PictureCommonFragment) {
+                ((PictureCommonFragment) f).confirmSelect(LocalMedia.generateLocalMedia(gallery, photo.getAbsolutePath()), false);
+            }
+        }
+        Screens.click(gallery.findViewById(R.id.ps_complete_select));
+
+        Screens.waitFor(() -> replies().size() == 1);
+        ReplyBean reply = replies().get(0);
+        assertEquals("beam-cover.jpg", reply.getMessage());
+        assertTrue(reply.getFile_url(), reply.getFile_url().startsWith("https://files.example/example-bucket/"));
+        assertTrue(replyRow(0).findViewById(R.id.content_iv).isShown());
+        // the stored picture is the watermarked copy of the photo
+        File mark = null;
+        for (File f : new File(FileHelper.getMarkPath()).listFiles()) {
+            if (mark == null || f.lastModified() >= mark.lastModified()) mark = f;
+        }
+        try (Response stored = new OkHttpClient().newCall(new Request.Builder().url(reply.getFile_url()).build()).execute()) {
+            assertArrayEquals(Files.readAllBytes(mark.toPath()), stored.body().bytes());
+        }
     }
 
     @Test
