@@ -37,7 +37,6 @@ import java.io.FileOutputStream;
 import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.time.Duration;
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Discussing a chat record (replies in text and as a picture) and reporting a record or a reply (jobs 18-19). */
+/** Discussing a chat record (text and picture replies) and reporting a record or a reply (jobs 18-19). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussAndReportTest extends ScreenTest {
 
