@@ -51,6 +51,7 @@ public class StubServer {
         Members.register(state);
         GroupChats.register(state);
         Approvals.register(state);
+        Files.register(state);
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress(host, port), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext(args[0])));
