@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.ralvaza.ctsitetool.api.Api;
 import com.ralvaza.ctsitetool.bean.UserBean;
 import com.ralvaza.ctsitetool.utils.UserHelper;
 
@@ -52,6 +53,19 @@ public final class Backend {
         UserHelper.saveUser2Local(user);
     }
 
+    /**
+     * Registers a new account on a phone the server does not know (by SMS code, as the login
+     * screen does), and stores it as logged in.
+     */
+    public static UserBean newUser() {
+        await();
+        String phone = String.format("139%08d", System.nanoTime() % 100_000_000L);
+        String code = smsCode(phone, () -> Api.getService(2).sendCodeTyy("gdbApp_Module_register", phone, "Android", "ZJSK").blockingFirst());
+        UserBean user = Api.getService(1).loginByCode(phone, code, "ZJSK", "gdbApp_Module_register", "").blockingFirst().getData();
+        UserHelper.saveUser2Local(user);
+        return user;
+    }
+
     /** Runs send, then waits for the new code that the server "sent" to the phone. */
     public static String smsCode(String phone, Runnable send) {
         Pattern pattern = Pattern.compile("SMS to " + phone + ": (\\d+)");
@@ -66,6 +80,15 @@ public final class Backend {
             sleep(100);
         }
         throw new AssertionError("no code sent to " + phone);
+    }
+
+    /** How many lines of the server's log end with the text (what it logs of each request and store). */
+    public static long logged(String ending) {
+        try {
+            return Files.readAllLines(LOG, StandardCharsets.UTF_8).stream().filter(l -> l.endsWith(ending)).count();
+        } catch (IOException notWrittenYet) {
+            return 0;
+        }
     }
 
     private static List<String> codes(Pattern pattern) {

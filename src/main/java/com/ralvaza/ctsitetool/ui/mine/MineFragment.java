@@ -30,6 +30,7 @@ import com.ralvaza.ctsitetool.rx.BaseResponse;
 import com.ralvaza.ctsitetool.rx.RxHelper;
 import com.ralvaza.ctsitetool.rx.RxSubscriber;
 import com.ralvaza.ctsitetool.ui.setting.AboutActivity;
+import com.ralvaza.ctsitetool.ui.setting.SettingActivity;
 import com.ralvaza.ctsitetool.ui.web.WebActivity;
 import com.ralvaza.ctsitetool.utils.DoubleClickUtils;
 import com.ralvaza.ctsitetool.utils.MaterialDialogOnclickCallback;
@@ -213,7 +214,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 startActivity(UserActivity.class);
                 break;
             case R.id.set_account_gv:
-
+                startActivity(SettingActivity.class);
                 break;
             case R.id.set_realname_gv: {
                 if (force2Login()) return;
