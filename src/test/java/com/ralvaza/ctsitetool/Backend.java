@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import com.ralvaza.ctsitetool.api.Api;
 import com.ralvaza.ctsitetool.bean.UserBean;
@@ -82,12 +83,12 @@ public final class Backend {
         throw new AssertionError("no code sent to " + phone);
     }
 
-    /** How many lines of the server's log end with the text (what it logs of each request and store). */
-    public static long logged(String ending) {
+    /** The lines of the server's log (what it logs of requests and of what it stores) that hold the text. */
+    public static List<String> logged(String text) {
         try {
-            return Files.readAllLines(LOG, StandardCharsets.UTF_8).stream().filter(l -> l.endsWith(ending)).count();
+            return Files.readAllLines(LOG, StandardCharsets.UTF_8).stream().filter(l -> l.contains(text)).collect(Collectors.toList());
         } catch (IOException notWrittenYet) {
-            return 0;
+            return new ArrayList<>();
         }
     }
 

@@ -3,6 +3,8 @@ package com.ralvaza.ctsitetool;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +12,26 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.basic.PictureCommonFragment;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -157,5 +173,47 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Taps the view that opens the picture gallery (PictureSelector) for the caller's result, picks
+     * new pictures of the names there (one colour each, in the app's storage) and taps its complete
+     * button, as a user would; the caller gets the gallery's result. Returns the pictures' files.
+     */
+    public static List<File> pickPictures(Activity caller, View opener, String... names) {
+        // The gallery opens only 600 ms after its last opening by the device clock; Robolectric
+        // restarts that clock for each test, while the gallery keeps its last time in a static.
+        try {
+            Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        click(opener);
+        Intent opened = nextStarted();
+        FragmentActivity gallery = start(opened);
+        PictureCommonFragment fragment = null;
+        for (Fragment f : gallery.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PictureCommonFragment) fragment = (PictureCommonFragment) f;
+        }
+        List<File> files = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            File file = new File(gallery.getExternalFilesDir(null), names[i]);
+            Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(40 * i, 120, 200));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            fragment.confirmSelect(LocalMedia.generateLocalMedia(gallery, file.getAbsolutePath()), false);
+            files.add(file);
+        }
+        click(gallery.findViewById(com.luck.picture.lib.R.id.ps_complete_select));
+        shadowOf(caller).receiveResult(opened, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return files;
     }
 }

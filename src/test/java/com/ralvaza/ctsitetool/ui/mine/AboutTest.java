@@ -7,6 +7,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -15,6 +16,7 @@ import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.ScreenTest;
 import com.ralvaza.ctsitetool.Screens;
 import com.ralvaza.ctsitetool.ui.setting.AboutActivity;
+import com.ralvaza.ctsitetool.utils.FileHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -59,4 +62,44 @@ public class AboutTest extends ScreenTest {
         }
     }
 
+    @Test
+    public void aNewerVersionIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
+        Backend.await();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AboutActivity about = Screens.start(new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
+        Screens.waitFor(() -> text(about.getWindow().getDecorView(), R.id.newst_version_tv).equals("1.1.0"));
+        Screens.click(about.findViewById(R.id.newst_version_cl));
+
+        DialogFragment[] offer = new DialogFragment[1];
+        Screens.waitFor(() -> {
+            for (Fragment f : about.getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && f.getView() != null) offer[0] = (DialogFragment) f;
+            }
+            return offer[0] != null && f(offer[0], R.id.update_content_root).isShown();
+        });
+        assertEquals("v1.1.0", text(offer[0].getView(), R.id.version_tip2));
+        assertEquals("1.新增账号注销\n2.优化群聊图片上传", text(offer[0].getView(), R.id.update_content_tv));
+        assertEquals("稍后再说", text(offer[0].getView(), R.id.update_btn_cancel));
+
+        Screens.click(f(offer[0], R.id.update_btn));
+        Intent install = Screens.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        // the package the stand-in serves, kept in the app's files and shared through its file provider
+        File apk = new File(FileHelper.getFilePath(), "ctsitetool_2.apk");
+        assertEquals(FileProvider.getUriForFile(about, "com.ralvaza.ctsitetool.fileprovider", apk), install.getData());
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(apk))) {
+            ZipEntry entry = zip.getNextEntry();
+            assertEquals("release.txt", entry.getName());
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            zip.transferTo(bytes);
+            assertEquals("com.ralvaza.ctsitetool 1.1.0 (2)\n1.新增账号注销\n2.优化群聊图片上传",
+                    new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static View f(DialogFragment dialog, int id) {
+        return dialog.getView().findViewById(id);
+    }
 }

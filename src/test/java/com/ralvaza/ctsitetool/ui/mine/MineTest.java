@@ -1,9 +1,15 @@
 package com.ralvaza.ctsitetool.ui.mine;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,11 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The profile tab, settings, log out and closing the account (jobs 30, 35-37). */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +91,32 @@ public class MineTest extends ScreenTest {
         assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
+    /** The colour at the middle of what the image view shows, once it shows a picture. */
+    private static int middle(View image) {
+        Drawable shown = ((ImageView) image).getDrawable();
+        if (!(shown instanceof BitmapDrawable)) return 0;
+        Bitmap bitmap = ((BitmapDrawable) shown).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    @Test
+    public void avatarChangeIsStoredAndShownAgainAfterARestart() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserBean fresh = Backend.newUser();
+        String phone = fresh.getSafePhone();
+        UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+        Screens.waitFor(() -> shows(user.findViewById(R.id.set_phone_gv), phone.substring(0, 3) + "****" + phone.substring(7)));
+        Screens.pickPictures(user, user.findViewById(R.id.head_iv), "head.png");
+        // the picked picture is (0, 120, 200) all over
+        Screens.waitFor(() -> middle(user.findViewById(R.id.head_iv)) == Color.rgb(0, 120, 200));
+
+        View mine = mineTab();
+        Screens.waitFor(() -> middle(mine.findViewById(R.id.user_head_uv)) == Color.rgb(0, 120, 200));
+        assertTrue(UserHelper.getHeadImg().startsWith("https://files.example/demo-bucket/"));
+        assertTrue(UserHelper.getHeadImg().endsWith("/head.png"));
+    }
+
     @Test
     public void settingsFromTheTabOpenAboutPrivacySdkListAndAskBeforeExit() {
         Backend.loginAs(1001);
@@ -110,14 +144,14 @@ public class MineTest extends ScreenTest {
     public void logOutDeletesTheDeviceTokenClearsTheUserAndGoesToMain() {
         Backend.loginAs(1002);
         String deleted = "POST /chat/push/delete_device_token {device_token=, user_id=1002}";
-        long before = Backend.logged(deleted);
+        int before = Backend.logged(deleted).size();
         UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
         Screens.waitFor(() -> shows(user.findViewById(R.id.set_phone_gv), "138****0002"));
         Screens.click(user.findViewById(R.id.exit_btn));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         assertFalse(UserHelper.isLogin());
-        assertEquals(before + 1, Backend.logged(deleted));
+        assertEquals(before + 1, Backend.logged(deleted).size());
     }
 
     /** From the user screen: the close-account row, its warning, then the close-account screen. */
