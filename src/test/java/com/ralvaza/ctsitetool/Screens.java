@@ -181,15 +181,7 @@ public final class Screens {
      * button, as a user would; the caller gets the gallery's result. Returns the pictures' files.
      */
     public static List<File> pickPictures(Activity caller, View opener, String... names) {
-        // The gallery opens only 600 ms after its last opening by the device clock; Robolectric
-        // restarts that clock for each test, while the gallery keeps its last time in a static.
-        try {
-            Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        forgetGalleryOpening();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         click(opener);
         Intent opened = nextStarted();
@@ -214,6 +206,22 @@ public final class Screens {
         click(gallery.findViewById(com.luck.picture.lib.R.id.ps_complete_select));
         shadowOf(caller).receiveResult(opened, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        forgetGalleryOpening();
         return files;
+    }
+
+    /**
+     * The gallery opens only 600 ms after its last opening by the device clock. Robolectric
+     * restarts that clock for each test, while the gallery keeps its last time in a static: it is
+     * forgotten, as a new app process would, so that no test blocks another's.
+     */
+    private static void forgetGalleryOpening() {
+        try {
+            Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
