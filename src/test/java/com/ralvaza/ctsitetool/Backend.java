@@ -11,7 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
+import com.ralvaza.ctsitetool.api.Api;
 import com.ralvaza.ctsitetool.bean.UserBean;
 import com.ralvaza.ctsitetool.utils.UserHelper;
 
@@ -52,6 +54,19 @@ public final class Backend {
         UserHelper.saveUser2Local(user);
     }
 
+    /**
+     * Registers a new account on a phone the server does not know (by SMS code, as the login
+     * screen does), and stores it as logged in.
+     */
+    public static UserBean newUser() {
+        await();
+        String phone = String.format("139%08d", System.nanoTime() % 100_000_000L);
+        String code = smsCode(phone, () -> Api.getService(2).sendCodeTyy("gdbApp_Module_register", phone, "Android", "ZJSK").blockingFirst());
+        UserBean user = Api.getService(1).loginByCode(phone, code, "ZJSK", "gdbApp_Module_register", "").blockingFirst().getData();
+        UserHelper.saveUser2Local(user);
+        return user;
+    }
+
     /** Runs send, then waits for the new code that the server "sent" to the phone. */
     public static String smsCode(String phone, Runnable send) {
         Pattern pattern = Pattern.compile("SMS to " + phone + ": (\\d+)");
@@ -66,6 +81,15 @@ public final class Backend {
             sleep(100);
         }
         throw new AssertionError("no code sent to " + phone);
+    }
+
+    /** The lines of the server's log (what it logs of requests and of what it stores) that hold the text. */
+    public static List<String> logged(String text) {
+        try {
+            return Files.readAllLines(LOG, StandardCharsets.UTF_8).stream().filter(l -> l.contains(text)).collect(Collectors.toList());
+        } catch (IOException notWrittenYet) {
+            return new ArrayList<>();
+        }
     }
 
     private static List<String> codes(Pattern pattern) {
