@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: the files shared in a group.
 package stubserver;
 
 import java.time.LocalDateTime;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend: the mine tab (profile, real name, feedback, releases, closing an account).
 package stubserver;
 
 import java.io.ByteArrayOutputStream;

@@ -1,3 +1,4 @@
+// Stand-in for the app's object store: s3proxy, with the expiring keys of chat/get_oos_sts.
 package stubserver;
 
 import com.google.common.collect.Maps;
