@@ -217,10 +217,10 @@ public class PhotosAndFilesTest extends ScreenTest {
         File saved = new File(FileHelper.getImagePath(), name);
         saved.delete();
         Screens.click(preview.findViewById(R.id.tv_left));
-        // (copying it on into the phone's gallery needs java.io opened to Robolectric: not asserted)
         byte[] stored = download(record.getFileSrc());
         Screens.waitFor(() -> saved.length() == stored.length);
         assertArrayEquals(stored, Files.readAllBytes(saved.toPath()));
+        assertTrue(Screens.toastShown("图片已保存"));
     }
 
     @Test
