@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the files shared in a group.
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,9 +89,11 @@ class Files {
 
     private static void seed(State state, int userId, int contentType, String name, LocalDateTime time,
                              int privateUserId) {
-        String suffix = name.substring(name.lastIndexOf('.'));
-        State.Record record = state.addRecord(3007, userId, contentType, name,
-                STORE + "seed_" + Integer.toHexString(name.hashCode()) + suffix);
+        String key = "seed_" + Integer.toHexString(name.hashCode()) + name.substring(name.lastIndexOf('.'));
+        // stored, so that the seeded file downloads as one sent through the app does
+        ObjectStore.store.putBlob(ObjectStore.BUCKETS[0],
+                ObjectStore.store.blobBuilder(key).payload(name.getBytes(StandardCharsets.UTF_8)).build());
+        State.Record record = state.addRecord(3007, userId, contentType, name, STORE + key);
         record.time = time;
         record.privateUserId = privateUserId;
     }

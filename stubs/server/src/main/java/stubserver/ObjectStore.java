@@ -43,9 +43,11 @@ class ObjectStore {
     static final long LIFETIME = 15 * 60_000;
 
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The stored objects, by bucket. */
+    static BlobStore store;
 
     static void register(State state, String keyStorePath) throws Exception {
-        BlobStore store = ContextBuilder.newBuilder("transient").build(BlobStoreContext.class).getBlobStore();
+        store = ContextBuilder.newBuilder("transient").build(BlobStoreContext.class).getBlobStore();
         for (String bucket : BUCKETS) {
             store.createContainerInLocation(null, bucket, new CreateContainerOptions().publicRead());
         }
