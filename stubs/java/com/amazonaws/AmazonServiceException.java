@@ -3,12 +3,7 @@
 package com.amazonaws;
 
 public class AmazonServiceException extends AmazonClientException {
-    private final int statusCode;
-    private final String errorCode;
-
     public AmazonServiceException(String message, int statusCode, String errorCode) {
         super(message + " (Status Code: " + statusCode + "; Error Code: " + errorCode + ")");
-        this.statusCode = statusCode;
-        this.errorCode = errorCode;
     }
 }
