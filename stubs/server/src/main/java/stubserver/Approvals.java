@@ -18,7 +18,7 @@ import static stubserver.StubServer.route;
  * order's progress (a percent, 0-100); the application waits for the project's approver (its
  * owner), shows in the order's group as a robot record carrying its progress_audit_id, and the
  * approver's decision sets the order's progress (approved) or drops it (rejected). One pending
- * application per order. Each approver's pending count is kept in State.auditUnread (the tab badge).
+ * application per order. Each approver's pending count is the approvals tab badge.
  * <p>
  * The project console's old chat room API (service 13: demand_progress_apply without user_id,
  * demand_process_audit_info, demand_process_audit) acts for the order's facilitator and
@@ -64,7 +64,6 @@ class Approvals {
                     }
                 }
             }
-            recount(state);
         }
 
         // condition -1 all of the user's, 1 waiting for the user, 2 applied by the user, 3 the user approves.
@@ -84,7 +83,7 @@ class Approvals {
                     }
                 }
                 Map<String, Object> data = page(items, Math.max(1, r.num("page")) - 1, Projects.pageSize(r, 10));
-                data.put("auditCnt", state.auditUnread.getOrDefault(userId, 0));
+                data.put("auditCnt", pending(userId));
                 return ok(data);
             }
         });
@@ -194,7 +193,6 @@ class Approvals {
                         LocalDateTime.now().format(State.TIME));
                 approvals.add(a);
                 demand.pendingProgress = progress;
-                recount(state);
 
                 State.Record record = state.addRecord(group.id, applicantId, 1, String.format(
                         "<b>%s</b>申请将订单「%s」的进度更新为%s%%，请<b>%s</b>审批", state.userName(applicantId),
@@ -264,18 +262,18 @@ class Approvals {
             a.demand.progress = a.progress;
         }
         a.demand.pendingProgress = 0;
-        recount(state);
         StubServer.log("approval " + a.id + (decision == APPROVED ? " approved" : " rejected"));
     }
 
-    /** Each approver's pending approvals, the approvals tab badge. */
-    private static void recount(State state) {
-        state.auditUnread.clear();
+    /** How many approvals wait for the approver: the approvals tab badge. Called with the State lock held. */
+    static int pending(int approverId) {
+        int count = 0;
         for (Approval a : approvals) {
-            if (a.state == PENDING) {
-                state.auditUnread.merge(a.approverId, 1, Integer::sum);
+            if (a.state == PENDING && a.approverId == approverId) {
+                count++;
             }
         }
+        return count;
     }
 
     /** As the app's AuditProgressBean reads it: userId is the approver, facilitatorUid the applicant. */

@@ -52,7 +52,7 @@ class Projects {
                         }
                     }
                 }
-                int auditUnread = state.auditUnread.getOrDefault(userId, 0);
+                int auditUnread = Approvals.pending(userId);
                 data.put("unread4ProjectGroup", projectUnread);
                 data.put("unread4CustomGroup", customUnread);
                 data.put("unread4AuditProgress", auditUnread);

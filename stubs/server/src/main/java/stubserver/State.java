@@ -42,8 +42,6 @@ class State {
     final Map<Integer, Record> records = new LinkedHashMap<>();
     /** Chat reports (report_msg), oldest first. */
     final List<Report> reports = new ArrayList<>();
-    /** Pending approvals per approver user id, the main tab 3 badge; Approvals keeps it. */
-    final Map<Integer, Integer> auditUnread = new HashMap<>();
     /** The device token each user's app registered (update_device_token), for pushes. */
     final Map<Integer, String> deviceTokens = new HashMap<>();
     /**
