@@ -8,7 +8,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -44,6 +46,21 @@ public final class Backend {
                 sleep(250);
             }
         }
+    }
+
+    /**
+     * A record as the app's send_msg takes it (content type 1 text, 2 pictures, 3 a file), for a
+     * member who sends from their own phone through the same API.
+     */
+    public static Map<String, Object> record(int userId, int groupId, int contentType, String message, String fileSrc) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("content_type", contentType);
+        map.put("group_id", groupId);
+        map.put("user_id", userId);
+        map.put("file_src", fileSrc);
+        map.put("return_page_size", 0);
+        map.put("message", message);
+        return map;
     }
 
     /** Stores the user as logged in, as a finished login does. */

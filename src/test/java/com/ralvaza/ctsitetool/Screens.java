@@ -176,23 +176,36 @@ public final class Screens {
     }
 
     /**
-     * Taps the view that opens the picture gallery (PictureSelector) for the caller's result, picks
-     * new pictures of the names there (one colour each, in the app's storage) and taps its complete
-     * button, as a user would; the caller gets the gallery's result. Returns the pictures' files.
+     * Taps the view that opens the picture gallery (PictureSelector), picks the pictures there and
+     * taps its complete button, as a user would. Returns the gallery screen, which hands the picks
+     * to the app's result callback or keeps them as its activity result.
      */
-    public static List<File> pickPictures(Activity caller, View opener, String... names) {
+    public static FragmentActivity pickInGallery(View opener, File... pictures) {
         forgetGalleryOpening();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         click(opener);
-        Intent opened = nextStarted();
-        FragmentActivity gallery = start(opened);
+        FragmentActivity gallery = start(nextStarted());
         PictureCommonFragment fragment = null;
         for (Fragment f : gallery.getSupportFragmentManager().getFragments()) {
             if (f instanceof PictureCommonFragment) fragment = (PictureCommonFragment) f;
         }
+        for (File picture : pictures) {
+            fragment.confirmSelect(LocalMedia.generateLocalMedia(gallery, picture.getAbsolutePath()), false);
+        }
+        click(gallery.findViewById(com.luck.picture.lib.R.id.ps_complete_select));
+        forgetGalleryOpening();
+        return gallery;
+    }
+
+    /**
+     * Picks new pictures of the names (one colour each, in the app's storage) in the gallery that
+     * the opener opens for the caller's activity result, and hands the result to the caller.
+     * Returns the pictures' files.
+     */
+    public static List<File> pickPictures(Activity caller, View opener, String... names) {
         List<File> files = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
-            File file = new File(gallery.getExternalFilesDir(null), names[i]);
+            File file = new File(caller.getExternalFilesDir(null), names[i]);
             Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.rgb(40 * i, 120, 200));
             try (FileOutputStream out = new FileOutputStream(file)) {
@@ -200,13 +213,11 @@ public final class Screens {
             } catch (IOException e) {
                 throw new AssertionError(e);
             }
-            fragment.confirmSelect(LocalMedia.generateLocalMedia(gallery, file.getAbsolutePath()), false);
             files.add(file);
         }
-        click(gallery.findViewById(com.luck.picture.lib.R.id.ps_complete_select));
-        shadowOf(caller).receiveResult(opened, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        FragmentActivity gallery = pickInGallery(opener, files.toArray(new File[0]));
+        shadowOf(caller).receiveResult(gallery.getIntent(), shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
-        forgetGalleryOpening();
         return files;
     }
 

@@ -33,7 +33,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -174,14 +173,7 @@ public class GroupChatsTest extends ScreenTest {
         String name = unique("机电安装沟通群");
         int group = createGroup(1001, name);
         join(group, 1001, 1002);
-        Map<String, Object> msg = new HashMap<>();
-        msg.put("content_type", 1);
-        msg.put("group_id", group);
-        msg.put("user_id", 1002);
-        msg.put("file_src", "");
-        msg.put("return_page_size", 0);
-        msg.put("message", "配电箱到货了");
-        Api.getService(14).sendMsg(msg).blockingFirst();
+        Api.getService(14).sendMsg(Backend.record(1002, group, 1, "配电箱到货了", "")).blockingFirst();
 
         MainActivity main = chatsTab(1001);
         RecyclerView list = chatList(main);

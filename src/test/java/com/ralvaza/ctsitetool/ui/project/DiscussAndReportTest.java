@@ -8,13 +8,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.luck.picture.lib.basic.PictureCommonFragment;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.ralvaza.ctsitetool.Backend;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.ScreenTest;
@@ -30,16 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -62,14 +53,7 @@ public class DiscussAndReportTest extends ScreenTest {
     /** User 1002 (李工) says the text in group 3001 from their own phone; 1001 (张工) opens the chat and sees it. */
     private void chatWithANewRecordOf1002(String text) {
         Backend.loginAs(1001);
-        Map<String, Object> map = new HashMap<>();
-        map.put("content_type", 1);
-        map.put("group_id", 3001);
-        map.put("user_id", 1002);
-        map.put("file_src", "");
-        map.put("return_page_size", 0);
-        map.put("message", text);
-        Api.getService(14).sendMsg(map).blockingFirst();
+        Api.getService(14).sendMsg(Backend.record(1002, 3001, 1, text, "")).blockingFirst();
         chat = Screens.start(new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class)
                 .putExtra("group_id", 3001).putExtra("title", "订单群"));
         Screens.waitFor(() -> chat.findViewById(R.id.recycler) != null);
@@ -146,8 +130,6 @@ public class DiscussAndReportTest extends ScreenTest {
 
     @Test
     public void pictureReplyFromTheGalleryIsUploadedAndShown() throws Exception {
-        // PictureSelector takes a tap within 600 ms of its last one (device uptime) for a double tap
-        ShadowSystemClock.advanceBy(Duration.ofMillis(ManagementFactory.getRuntimeMXBean().getUptime()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES);
@@ -161,14 +143,7 @@ public class DiscussAndReportTest extends ScreenTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Screens.click(discussion.findViewById(R.id.panel_xc));
-        FragmentActivity gallery = Screens.start(Screens.nextStarted());
-        for (Fragment f : gallery.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PictureCommonFragment) {
-                ((PictureCommonFragment) f).confirmSelect(LocalMedia.generateLocalMedia(gallery, photo.getAbsolutePath()), false);
-            }
-        }
-        Screens.click(gallery.findViewById(R.id.ps_complete_select));
+        Screens.pickInGallery(discussion.findViewById(R.id.panel_xc), photo);
 
         Screens.waitFor(() -> replies().size() == 1);
         ReplyBean reply = replies().get(0);

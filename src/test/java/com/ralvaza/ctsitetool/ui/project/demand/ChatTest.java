@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -69,13 +68,7 @@ public class ChatTest extends ScreenTest {
 
     /** Another member sends from their own phone, through the same API. */
     private static void sendAs(int userId, String message, String toWho, int privateUserId) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("content_type", 1);
-        map.put("group_id", 3001);
-        map.put("user_id", userId);
-        map.put("file_src", "");
-        map.put("return_page_size", 0);
-        map.put("message", message);
+        Map<String, Object> map = Backend.record(userId, 3001, 1, message, "");
         if (toWho != null) map.put("to_who", toWho);
         if (privateUserId != 0) map.put("private_user_id", privateUserId);
         Api.getService(14).sendMsg(map).blockingFirst();

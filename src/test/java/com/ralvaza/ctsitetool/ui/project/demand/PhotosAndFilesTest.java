@@ -10,13 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.luck.picture.lib.basic.PictureCommonFragment;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.ralvaza.ctsitetool.Backend;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.ScreenTest;
@@ -36,21 +32,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -70,9 +61,6 @@ public class PhotosAndFilesTest extends ScreenTest {
 
     @Before
     public void grantPermissions() {
-        // The device has been up as long as this JVM: PictureSelector takes a tap within 600 ms of its
-        // last one (kept across tests) for a double tap.
-        ShadowSystemClock.advanceBy(Duration.ofMillis(ManagementFactory.getRuntimeMXBean().getUptime()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
@@ -116,8 +104,7 @@ public class PhotosAndFilesTest extends ScreenTest {
     /** Sends the photo from the chat's gallery panel and returns its record. */
     private ProjectChatBean sendPhoto(File photo) {
         int before = records().size();
-        Screens.click(screen.findViewById(R.id.panel_xc));
-        pickInGallery(photo);
+        Screens.pickInGallery(screen.findViewById(R.id.panel_xc), photo);
         return sent(2, before);
     }
 
@@ -141,20 +128,6 @@ public class PhotosAndFilesTest extends ScreenTest {
     /** Clicks the view in the record's row. */
     private void clickInRow(ProjectChatBean record, int viewId) {
         Screens.click(Screens.row(list, records().indexOf(record)).findViewById(viewId));
-    }
-
-    /** The gallery the app opened: the user picks the photos and taps its complete button. */
-    private void pickInGallery(File... photos) {
-        Intent opened = Screens.nextStarted();
-        FragmentActivity gallery = Screens.start(opened);
-        PictureCommonFragment fragment = null;
-        for (Fragment f : gallery.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PictureCommonFragment) fragment = (PictureCommonFragment) f;
-        }
-        for (File photo : photos) {
-            fragment.confirmSelect(LocalMedia.generateLocalMedia(gallery, photo.getAbsolutePath()), false);
-        }
-        Screens.click(gallery.findViewById(R.id.ps_complete_select));
     }
 
     /** The watermarked copies (PicWaterHelper writes them under FileHelper.getMarkPath()). */
@@ -188,8 +161,7 @@ public class PhotosAndFilesTest extends ScreenTest {
         openChat();
         List<File> marks = marks();
         int before = records().size();
-        Screens.click(screen.findViewById(R.id.panel_xc));
-        pickInGallery(photo("north.jpg", Color.RED), photo("south.jpg", Color.GREEN));
+        Screens.pickInGallery(screen.findViewById(R.id.panel_xc), photo("north.jpg", Color.RED), photo("south.jpg", Color.GREEN));
 
         ProjectChatBean record = sent(2, before);
         assertEquals("north.jpg|south.jpg", record.getMessage());
@@ -280,14 +252,7 @@ public class PhotosAndFilesTest extends ScreenTest {
 
     /** Another member sends a file record from their phone, through the same API. */
     private void receive(int contentType, String url, String name) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("content_type", contentType);
-        map.put("group_id", 3001);
-        map.put("user_id", 1002);
-        map.put("file_src", url);
-        map.put("return_page_size", 0);
-        map.put("message", name);
-        Api.getService(14).sendMsg(map).blockingFirst();
+        Api.getService(14).sendMsg(Backend.record(1002, 3001, contentType, name, url)).blockingFirst();
         Screens.waitFor(() -> url.equals(last().getFileSrc()));
     }
 

@@ -28,9 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,14 +45,7 @@ public class ChatRecordTest extends ScreenTest {
     public void aSearchFromTheChatsTabFindsASentRecordAndOpensIt() {
         Backend.await();
         String sent = "屋面防水卷材复检合格 " + System.nanoTime();
-        Map<String, Object> map = new HashMap<>();
-        map.put("content_type", 1);
-        map.put("group_id", 3003);
-        map.put("user_id", 1002);
-        map.put("file_src", "");
-        map.put("return_page_size", 0);
-        map.put("message", sent);
-        Api.getService(14).sendMsg(map).blockingFirst();
+        Api.getService(14).sendMsg(Backend.record(1002, 3003, 1, sent, "")).blockingFirst();
 
         Backend.loginAs(1001);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
