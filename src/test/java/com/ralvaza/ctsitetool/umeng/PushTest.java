@@ -33,13 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,15 +54,6 @@ public class PushTest extends ScreenTest {
     }
 
     /** The lines of the backend stand-in's log that contain the text. */
-    private static List<String> serverLog(String text) {
-        try {
-            return Files.readAllLines(Paths.get("target", "stub-server", "server.log"), StandardCharsets.UTF_8)
-                    .stream().filter(line -> line.contains(text)).collect(Collectors.toList());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     @Test
     public void loginStoresTheDeviceTokenAndLogOutRemovesIt() throws Exception {
         Backend.await();
@@ -77,25 +62,25 @@ public class PushTest extends ScreenTest {
         ((EditText) login.findViewById(R.id.user_account_et)).setText("13800000001");
         String code = Backend.smsCode("13800000001", () -> Screens.click(login.findViewById(R.id.bnt_send_code)));
         ((EditText) login.findViewById(R.id.user_code_et)).setText(code);
-        int stored = serverLog("device token of 1001: ").size();
+        int stored = Backend.logged("device token of 1001: ").size();
         Screens.click(login.findViewById(R.id.user_login_btn));
         assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
 
-        Screens.waitFor(() -> serverLog("device token of 1001: ").size() > stored);
+        Screens.waitFor(() -> Backend.logged("device token of 1001: ").size() > stored);
         String token = PushAgent.getInstance(App.getInstance()).getRegistrationId();
-        List<String> tokens = serverLog("device token of 1001: ");
+        List<String> tokens = Backend.logged("device token of 1001: ");
         assertTrue(tokens.get(tokens.size() - 1).endsWith("device token of 1001: " + token));
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView name = setting.findViewById(R.id.name_tv);
         Screens.waitFor(() -> name.getText().length() > 0);
         String delete = "delete_device_token {device_token=" + token + ", user_id=1001}";
-        int removed = serverLog(delete).size();
+        int removed = Backend.logged(delete).size();
         Screens.click(setting.findViewById(R.id.exit_btn));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         assertFalse(UserHelper.isLogin());
-        Screens.waitFor(() -> serverLog(delete).size() > removed);
+        Screens.waitFor(() -> Backend.logged(delete).size() > removed);
     }
 
     @Test

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import cn.iwgang.simplifyspan.SimplifySpanBuild;
 import cn.iwgang.simplifyspan.unit.SpecialTextUnit;
 
+import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SizeUtils;
@@ -516,7 +517,7 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
                     @Override
                     public void run() {
                         ProjectChatBean projectChatBean = dealMessage(text);
-                        // only records (message types 1 to 4) become rows, not the notices
+                        // Only records (message types 1 to 4) become rows, not the notices.
                         if (projectChatBean.getMessageType() < 1 || projectChatBean.getMessageType() > 4) {
                             return;
                         }
@@ -667,6 +668,7 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
         loadData0(false);
     }
 
+    @BusUtils.Bus(tag = "refresh_chat_apply_count", threadMode = BusUtils.ThreadMode.MAIN)
     public void busRefresh2() {
         getRoomInfo();
     }

@@ -28,10 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -117,14 +113,6 @@ public class GroupChatsTest extends ScreenTest {
         assertEquals(-1, rowOf(list, other));
     }
 
-    private static String serverLog() {
-        try {
-            return new String(Files.readAllBytes(Paths.get("target", "stub-server", "server.log")), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static String unique(String name) {
         return name + System.nanoTime() % 1_000_000;
     }
@@ -148,7 +136,7 @@ public class GroupChatsTest extends ScreenTest {
         GroupChatActivity chat = Screens.start(next);
         Screens.waitFor(() -> chat.findViewById(R.id.edit_text) != null && chat.findViewById(R.id.edit_text).isShown());
         // one's own record comes back over the chat socket, as the others' do
-        Screens.waitFor(() -> serverLog().contains("socket open: group " + next.getIntExtra("group_id", 0) + " user 1001"));
+        Screens.waitFor(() -> !Backend.logged("socket open: group " + next.getIntExtra("group_id", 0) + " user 1001").isEmpty());
         String message = "明天七点开工 " + System.nanoTime();
         ((EditText) chat.findViewById(R.id.edit_text)).setText(message);
         Screens.click(chat.findViewById(R.id.send_tv));

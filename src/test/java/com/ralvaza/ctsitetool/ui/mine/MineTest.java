@@ -21,6 +21,7 @@ import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.ScreenTest;
 import com.ralvaza.ctsitetool.Screens;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.app.App;
 import com.ralvaza.ctsitetool.bean.UserBean;
 import com.ralvaza.ctsitetool.ui.MainActivity;
 import com.ralvaza.ctsitetool.ui.login.LoginActivity;
@@ -30,6 +31,7 @@ import com.ralvaza.ctsitetool.ui.setting.SignoutAcitivty;
 import com.ralvaza.ctsitetool.ui.web.WebActivity;
 import com.ralvaza.ctsitetool.utils.SpUtils;
 import com.ralvaza.ctsitetool.utils.UserHelper;
+import com.umeng.message.PushAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,7 +145,8 @@ public class MineTest extends ScreenTest {
     @Test
     public void logOutDeletesTheDeviceTokenClearsTheUserAndGoesToMain() {
         Backend.loginAs(1002);
-        String deleted = "POST /chat/push/delete_device_token {device_token=, user_id=1002}";
+        String deleted = "POST /chat/push/delete_device_token {device_token="
+                + PushAgent.getInstance(App.getInstance()).getRegistrationId() + ", user_id=1002}";
         int before = Backend.logged(deleted).size();
         UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
         Screens.waitFor(() -> shows(user.findViewById(R.id.set_phone_gv), "138****0002"));

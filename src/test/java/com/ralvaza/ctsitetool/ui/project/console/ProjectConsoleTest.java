@@ -127,6 +127,9 @@ public class ProjectConsoleTest extends ScreenTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(Screens.toastShown("操作成功"));
         Screens.waitFor(() -> row(list, "钢结构吊装订单") == null);
+        // back on the same console, the handled approval no longer shows
+        approve.finish();
+        Screens.waitFor(() -> approvals.getVisibility() == View.GONE);
 
         Fragment schedule = open(1001, 3005, 0, ScheduleManageFragment.class);
         RecyclerView rows = schedule.getView().findViewById(R.id.recyclerView);
