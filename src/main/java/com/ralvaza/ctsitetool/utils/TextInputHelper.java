@@ -1,7 +1,6 @@
 package com.ralvaza.ctsitetool.utils;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -10,7 +9,7 @@ import java.util.List;
 /**
  * Enables the given button only while every added input holds text.
  */
-public class TextInputHelper implements TextWatcher {
+public class TextInputHelper extends TextWatcherHelper {
 
     private final TextView mainView;
     private final List<TextView> views = new ArrayList<>();
@@ -25,14 +24,6 @@ public class TextInputHelper implements TextWatcher {
             input.addTextChangedListener(this);
         }
         afterTextChanged(null);
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
