@@ -501,6 +501,12 @@ public class EsurfingOss implements LifecycleEventObserver {
                         mOSSClient=create(result.getSTSACCESSKEYID(),result.getSTSACCESSKEYSECRET(),result.getSTSSESSIONTOKEN());
                         download(name, file, iDownloadCallback);
                     }
+
+                    @Override
+                    protected void _onError(int type, String msg) {
+                        super._onError(type, msg);
+                        iDownloadCallback.onFail();
+                    }
                 });
     }
 

@@ -22,7 +22,7 @@ import okhttp3.WebSocketListener;
 public class WebSocketLife implements LifecycleEventObserver {
     private RxManager mRxManager;
     private OkClient mOkClient;
-    private boolean isDestory;
+    private volatile boolean isDestory;
 
     private WebSocketLife() {
     }

@@ -53,7 +53,6 @@ public class PushTest extends ScreenTest {
         return new JSONObject().put("display_type", "notification").put("body", body).toString();
     }
 
-    /** The lines of the backend stand-in's log that contain the text. */
     @Test
     public void loginStoresTheDeviceTokenAndLogOutRemovesIt() throws Exception {
         Backend.await();

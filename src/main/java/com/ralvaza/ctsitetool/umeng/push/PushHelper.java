@@ -13,7 +13,6 @@ import android.widget.RemoteViews;
 import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.ObjectUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.api.Api;
 import com.ralvaza.ctsitetool.api.RxManager;
@@ -210,15 +209,14 @@ public class PushHelper {
                 // UMeng default.
                 switch (msg.builder_id) {
                     case 1: {
-                        // The manager stays null below API 26, so the direct notify further down
-                        // runs only on API 26 and above.
+                        // The manager stays null below API 26, where no channel is created. The
+                        // SDK posts the returned notification.
                         NotificationManager manager = null;
                         // sdk>=26的时候，由于8.0引入了NotificationChannel的概念，创建自定义通知的时候，需要传入channelId
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             //1.获取通知管理器
                             manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                            // This channel id must be the same string used in setChannelId and in
-                            // the notify id below.
+                            // This channel id must be the same string used in setChannelId below.
                             String channelID = "6289266";
                             NotificationChannel channel = new NotificationChannel(channelID, "数科帮",
                                     NotificationManager.IMPORTANCE_HIGH);
@@ -244,12 +242,6 @@ public class PushHelper {
                                 .setAutoCancel(true);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             builder.setChannelId("6289266");
-                            if ((ObjectUtils.isNotEmpty(manager))) {
-                                // This posts the notification directly under a fixed id, so each
-                                // builder_id 1 message replaces the previous one. The same builder
-                                // is also returned to the SDK.
-                                manager.notify(Integer.parseInt("6289266"), builder.build());
-                            }
                         }
                         return builder.getNotification();
                     }
