@@ -3,6 +3,8 @@ package com.ralvaza.ctsitetool.View.dialog;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -20,7 +22,7 @@ import com.ralvaza.ctsitetool.R;
 
 /**
  * Shows a web page for userId inside a centred dialog. The page closes the dialog by calling
- * Android.showToast().
+ * Android.showToast(). A dialog the system recreates keeps userId but has no callback.
  */
 public class LoginH5Dialog extends CenterDialog {
 
@@ -28,9 +30,15 @@ public class LoginH5Dialog extends CenterDialog {
     private IClickBtnCallBack clickBtnCallBack;
     private int userId;
 
+    public LoginH5Dialog() {
+    }
+
     public LoginH5Dialog(int userId, IClickBtnCallBack clickBtnCallBack) {
         this.userId = userId;
         this.clickBtnCallBack = clickBtnCallBack;
+        Bundle args = new Bundle();
+        args.putInt("userId", userId);
+        setArguments(args);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -80,16 +88,28 @@ public class LoginH5Dialog extends CenterDialog {
                 ll.setVisibility(View.GONE);
             }
         });
-        // userId is passed to the page as the id query parameter.
+        // userId is passed to the page as the id query parameter; a recreated dialog reads it
+        // from its arguments.
+        if (getArguments() != null) {
+            userId = getArguments().getInt("userId");
+        }
         webView.loadUrl("https://www.portal.example/mprompt?id=" + userId);
     }
 
+    /**
+     * Called by the page on the WebView's bridge thread, so the work is posted to the main thread.
+     */
     @JavascriptInterface
     public void showToast() {
-        dismiss();
-        if (null != clickBtnCallBack) {
-            clickBtnCallBack.onClick();
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                dismiss();
+                if (null != clickBtnCallBack) {
+                    clickBtnCallBack.onClick();
+                }
+            }
+        });
     }
 
     @Override

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -36,12 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends ScreenTest {
 
+    private ActivityController<LoginActivity> controller;
     private LoginActivity login;
 
     @Before
     public void open() {
         Backend.await();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        login = controller.get();
     }
 
     private void type(int id, String text) {
@@ -115,6 +118,20 @@ public class LoginActivityTest extends ScreenTest {
         assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         assertEquals("https://www.portal.example/mprompt?id=" + UserHelper.getUserId(), shadowOf(page).getLastLoadedUrl());
         assertEquals("用户0013", UserHelper.getUser().getNick_name());
+    }
+
+    @Test
+    public void theLoginTipPageShowsAgainWhenTheScreenIsRecreated() {
+        ((android.widget.CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        typePhoneAndCode("13900000014");
+        Screens.click(login.findViewById(R.id.user_login_btn));
+        Screens.waitFor(() -> tip() != null);
+        String url = shadowOf((WebView) tip().getView().findViewById(R.id.webView)).getLastLoadedUrl();
+
+        login = controller.recreate().get();
+        Screens.waitFor(() -> tip() != null);
+        assertEquals(url, shadowOf((WebView) tip().getView().findViewById(R.id.webView)).getLastLoadedUrl());
+        assertFalse(UserHelper.isLogin());
     }
 
     private LoginH5Dialog tip() {
