@@ -185,8 +185,8 @@ public abstract class SuperActivity extends SupportActivity {
 
     @Override
     public void onBackPressedSupport() {
+        // Pops the top fragment of the back stack if there is one, otherwise finishes.
         super.onBackPressedSupport();
-        finishAfterTransition();
     }
 
     @Override
@@ -233,6 +233,7 @@ public abstract class SuperActivity extends SupportActivity {
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+            ta.recycle();
             // Restores the accessibility flag after the call.
             m.setAccessible(false);
         } catch (Exception e) {
