@@ -281,10 +281,12 @@ public class ApprovalProgressListFragment extends BaseFragment implements SwipeR
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        // The list reloads from page 1 every time this page becomes visible; mRxManager, which the
-        // subscribers above use, is cleaned first.
+        // The list reloads from page 1 every time this page becomes visible while logged in;
+        // mRxManager, which the subscribers above use, is cleaned first.
         mRxManager.clean();
-        loadData0(false);
+        if (UserHelper.isLogin()) {
+            loadData0(false);
+        }
     }
 
     @Override
@@ -301,6 +303,7 @@ public class ApprovalProgressListFragment extends BaseFragment implements SwipeR
         mDatas.clear();
         mSwipeRefresh.setRefreshing(false);
         if (ObjectUtils.isEmpty(data.getItems())) {
+            mAdapter.notifyDataSetChanged();
             mLoadedTip.setLoadingEmpty(R.mipmap.no_date_img, "暂无内容");
         } else {
             // Load-more is off while the list is replaced and back on afterward. It ends at once

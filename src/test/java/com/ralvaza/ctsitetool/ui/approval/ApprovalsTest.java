@@ -238,6 +238,18 @@ public class ApprovalsTest extends ScreenTest {
     }
 
     @Test
+    public void loggedOutTheApprovalsPageKeepsItsLoggedOutState() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.click(main.findViewById(R.id.tab_approval));
+        Screens.clickText(main, "待处理");
+        View pages = tab(main).getView();
+        long end = System.currentTimeMillis() + 2_000;
+        Screens.waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue(shows(pages, "暂无数据"));
+        assertFalse(shows(pages, "暂无内容"));
+    }
+
+    @Test
     public void theTabsFilterAllPendingMineAndToHandle() {
         Backend.loginAs(1001);
         Api.getService(14).demandProgressApply(1001, 4003, "70").blockingFirst();
