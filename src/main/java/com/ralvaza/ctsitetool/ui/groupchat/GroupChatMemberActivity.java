@@ -233,7 +233,9 @@ public class GroupChatMemberActivity extends BaseActivity {
                 startActivity(new Intent(mActivity, AllMemberActivity.class).putExtra("group_id", mGroupId));
                 break;
             case R.id.name_sv: // 编辑群名称
-                // This reads mResponse, which is set only once loadData0 has delivered a response.
+                // This reads mResponse, which is set only once loadData0 has delivered a response;
+                // until then the tap does nothing.
+                if (mResponse == null) break;
                 startActivity(new Intent(GroupChatMemberActivity.this, EditChatTitleActivity.class)
                         .putExtra("group_id", mGroupId)
                         .putExtra("title", mResponse.getGroupName())
@@ -242,6 +244,7 @@ public class GroupChatMemberActivity extends BaseActivity {
                         .putExtra("is_edit_title", true));
                 break;
             case R.id.info_sv: // 编辑群简介
+                if (mResponse == null) break;
                 startActivity(new Intent(GroupChatMemberActivity.this, EditChatTitleActivity.class)
                         .putExtra("group_id", mGroupId)
                         .putExtra("title", mResponse.getGroupName())

@@ -35,6 +35,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The group chats tab: the list, creating a group, invitations, group info (jobs 22-25). */
 @RunWith(RobolectricTestRunner.class)
@@ -303,6 +304,18 @@ public class GroupChatsTest extends ScreenTest {
         Screens.waitFor(chat::isFinishing);
 
         assertNotListed(1002, kept, name);
+    }
+
+    @Test
+    public void theInfoOfAGroupTheUserIsNoLongerInOpensNoEditor() {
+        int group = createGroup(1001, unique("基坑监测群"));
+        Backend.loginAs(1002);
+        GroupChatMemberActivity info = Screens.start(new Intent(RuntimeEnvironment.getApplication(), GroupChatMemberActivity.class)
+                .putExtra("group_id", group));
+        assertTrue(Screens.toastShown("您不在该群组中"));
+        Screens.click(info.findViewById(R.id.name_sv));
+        Screens.click(info.findViewById(R.id.info_sv));
+        assertEquals(null, shadowOf(info).getNextStartedActivity());
     }
 
     @Test
