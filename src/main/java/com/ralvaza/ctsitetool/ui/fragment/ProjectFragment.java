@@ -57,6 +57,7 @@ public class ProjectFragment extends BaseFragment implements SwipeRefreshLayout.
     private BaseQuickAdapter<ProjectBean, BaseViewHolder> mAdapter;
 
     private RefreshHelper mRefreshHelper;
+    private Utils.OnAppStatusChangedListener mAppStatusListener;
 
     @Override
     protected int getLayoutRes() {
@@ -108,8 +109,9 @@ public class ProjectFragment extends BaseFragment implements SwipeRefreshLayout.
         mAdapter.setLoadMoreView(new MySimpleLoadMoreView());
         loadData0(false);
 
-        // Reloads the first page each time the app comes back to the foreground.
-        AppUtils.registerAppStatusChangedListener(new Utils.OnAppStatusChangedListener() {
+        // Reloads the first page each time the app comes back to the foreground, until the view
+        // is destroyed.
+        AppUtils.registerAppStatusChangedListener(mAppStatusListener = new Utils.OnAppStatusChangedListener() {
             @Override
             public void onForeground(Activity activity) {
                 loadData0(false);
@@ -125,6 +127,12 @@ public class ProjectFragment extends BaseFragment implements SwipeRefreshLayout.
                 loadData0(false);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AppUtils.unregisterAppStatusChangedListener(mAppStatusListener);
     }
 
     @Override
@@ -195,6 +203,7 @@ public class ProjectFragment extends BaseFragment implements SwipeRefreshLayout.
         // When the list is empty, the empty-state tip is shown and the method returns before
         // load-more is set up.
         if (ObjectUtils.isEmpty(data.getItems())) {
+            mAdapter.notifyDataSetChanged();
             mLoadedTip.setLoadingEmpty(R.mipmap.no_date_img, "暂无内容");
             return;
         }

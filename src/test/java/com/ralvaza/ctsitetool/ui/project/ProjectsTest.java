@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -94,6 +95,23 @@ public class ProjectsTest extends ScreenTest {
 
     private static int countProjects(RecyclerView list) {
         return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    @Test
+    public void aClosedMainScreenStaysClosedWhenTheAppComesBack() {
+        Backend.loginAs(1001);
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = closed.get().findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
+        closed.pause().stop().destroy();
+
+        // the app comes back to the foreground with a new main screen
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rows = main.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 10);
+        long end = System.currentTimeMillis() + 1_500;
+        Screens.waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue(countProjects(list) >= 10);
     }
 
     @Test
