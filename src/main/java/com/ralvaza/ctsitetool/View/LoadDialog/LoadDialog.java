@@ -126,13 +126,12 @@ public class LoadDialog extends Dialog {
         }
 
         /**
-         * Shows only if the builder's activity has the same class as the current foreground
-         * activity and that activity is not finishing. It compares classes, not instances.
-         * Otherwise nothing is created and null is returned.
+         * Shows only if the builder's activity is the current foreground activity and that
+         * activity is not finishing. Otherwise nothing is created and null is returned.
          */
         public LoadDialog show() {
             if (AppManager.getAppManager().currentActivity() != null
-                    && context.getClass() == AppManager.getAppManager().currentActivity().getClass()
+                    && context == AppManager.getAppManager().currentActivity()
                     && !AppManager.getAppManager().currentActivity().isFinishing()) {
                 // The new dialog is built before the old one is cancelled, so a failure while
                 // building leaves the old one in place.
