@@ -47,10 +47,10 @@ public class ImgListView extends RecyclerView {
     private MyAdapter myAdapter;
 
     /**
-     * Upper bound on the number of images. With no XML attributes it stays 0, so any list update
-     * hides the footer.
+     * Upper bound on the number of images. With no XML attributes it keeps the attribute's default
+     * of 3.
      */
-    private int maxLen;
+    private int maxLen = 3;
     private boolean isPreview;
 
     private AtteachmentListener mListener;

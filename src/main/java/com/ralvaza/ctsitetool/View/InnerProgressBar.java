@@ -105,10 +105,9 @@ public class InnerProgressBar extends ProgressBar {
         format.setRoundingMode(RoundingMode.HALF_UP);
         String result = format.format(value);
         double dValue = Double.parseDouble(result);
-        // Compares the rounded value with the truncated input. So 12.999 rounds to 13.00, does not
-        // equal 12, and shows "13.00%".
-        if (dValue == (int)value) {
-            mProgressValue = (int)value + "%";
+        // A rounded value that is whole shows without decimals, so 12.999 shows "13%".
+        if (dValue == (int)dValue) {
+            mProgressValue = (int)dValue + "%";
         } else {
             mProgressValue = result + "%";
         }

@@ -173,7 +173,7 @@ public class TextShowMoreLayout extends FrameLayout {
                                     // No underline, so tags differ from plain text only by colour.
                                     ds.setUnderlineText(false);
                                 }
-                            }, picSArr.keyAt(i), picSArr.valueAt(i) - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            }, picSArr.keyAt(i), picSArr.valueAt(i), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                             // 设置字体高亮的颜色
                             spannable.setSpan(new ForegroundColorSpan(ColorUtils.getColor(R.color.btn_blue)),
@@ -186,7 +186,7 @@ public class TextShowMoreLayout extends FrameLayout {
 
                     for (int i = 0; i < userNameSArr.size(); i++) {
 
-                        if (userNameSArr.valueAt(i) < spannable.length()) {
+                        if (userNameSArr.valueAt(i) <= spannable.length()) {
                             // 设置用户名颜色
                             spannable.setSpan(new ForegroundColorSpan(ColorUtils.getColor(R.color.first_content_color)),
                                     userNameSArr.keyAt(i),

@@ -49,7 +49,10 @@ public abstract class BaseFragment extends SupportFragment {
         }
         mContext = getContext();
         mActivity = getActivity();
-        mRxManager = new RxManager();
+        // One manager per fragment instance, so onDestroy cleans every subscription.
+        if (mRxManager == null) {
+            mRxManager = new RxManager();
+        }
         bind = ButterKnife.bind(this, rootView);
         BusUtils.register(this);
         return rootView;

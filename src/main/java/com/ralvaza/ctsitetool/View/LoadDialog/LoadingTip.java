@@ -1,7 +1,6 @@
 package com.ralvaza.ctsitetool.View.LoadDialog;
 
 import android.content.Context;
-import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -143,9 +142,8 @@ public class LoadingTip extends LinearLayout {
         tv_tips.setVisibility(View.VISIBLE);
         tv_tips2.setVisibility(GONE);
         setImageAnimVisible(View.GONE);
-        // The button stays hidden here. The listener below only takes effect if the button is
-        // shown later, for example by setLoadingNetError.
-        bt_operate.setVisibility(View.GONE);
+        // The retry button shows only when retry is allowed.
+        bt_operate.setVisibility(allowRestop ? View.VISIBLE : View.GONE);
         tv_tips.setText("数据异常，请稍候再试");
         img_tip_logo.setVisibility(View.VISIBLE);
         img_tip_logo.setImageResource(R.mipmap.no_net_img);
@@ -265,11 +263,8 @@ public class LoadingTip extends LinearLayout {
         // context.
         int color = ContextCompat.getColor(App.getInstance(), colorId);
         tv_tips2.setTextColor(color);
-        if (isUnLine) {
-            // setFlags replaces all paint flags instead of adding one. Nothing here clears the
-            // underline on later calls.
-            tv_tips2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        }
+        // Sets or clears only the underline flag, keeping the other paint flags.
+        tv_tips2.getPaint().setUnderlineText(isUnLine);
     }
 
     /**

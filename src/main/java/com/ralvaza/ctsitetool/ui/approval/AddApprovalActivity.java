@@ -345,11 +345,11 @@ public class AddApprovalActivity extends BaseActivity{
                 selectDemandId=sDemandBeanList.get(position).getId();
                 tv_1.setText(sDemandBeanList.get(position).getUser_name());
 
-                // A zero progress is shown as "0%", and any other value as the bare number.
+                // A zero progress is shown as "0%", and any other value as the number with "%".
                 if(sDemandBeanList.get(position).getDemand_progress()==0){
                     tv_2.setText("0%");
                 }else {
-                    tv_2.setText(String.valueOf(sDemandBeanList.get(position).getDemand_progress()));
+                    tv_2.setText(sDemandBeanList.get(position).getDemand_progress() + "%");
                 }
 
             }

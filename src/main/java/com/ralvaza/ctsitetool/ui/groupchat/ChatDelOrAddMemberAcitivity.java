@@ -163,7 +163,11 @@ public class ChatDelOrAddMemberAcitivity extends BaseActivity {
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Only his_ll sends child clicks, and only on unlocked rows in add mode.
+                // Only his_ll sends child clicks, in add mode; a recycled holder may still send
+                // them for a locked row, which cannot be toggled.
+                if (mSearchDatas.get(position).getInvited_count() > 0) {
+                    return;
+                }
                 mSearchDatas.get(position).setEnableHis(!mSearchDatas.get(position).isEnableHis());
                 mAdapter.notifyItemChanged(position);
             }
@@ -257,7 +261,7 @@ public class ChatDelOrAddMemberAcitivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (et.getText() != null && et.getText().length() > 0) {
-                        mKeyword = et.getText().toString();
+                        mKeyword = et.getText().toString().trim();
                         mRxManager.clean();
                         KeyboardUtils.hideSoftInput(ChatDelOrAddMemberAcitivity.this);
                         loadData0();

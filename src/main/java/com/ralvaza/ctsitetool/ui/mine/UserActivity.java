@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.GeneralView;
+import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.View.SettView;
 import com.ralvaza.ctsitetool.View.UserCircleView;
 import com.ralvaza.ctsitetool.api.Api;
@@ -75,6 +76,7 @@ public class UserActivity extends BaseActivity {
 
     private void getUserInfo() {
         if (!UserHelper.isLogin()) {
+            showError(LoadingTip.NO_DATA);
             return;
         }
 

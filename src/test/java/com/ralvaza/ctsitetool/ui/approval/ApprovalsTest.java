@@ -120,7 +120,7 @@ public class ApprovalsTest extends ScreenTest {
         Screens.waitFor(() -> findText(add, "水电安装订单"));
         Screens.clickText(add, "水电安装订单");
         assertEquals("李工", ((TextView) add.findViewById(R.id.tv_1)).getText().toString());
-        assertEquals("12.0", ((TextView) add.findViewById(R.id.tv_2)).getText().toString());
+        assertEquals("12.0%", ((TextView) add.findViewById(R.id.tv_2)).getText().toString());
         View commit = add.findViewById(R.id.commit_btn);
         assertFalse(commit.isEnabled());
         ((EditText) add.findViewById(R.id.et_1)).setText("60");
