@@ -120,7 +120,7 @@ public class ApprovalsTest extends ScreenTest {
         Screens.waitFor(() -> findText(add, "水电安装订单"));
         Screens.clickText(add, "水电安装订单");
         assertEquals("李工", ((TextView) add.findViewById(R.id.tv_1)).getText().toString());
-        assertEquals("12.0", ((TextView) add.findViewById(R.id.tv_2)).getText().toString());
+        assertEquals("12.0%", ((TextView) add.findViewById(R.id.tv_2)).getText().toString());
         View commit = add.findViewById(R.id.commit_btn);
         assertFalse(commit.isEnabled());
         ((EditText) add.findViewById(R.id.et_1)).setText("60");
@@ -235,6 +235,18 @@ public class ApprovalsTest extends ScreenTest {
             if (record.isRobot() && record.getProgress_audit_id() > 0) found = record;
         }
         return found;
+    }
+
+    @Test
+    public void loggedOutTheApprovalsPageKeepsItsLoggedOutState() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.click(main.findViewById(R.id.tab_approval));
+        Screens.clickText(main, "待处理");
+        View pages = tab(main).getView();
+        long end = System.currentTimeMillis() + 2_000;
+        Screens.waitFor(() -> System.currentTimeMillis() > end);
+        assertTrue(shows(pages, "暂无数据"));
+        assertFalse(shows(pages, "暂无内容"));
     }
 
     @Test
