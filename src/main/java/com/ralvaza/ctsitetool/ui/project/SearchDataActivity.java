@@ -316,9 +316,10 @@ public class SearchDataActivity extends SuperActivity implements SwipeRefreshLay
 
     public void showContent(BaseData<ProjectDataBean> data) {
         List<ProjectDataBean> datas = data.getItems();
-        // An empty result only changes the tip state. Rows from the previous search stay in
-        // mDatas.
+        // An empty result clears the rows of the previous search and shows the empty tip.
         if (ObjectUtils.isEmpty(datas)) {
+            mDatas.clear();
+            mAdapter.notifyDataSetChanged();
             subLoadingTip.changeState(1);
             return;
         }else {

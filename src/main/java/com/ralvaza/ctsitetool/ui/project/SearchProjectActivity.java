@@ -240,12 +240,14 @@ public class SearchProjectActivity extends SuperActivity implements BaseQuickAda
 
 
     /**
-     * Replaces the list with a fresh first page. An empty result shows the no-results state
-     * instead.
+     * Replaces the list with a fresh first page. An empty result clears the list and shows the
+     * no-results state instead.
      */
     public void showContent(BaseData<ProjectBean> data) {
 
         if (ObjectUtils.isEmpty(data.getItems())) {
+            mDatas.clear();
+            mAdapter.notifyDataSetChanged();
             mLoading.showEmptyState(StringUtils.getString(R.string.no_project_search));
             return;
         }else {

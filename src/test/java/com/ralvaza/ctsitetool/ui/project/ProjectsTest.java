@@ -120,6 +120,7 @@ public class ProjectsTest extends ScreenTest {
         TextView tip = search.findViewById(R.id.tv_tips);
         Screens.waitFor(() -> tip.isShown() && tip.getText().length() > 0);
         assertEquals(search.getString(R.string.no_project_search), tip.getText().toString());
+        assertEquals(0, countProjects(list));
     }
 
     @Test

@@ -103,6 +103,9 @@ public class SharedFilesTest extends ScreenTest {
         keyword.setText("王工");
         assertShows(list, "加固工程结算单.docx");
         assertEquals("王工", ((TextView) Screens.row(list, 0).findViewById(R.id.uid)).getText().toString());
+        // a search that finds nothing leaves no earlier file listed
+        keyword.setText("混凝土配合比");
+        assertShows(list);
     }
 
     @Test
