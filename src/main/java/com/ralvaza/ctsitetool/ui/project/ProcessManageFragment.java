@@ -266,7 +266,7 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
         }
         if (role == 5 || role == 6 || role == 7) {
             panelStgl.setVisibility(View.VISIBLE);
-            panelSpjd.setDealCount(projectInfoDTO.getProjectAuditCount());
+            panelStgl.setDealCount(projectInfoDTO.getProjectAuditCount());
         }
         // The panel tjxq is shown only to the project's own user, and never when that user's role
         // is 4.
@@ -476,6 +476,9 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
                 }
 
                 webSocketLife.sent(JsonUtils.obj2Json(messageBean));
+                // A fresh MessageBean, so this send's recipients and file do not carry into the
+                // next one.
+                messageBean = MessageBean.reset(0, mGroupId);
                 break;
         }
     }
@@ -491,6 +494,7 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
                 messageBean.setContent_type(contentType);
                 messageBean.setMessage(filename);
                 webSocketLife.sent(JsonUtils.obj2Json(messageBean));
+                messageBean = MessageBean.reset(0, mGroupId);
             }
 
             @Override
@@ -580,6 +584,9 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
     private void showInputTips(View view) {
         // The popup is built once and reused. Later calls only show it again if it is hidden.
         if (mPopupView == null) { //@功能
+            // The selection reads the list the popup shows, even after getRoomInfo replaces
+            // mScheduleBean.
+            final List<RoomInviteBean> inviteInfo = mScheduleBean.getInvite_info();
             mPopupView = new XPopup.Builder(mActivity)
                     .isDarkTheme(false)
                     .hasShadowBg(false)
@@ -602,13 +609,13 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
 
                     })
                     .asCustom(new AttachListSelectPopupView(mActivity,0,R.layout.item_xpopup_impl_list)
-                            .setStringData(mScheduleBean.getInvite_info())
+                            .setStringData(inviteInfo)
                             .isShowSelect(false)
                             .setContentGravity(Gravity.CENTER_VERTICAL)
                             .setOnSelectListener(new OnSelectListener() {
                                 @Override
                                 public void onSelect(int position, String positionTitle) {
-                                    dealEdittextInput(mScheduleBean.getInvite_info().get(position));
+                                    dealEdittextInput(inviteInfo.get(position));
                                 }
                             }));
         }

@@ -157,8 +157,9 @@ public class ScheduleManageFragment extends BaseFragment implements SwipeRefresh
             mAdapter.notifyDataSetChanged();
             mLoadedTip.changeState(0);
         }else{
-            // A null bean or missing project info only shows the empty tip. The header and list
-            // keep what they showed before.
+            // A null bean or missing project info stops the spinner and only shows the empty tip.
+            // The header and list keep what they showed before.
+            mSwipeRefresh.setRefreshing(false);
             mLoadedTip.setLoadingEmpty(R.mipmap.no_date_img,"暂无内容");
         }
     }

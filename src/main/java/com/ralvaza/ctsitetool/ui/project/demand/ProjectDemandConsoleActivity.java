@@ -163,7 +163,10 @@ public class ProjectDemandConsoleActivity extends SuperActivity {
     private void showView(ScheduleBean scheduleBean, AuthenticationInfoBean authenticationInfoBean) {
         mScheduleBean = scheduleBean;
         ScheduleBean.ProjectInfoDTO bean = scheduleBean.getProject_info();
-        if (bean == null) return;
+        if (bean == null) {
+            loadingTipSub.changeState(1);
+            return;
+        }
         mFragments.add(ScheduleManageFragment.getInstance(mGroupId, mScheduleBean));
         mFragments.add(new ProcessDemandManageFragment.BuildParams()
                 .setDemandId(mDemandId)

@@ -10,15 +10,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lxj.xpopup.core.BasePopupView;
 import com.ralvaza.ctsitetool.Backend;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.ScreenTest;
 import com.ralvaza.ctsitetool.Screens;
+import com.ralvaza.ctsitetool.api.Api;
 import com.ralvaza.ctsitetool.bean.ProjectChatBean;
 import com.ralvaza.ctsitetool.ui.project.ApprovalProgressActivity;
 import com.ralvaza.ctsitetool.ui.project.FillProgressActivity;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,10 +68,14 @@ public class ProjectConsoleTest extends ScreenTest {
     }
 
     private static boolean has(RecyclerView list, String message) {
+        return record(list, message) != null;
+    }
+
+    private static ProjectChatBean record(RecyclerView list, String message) {
         for (ProjectChatBean record : records(list)) {
-            if (message.equals(record.getMessage())) return true;
+            if (message.equals(record.getMessage())) return record;
         }
-        return false;
+        return null;
     }
 
     @Test
@@ -83,10 +91,43 @@ public class ProjectConsoleTest extends ScreenTest {
         Screens.click(process.getView().findViewById(R.id.send_tv));
         Screens.waitFor(() -> has(list, text));
 
+        // a mention names its member; once it is deleted again, the next text names no one
+        EditText input = process.getView().findViewById(R.id.edit_text);
+        input.setText("");
+        input.setText("@");
+        ViewGroup decor = (ViewGroup) console.getWindow().getDecorView();
+        Screens.waitFor(() -> decor.getChildAt(decor.getChildCount() - 1) instanceof BasePopupView);
+        Screens.click(row(find(decor.getChildAt(decor.getChildCount() - 1), RecyclerView.class), "李工"));
+        String mention = "@李工 明早八点开会请到场 " + System.nanoTime();
+        input.append(mention.substring(4));
+        Screens.click(process.getView().findViewById(R.id.send_tv));
+        Screens.waitFor(() -> has(list, mention));
+        assertEquals("1002", record(list, mention).getToWho());
+        while (input.length() > 0) {
+            input.getText().delete(input.length() - 1, input.length());
+        }
+        String plain = "会议改到九点 " + System.nanoTime();
+        input.setText(plain);
+        Screens.click(process.getView().findViewById(R.id.send_tv));
+        Screens.waitFor(() -> has(list, plain));
+        assertEquals("", record(list, plain).getToWho());
+
         Screens.click(console.findViewById(R.id.tv_left));
         Intent members = Screens.nextStarted();
         assertEquals(ProjectMemberActivity.class.getName(), members.getComponent().getClassName());
         assertEquals(3001, members.getIntExtra("group_id", 0));
+    }
+
+    @Test
+    public void aPullOnTheScheduleOfAGroupWithoutProjectEnds() {
+        Backend.await();
+        Map<?, ?> group = (Map<?, ?>) Api.getService(14).createCustomGroup(1001, "材料采购群", "").blockingFirst().getData();
+        Fragment schedule = open(1001, ((Number) group.get("group_id")).intValue(), 0, ScheduleManageFragment.class);
+        SwipeRefreshLayout pull = schedule.getView().findViewById(R.id.swipeRefresh);
+        // as the layout does on a pull
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) schedule).onRefresh();
+        Screens.waitFor(() -> !pull.isRefreshing());
     }
 
     @Test
