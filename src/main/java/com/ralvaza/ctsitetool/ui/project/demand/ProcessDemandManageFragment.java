@@ -105,6 +105,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import okhttp3.Response;
 
@@ -513,7 +514,9 @@ public class ProcessDemandManageFragment extends BaseFragment
                         dealDelChat(data);
                         mAdapter.loadMoreComplete();
 
+                        // An empty page means no newer records are left, so load-more ends.
                         if (data == null || ObjectUtils.isEmpty(data.getItem())) {
+                            mAdapter.loadMoreEnd(true);
                             return;
                         }
                         List<ProjectChatBean> list = data.getItem();
@@ -1127,7 +1130,7 @@ public class ProcessDemandManageFragment extends BaseFragment
                                     editText.getText().insert(0, spannedStr);
                                 } else {
                                     Log.d("gfgfdg", "preData=" + datas);
-                                    String afterStr = datas.replaceFirst(conforName(selectPrivaryMan.valueAt(0)).toString(), "");
+                                    String afterStr = datas.replaceFirst(Pattern.quote(conforName(selectPrivaryMan.valueAt(0)).toString()), "");
                                     Log.d("gfgfdg", "afterData=" + afterStr);
                                     editText.setText("");
                                     editText.setText(spannedStr);
@@ -1159,7 +1162,7 @@ public class ProcessDemandManageFragment extends BaseFragment
         if (ObjectUtils.isEmpty(selectPrivaryMan)) {
             editText.getText().insert(0, spannedStr);
         } else {
-            String afterStr = datas.replaceFirst(conforName(selectPrivaryMan.valueAt(0)).toString(), "");
+            String afterStr = datas.replaceFirst(Pattern.quote(conforName(selectPrivaryMan.valueAt(0)).toString()), "");
             editText.setText("");
             editText.setText(spannedStr);
             editText.append(afterStr);
@@ -1478,7 +1481,7 @@ public class ProcessDemandManageFragment extends BaseFragment
             // The visible "私聊name： " prefix is stripped before sending; the target travels in
             // private_user_id instead.
             if (ObjectUtils.isNotEmpty(selectPrivaryMan) && messageBean.getMessage() != null && messageBean.getMessage().contains(conforName(selectPrivaryMan.valueAt(0)))) {
-                messageBean.setMessage(messageBean.getMessage().replaceFirst(conforName(selectPrivaryMan.valueAt(0)).toString(), ""));
+                messageBean.setMessage(messageBean.getMessage().replaceFirst(Pattern.quote(conforName(selectPrivaryMan.valueAt(0)).toString()), ""));
             }
         }
 
@@ -2096,11 +2099,13 @@ public class ProcessDemandManageFragment extends BaseFragment
                 if (mDatas.get(i).getRecordId() == pb.getRecordId()) {
                     mAdapter.remove(i);
                     i--;
+                    continue;
                 }
                 if (pb.isCopyRecord()) {
                     if (pb.getOriginal_id() == mDatas.get(i).getRecordId()) {
                         mAdapter.remove(i);
                         i--;
+                        continue;
                     }
                 }
 

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -156,6 +157,33 @@ public class ChatTest extends ScreenTest {
 
         menu(copy, "返回原消息");
         Screens.waitFor(() -> hasRecord(oldest.getRecordId()));
+    }
+
+    @Test
+    public void newerRecordsEndWhenTheirPageComesBackEmpty() {
+        Backend.await();
+        Map<?, ?> group = (Map<?, ?>) Api.getService(14).createCustomGroup(1001, "外墙翻新群", "").blockingFirst().getData();
+        int groupId = ((Number) group.get("group_id")).intValue();
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 1; i <= 60; i++) {
+            ids.add(Api.getService(14).sendMsg(Backend.record(1001, groupId, 1, "外墙巡查第" + i + "条", ""))
+                    .blockingFirst().getData().getItem().get(0).getRecordId());
+        }
+        // opened at the first record, as from a record search: the page around it holds 50 of 60
+        Backend.loginAs(1001);
+        screen = Screens.start(new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class)
+                .putExtra("group_id", groupId).putExtra("title", "外墙翻新群")
+                .putExtra("is_from_record", true).putExtra("recordId", ids.get(0)));
+        Screens.waitFor(() -> screen.findViewById(R.id.recycler) != null);
+        list = screen.findViewById(R.id.recycler);
+        Screens.waitFor(() -> list.getAdapter() != null && records().size() == 50);
+        // the sender deletes the 10 newer ones from their phone
+        for (int id : ids.subList(50, 60)) {
+            Api.getService(14).deleteChatRecord(1001, id).blockingFirst();
+        }
+        // the load-more footer asks for newer records, finds none, and goes
+        Screens.row(list, 50);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 50);
     }
 
     private boolean hasRecord(int recordId) {
