@@ -81,11 +81,15 @@ public class DiscussMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<R
 
     private void loadImage(ImageView uv2, String url) {
         final String imgUrl = url;
+        // The view keeps the url of its latest bind, so a load that ends after the row was reused
+        // for another reply leaves the view alone.
+        uv2.setTag(R.id.content_iv, imgUrl);
         GlideApp.with(App.getInstance())
                 .asBitmap()
                 .load(GlideHelper0.createPicHeaderUrl(imgUrl)).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (!ObjectUtils.equals(uv2.getTag(R.id.content_iv), imgUrl)) return;
                 // The bitmap is loaded only to size the view. The longer side is capped at 200dp
                 // and never enlarged, and the shorter side follows the ratio rounded to 2
                 // decimals. For example, an 800x400 image with 200dp = 600px gives a 600x300 view.
@@ -114,6 +118,7 @@ public class DiscussMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<R
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
+                if (!ObjectUtils.equals(uv2.getTag(R.id.content_iv), imgUrl)) return;
                 // After a failed load the view is 100 raw pixels square, not 100dp.
                 uv2.getLayoutParams().width = 100;
                 uv2.getLayoutParams().height = 100;

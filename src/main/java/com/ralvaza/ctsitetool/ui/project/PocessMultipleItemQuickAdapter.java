@@ -315,6 +315,9 @@ public class PocessMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Pr
     }
 
     private void loadPic(final ProjectChatBean item, final ImageView uv2) {
+        // The view keeps the item of its latest bind, so a fetch that ends after the row was reused
+        // for another message leaves the view alone.
+        uv2.setTag(uv2.getId(), item);
         // Sizes already stored on the item win over the raw image dimensions.
         if (item.getPicWidth() != 0 && item.getPicHeight() != 0) {
             uv2.getLayoutParams().width = item.getPicWidth();
@@ -350,6 +353,7 @@ public class PocessMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Pr
                         .into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                if (uv2.getTag(uv2.getId()) != item) return;
                                 int imgWidth = resource.getWidth();
                                 int imgHeght = resource.getHeight();
                                 if (imgWidth > imgHeght) {
@@ -370,6 +374,7 @@ public class PocessMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Pr
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
+                                if (uv2.getTag(uv2.getId()) != item) return;
                                 // On failure the view is given a fixed 100dp square with the error
                                 // drawable. No size is cached, so the next bind tries again.
                                 uv2.getLayoutParams().width = SizeUtils.dp2px(100);
