@@ -96,8 +96,8 @@ public class ImageWaterUtil {
 
 
     /**
-     * Draws the current time 120 px and the app name 60 px above the bottom edge, in white 30 px
-     * text. A null src gives null.
+     * Draws the current time 120 px and the app name 60 px above the bottom edge, right-aligned 30
+     * px in from the right edge, in white 30 px text. A null src gives null.
      */
     public static Bitmap createWaterMaskBitmapByView(Bitmap src) {
         if (src == null) {
@@ -114,8 +114,8 @@ public class ImageWaterUtil {
         //在画布 0，0坐标上开始绘制原始图片
         canvas.drawBitmap(src, 0, 0, null);
         //在画布上绘制水印文字
-        canvas.drawText(TimeUtils.getNowString(), 0, h - 120f, paint);
-        canvas.drawText(StringUtils.getString(R.string.app_name), 0, h - 60f, paint);
+        canvas.drawText(TimeUtils.getNowString(), w - 30f, h - 120f, paint);
+        canvas.drawText(StringUtils.getString(R.string.app_name), w - 30f, h - 60f, paint);
         //保存
         canvas.save();
         //恢复
