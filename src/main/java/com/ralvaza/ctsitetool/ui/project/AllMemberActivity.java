@@ -89,6 +89,7 @@ public class AllMemberActivity extends BaseActivity {
             @Override
             protected void _onNext(BaseResponse<List<RoomInviteBean>> listBaseResponse) {
                 if (ObjectUtils.isEmpty(listBaseResponse) || ObjectUtils.isEmpty(listBaseResponse.getData())) {
+                    showError(1);
                     return;
                 }
                 List<RoomInviteBean> tempList = listBaseResponse.getData();

@@ -441,9 +441,8 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
         if (DoubleClickUtils.getInstance().isDoubleClick(view)) return;
         switch (view.getId()) {
             case R.id.send_tv:
-                // Whitespace-only input passes this check. After trim() it is sent as an empty
-                // string.
-                if (ObjectUtils.isEmpty(editText.getText())) {
+                // Whitespace-only input is refused like empty input.
+                if (ObjectUtils.isEmpty(editText.getText().toString().trim())) {
                     MyToastUtils.showShort("请输入内容");
                     return;
                 }

@@ -194,8 +194,9 @@ public class ChatRecordActivity extends SuperActivity implements BaseQuickAdapte
     }
 
     private void loadData0(boolean isMore) {
-        // When not logged in, no request is sent and the refresh spinner is not stopped here.
+        // When not logged in, no request is sent and the refresh spinner is stopped.
         if (!UserHelper.isLogin()) {
+            mSwipeRefresh.setRefreshing(false);
             return;
         }
         // Pages are 1-based with 10 records each. With 20 records loaded, 20 / 10 = 2 and the
