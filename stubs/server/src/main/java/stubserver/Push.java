@@ -21,6 +21,9 @@ class Push {
         });
 
         route("/chat/push/delete_device_token", r -> {
+            if (!state.users.containsKey(r.num("user_id"))) {
+                return fail(400, "用户不存在");
+            }
             synchronized (state) {
                 state.deviceTokens.remove(r.num("user_id"));
             }

@@ -752,6 +752,8 @@ public class Utils {
                     protected void _onError(int code, String e) {
                         super._onError(code, e);
                         LogUtils.d("友盟退出失败");
+                        // 设备令牌未能删除（如离线）时，本地照样退出
+                        _onNext(null);
                     }
                 });
     }
@@ -799,6 +801,8 @@ public class Utils {
                     protected void _onError(int code, String e) {
                         super._onError(code, e);
                         LogUtils.d("友盟退出失败");
+                        // 设备令牌未能删除（如离线）时，本地照样退出
+                        _onNext(null);
                     }
                 });
     }

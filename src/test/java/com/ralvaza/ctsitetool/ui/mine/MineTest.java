@@ -184,6 +184,7 @@ public class MineTest extends ScreenTest {
 
         code.setText(sent);
         Screens.click(signout.findViewById(R.id.bt1));
+        // the closed account's device token can no longer be deleted; the app logs out all the same
         assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         assertFalse(UserHelper.isLogin());
         // the closed account is gone: its own login check (as at start-up) fails
