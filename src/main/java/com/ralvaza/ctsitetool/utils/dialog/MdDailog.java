@@ -17,8 +17,8 @@ import com.ralvaza.ctsitetool.View.LoadDialog.LoadDialog;
 import com.ralvaza.ctsitetool.utils.MaterialDialogOnclickCallback;
 
 /**
- * App-wide single instance that holds at most one confirm dialog and dismisses it when an observed
- * activity is destroyed.
+ * App-wide single instance that holds at most one confirm dialog and dismisses it when the activity
+ * it was shown on is destroyed.
  */
 public class MdDailog implements LifecycleEventObserver {
     private MaterialDialog mDialog;
@@ -71,9 +71,14 @@ public class MdDailog implements LifecycleEventObserver {
 
     @Override
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-        // Dismisses the dialog with the activity so its window does not outlive it.
+        // Dismisses the dialog with the activity it was shown on so its window does not outlive
+        // it; a dialog of another activity stays.
         if (event == Lifecycle.Event.ON_DESTROY){
-            if (mDialog!=null)mDialog.dismiss();
+            source.getLifecycle().removeObserver(this);
+            if (mDialog!=null && mDialog.getBuilder().getContext() == source){
+                mDialog.dismiss();
+                mDialog = null;
+            }
         }
     }
 }
