@@ -2,6 +2,7 @@ package com.ralvaza.ctsitetool.utils;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -45,10 +46,12 @@ public class NotifyUtils {
                 .setContentTitle(title)
                 .setContentText(content)
                 .setSmallIcon(R.mipmap.logo)
-                .setDefaults(NotificationCompat.FLAG_ONLY_ALERT_ONCE)
+                .setOnlyAlertOnce(true)
                 .setVibrate(new long[]{0})//取消震动
                 .setSound(null)
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                .setContentIntent(PendingIntent.getActivity(context, 0, intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setAutoCancel(false);
         // The fixed id 101 makes each call replace the previous notification instead of adding
         // another. setAutoCancel(false) keeps it after a tap.
