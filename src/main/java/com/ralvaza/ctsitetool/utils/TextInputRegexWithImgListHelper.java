@@ -191,6 +191,14 @@ public class TextInputRegexWithImgListHelper implements TextWatcher, RegexEditTe
         }
     }
 
+    //图片列表是否已有图片，由页面在图片增删后告知
+    public void setImgSelect(boolean isImgSelect) {
+        this.isImgSelect = isImgSelect;
+        if (mCallBack != null) {
+            mCallBack.onSelect(isTextViewSelect && isImgSelect && isEditRegexSelect && isCheckBoxSelect);
+        }
+    }
+
 
     //设置按钮激活状态
     public void setEnabled(boolean isEnabled) {
