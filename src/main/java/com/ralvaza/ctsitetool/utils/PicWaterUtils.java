@@ -71,6 +71,13 @@ public class PicWaterUtils {
                     }
 
                     @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        if (call != null) {
+                            call.onCallback(null, path, null);
+                        }
+                    }
+
+                    @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         Log.d("PicWaterUtils", "onLoadCleared....");
                     }
