@@ -206,8 +206,10 @@ public class Utils {
     }
 
     public static String formatCurrency(double money, int roundingScale) {
-        String roundMode = "###,###,##0.00";
+        String roundMode = "###,###,##0";
         DecimalFormat df = new DecimalFormat(roundMode);
+        df.setMinimumFractionDigits(roundingScale);
+        df.setMaximumFractionDigits(roundingScale);
         df.setRoundingMode(RoundingMode.HALF_UP);//设置四舍五入
         return df.format(money);
     }
@@ -969,8 +971,9 @@ public class Utils {
             return ftime;
         }
 
-        long lt = date.getTime() / 86400000;
-        long ct = now.getTimeInMillis() / 86400000;
+        // 按本地时区的日界计算相差天数
+        long lt = (date.getTime() + TimeZone.getDefault().getOffset(date.getTime())) / 86400000;
+        long ct = (now.getTimeInMillis() + TimeZone.getDefault().getOffset(now.getTimeInMillis())) / 86400000;
         int days = (int) (ct - lt);
         if (days == 0) {
             int hour = (int) ((now.getTimeInMillis() - date.getTime()) / 3600000);
@@ -1104,6 +1107,7 @@ public class Utils {
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1341,7 +1345,9 @@ public class Utils {
             mBuilder.append(value);
             mBuilder.append(",");
         }
-        mBuilder.deleteCharAt(mBuilder.length() - 1);
+        if (mBuilder.length() > 0) {
+            mBuilder.deleteCharAt(mBuilder.length() - 1);
+        }
         return mBuilder.toString();
     }
 
@@ -1560,7 +1566,7 @@ public class Utils {
                 return "-";
             }else if(elastic_inventory < 10000){
                 return value + "元";
-            }else if(elastic_inventory > 10000 && elastic_inventory < 100000000){
+            }else if(elastic_inventory >= 10000 && elastic_inventory < 100000000){
                 if(value.contains(".")){
                     String yuan = value.substring(value.indexOf(".") - 4);
                     String wan = value.substring(0,value.indexOf(".") - 4);
