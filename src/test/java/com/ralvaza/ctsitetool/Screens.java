@@ -141,6 +141,11 @@ public final class Screens {
         click(found.getParent() instanceof RecyclerView ? found : find(activity.getWindow().getDecorView(), text));
     }
 
+    /** Whether the view or one of its children is a shown text view with the text. */
+    public static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
             return view;

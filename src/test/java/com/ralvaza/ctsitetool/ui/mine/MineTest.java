@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -59,18 +58,6 @@ public class MineTest extends ScreenTest {
         throw new AssertionError("no mine tab");
     }
 
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return view.isShown() && text.contentEquals(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -108,7 +95,7 @@ public class MineTest extends ScreenTest {
         UserBean fresh = Backend.newUser();
         String phone = fresh.getSafePhone();
         UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
-        Screens.waitFor(() -> shows(user.findViewById(R.id.set_phone_gv), phone.substring(0, 3) + "****" + phone.substring(7)));
+        Screens.waitFor(() -> Screens.shows(user.findViewById(R.id.set_phone_gv), phone.substring(0, 3) + "****" + phone.substring(7)));
         Screens.pickPictures(user, user.findViewById(R.id.head_iv), "head.png");
         // the picked picture is (0, 120, 200) all over
         Screens.waitFor(() -> middle(user.findViewById(R.id.head_iv)) == Color.rgb(0, 120, 200));
@@ -149,7 +136,7 @@ public class MineTest extends ScreenTest {
                 + PushAgent.getInstance(App.getInstance()).getRegistrationId() + ", user_id=1002}";
         int before = Backend.logged(deleted).size();
         UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
-        Screens.waitFor(() -> shows(user.findViewById(R.id.set_phone_gv), "138****0002"));
+        Screens.waitFor(() -> Screens.shows(user.findViewById(R.id.set_phone_gv), "138****0002"));
         Screens.click(user.findViewById(R.id.exit_btn));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
@@ -160,7 +147,7 @@ public class MineTest extends ScreenTest {
     /** From the user screen: the close-account row, its warning, then the close-account screen. */
     private static SignoutAcitivty openSignout(String maskedPhone) {
         UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
-        Screens.waitFor(() -> shows(user.findViewById(R.id.set_phone_gv), maskedPhone));
+        Screens.waitFor(() -> Screens.shows(user.findViewById(R.id.set_phone_gv), maskedPhone));
         Screens.click(user.findViewById(R.id.set_signout_gv));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         SignoutAcitivty signout = Screens.start(Screens.nextStarted());

@@ -53,7 +53,7 @@ public class ProjectsTest extends ScreenTest {
         String end = main.getString(R.string.view_load_more_end);
         Screens.waitFor(() -> {
             View footer = Screens.row(list, 12);
-            return footer != null && shows(footer, end);
+            return footer != null && Screens.shows(footer, end);
         });
         int unread = 0;
         for (int i = 0; i < 12; i++) {
@@ -79,18 +79,6 @@ public class ProjectsTest extends ScreenTest {
         assertEquals(ProjectDemandConsoleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3003, next.getIntExtra("group_id", 0));
         assertEquals("城南学校体育馆改造", next.getStringExtra("title"));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return view.isShown() && text.contentEquals(((TextView) view).getText());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static int countProjects(RecyclerView list) {
