@@ -9,7 +9,6 @@ import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.api.Api;
-import com.ralvaza.ctsitetool.api.RxManager;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.rx.BaseResponse;
 import com.ralvaza.ctsitetool.rx.RxHelper;
@@ -70,7 +69,7 @@ public class CreateGroupChatActivity extends BaseActivity {
         .createCustomGroup(UserHelper.getUserId(), mGroupName, info)
         .compose(RxHelper.handleIO())
         .compose(RxHelper.handleBaseResponse())
-        .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
+        .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
           @Override
           protected void _onNext(BaseResponse baseResponse) {
             MyToastUtils.showShort(StringUtils.getString(R.string.operation_success));

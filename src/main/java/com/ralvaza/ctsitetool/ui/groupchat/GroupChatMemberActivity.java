@@ -20,7 +20,6 @@ import com.ralvaza.ctsitetool.View.DrawableTextView;
 import com.ralvaza.ctsitetool.View.SettView;
 import com.ralvaza.ctsitetool.View.UserCircleView;
 import com.ralvaza.ctsitetool.api.Api;
-import com.ralvaza.ctsitetool.api.RxManager;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.bean.RoomInviteBean;
 import com.ralvaza.ctsitetool.rx.BaseResponse;
@@ -269,7 +268,7 @@ public class GroupChatMemberActivity extends BaseActivity {
         Api.getService(14).dissolveCustomGroup(UserHelper.getUserId(), group_id)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
-                .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
+                .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override
                     protected void _onNext(BaseResponse data) {
                         MyToastUtils.showShort(StringUtils.getString(R.string.operation_success));

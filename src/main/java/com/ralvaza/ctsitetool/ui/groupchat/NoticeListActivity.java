@@ -17,7 +17,6 @@ import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.MySimpleLoadMoreView;
 import com.ralvaza.ctsitetool.View.SpacesItemDecoration2;
 import com.ralvaza.ctsitetool.api.Api;
-import com.ralvaza.ctsitetool.api.RxManager;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.bean.NoticeBean;
 import com.ralvaza.ctsitetool.rx.BaseData;
@@ -213,11 +212,10 @@ public class NoticeListActivity extends BaseActivity implements SwipeRefreshLayo
      * @param noticeId    通知id
      */
     private void handleNotice(final int handle_type, int noticeId, final int groupId, final String title) {
-        // The call subscribes through a new RxManager, not the activity's mRxManager.
         Api.getService(14).handleNotice(UserHelper.getUserId(), handle_type, noticeId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
-                .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
+                .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override
                     protected void _onNext(BaseResponse baseResponse) {
                         MyToastUtils.showShort(StringUtils.getString(R.string.operation_success));

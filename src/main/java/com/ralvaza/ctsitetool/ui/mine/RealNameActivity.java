@@ -12,7 +12,6 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.api.Api;
-import com.ralvaza.ctsitetool.api.RxManager;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.rx.BaseResponse;
 import com.ralvaza.ctsitetool.rx.RxHelper;
@@ -145,7 +144,7 @@ public class RealNameActivity extends BaseActivity {
         Api.getService(1).realAuth(UserHelper.getUserId(), realName, idCard, mPhone)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
-                .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
+                .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override
                     protected void _onNext(BaseResponse o) {
                         MyToastUtils.showShort(StringUtils.getString(R.string.operation_success));
