@@ -212,6 +212,9 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
                         }
                     } else {
                         sendTv.setEnabled(false);
+                        // The whole text is gone, so are its mentions.
+                        idArrayStart.clear();
+                        idArrayEnd.clear();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

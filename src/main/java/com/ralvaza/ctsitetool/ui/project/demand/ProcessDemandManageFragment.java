@@ -1135,6 +1135,12 @@ public class ProcessDemandManageFragment extends BaseFragment
                                     editText.setText("");
                                     editText.setText(spannedStr);
                                     editText.append(afterStr);
+                                    // setText("") moved every saved mention left by the old
+                                    // length; this puts each one back behind the new prefix.
+                                    for (int i = 0; i < idListStart.size(); i++) {
+                                        idListStart.set(i, idListStart.get(i) + editText.length());
+                                        idListEnd.set(i, idListEnd.get(i) + editText.length());
+                                    }
                                 }
                                 editText.setSelection(editText.getText().length());
 
@@ -1166,6 +1172,11 @@ public class ProcessDemandManageFragment extends BaseFragment
             editText.setText("");
             editText.setText(spannedStr);
             editText.append(afterStr);
+            // As in showPrivaryTipDialog: back behind the new prefix.
+            for (int i = 0; i < idListStart.size(); i++) {
+                idListStart.set(i, idListStart.get(i) + editText.length());
+                idListEnd.set(i, idListEnd.get(i) + editText.length());
+            }
         }
         editText.setSelection(editText.getText().length());
 
