@@ -137,7 +137,8 @@ public class AppUpdateUtils {
                                     if (isFileExist(new File(FileHelper.getFilePath()), apkName)) {
                                         appUpdateDialog.dismiss();
                                         installApk(new File(FileHelper.getFilePath(), apkName).getPath());
-                                        AppManager.getAppManager().finishAllActivity();
+                                        if (isCompulsion)
+                                            AppManager.getAppManager().finishAllActivity();
                                     } else {
                                         appUpdateDialog.switchState(3, updatemeg, vTips);
                                         showNotify(appUrl, apkName, appUpdateDialog, isCompulsion);
