@@ -40,11 +40,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Singleton. Each upload call replaces mAmazonS3 with a client built from freshly issued STS
- * credentials.
+ * Singleton. Each upload call builds its own client from freshly issued STS credentials.
  */
 public class UpImageEs {
-    private AmazonS3 mAmazonS3;
 
     private UpImageEs() {
     }
@@ -82,6 +80,7 @@ public class UpImageEs {
     }
 
     public void upload2EsOss(final List<UpImageBean> list, boolean isShowDialog, RxManager mRxManager, final IUploadCallback iUploadCallback) {
+        final AmazonS3[] mAmazonS3 = new AmazonS3[1];
         Api.getService(14).getEsurfingSts(UserHelper.getUserId())
                 .subscribeOn(Schedulers.io())
                 .compose(RxHelper.handleRespose())
@@ -90,7 +89,7 @@ public class UpImageEs {
                     public ObservableSource<UpImageBean> apply(final ChatEsurfingOssBean chatEsurfingOssBean) throws Exception {
                         // The client is built here so that it always uses the credentials of this
                         // batch.
-                        mAmazonS3 = create(chatEsurfingOssBean.getSTSACCESSKEYID(), chatEsurfingOssBean.getSTSACCESSKEYSECRET(),
+                        mAmazonS3[0] = create(chatEsurfingOssBean.getSTSACCESSKEYID(), chatEsurfingOssBean.getSTSACCESSKEYSECRET(),
                                 chatEsurfingOssBean.getSTSSESSIONTOKEN());
                         return Observable.fromIterable(list);
                     }
@@ -115,7 +114,7 @@ public class UpImageEs {
                                     // The key is "<millis>/<name>", which keeps equal file names
                                     // from different uploads apart.
                                     String ok = String.format(Locale.getDefault(), "%d/%s", System.currentTimeMillis(), oosBean.name);
-                                    PutObjectResult putObjectResult = mAmazonS3.putObject(getPutObj(ok, oosBean.path));
+                                    PutObjectResult putObjectResult = mAmazonS3[0].putObject(getPutObj(ok, oosBean.path));
                                     // the upload only counts as done when the response came from the network with status 200
                                     if (putObjectResult.getMetadata() != null &&
                                             putObjectResult.getMetadata().getRawMetadata() != null &&
