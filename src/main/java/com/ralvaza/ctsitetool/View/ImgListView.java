@@ -86,12 +86,11 @@ public class ImgListView extends RecyclerView {
     }
     protected void init(AttributeSet attrs){
         if(attrs != null) {
-            // Attribute indices 1 and 0 are read by position from the ImgListView styleable. The
-            // default is a limit of 3 and edit mode. The TypedArray must be recycled after
+            // The default is a limit of 3 and edit mode. The TypedArray must be recycled after
             // reading.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImgListView);
-            maxLen = typedArray.getInt(1, 3);
-            isPreview = typedArray.getBoolean(0, false);
+            maxLen = typedArray.getInt(R.styleable.ImgListView_ilv_maxLen, 3);
+            isPreview = typedArray.getBoolean(R.styleable.ImgListView_ilv_isPreview, false);
             typedArray.recycle();
         }
         imgList = new ArrayList<>();
