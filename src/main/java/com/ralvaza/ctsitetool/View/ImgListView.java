@@ -156,8 +156,7 @@ public class ImgListView extends RecyclerView {
         if (ObjectUtils.isNotEmpty(imgList)) {
             this.imgList.clear();
         }
-        List<String> imgss = Arrays.asList(imgs);
-        setNewImageList(imgss);
+        setNewImageList(Arrays.asList(imgs));
     }
 
     public void setNewImageList(List<String> imgList, boolean isHasCover) {
@@ -334,14 +333,14 @@ public class ImgListView extends RecyclerView {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder,final int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder,final int position) {
             if(viewHolder instanceof NormalHolder){
                 NormalHolder holder = (NormalHolder)viewHolder;
-                holder.bindView(imgList.get(i),i);
+                holder.bindView(imgList.get(position),position);
                 if(adapterWidth !=-1){
                     // The LayoutParams type has to match the parent of pic_iv in item_imglist. The
                     // same holds for add_pic_iv in item_imglist_foot below.
-                    ImageView photoView = (ImageView) viewHolder.itemView.findViewById(R.id.pic_iv);
+                    ImageView photoView = viewHolder.itemView.findViewById(R.id.pic_iv);
                     ConstraintLayout.LayoutParams mlayoutParmas = new ConstraintLayout.LayoutParams(adapterWidth,adapterWidth);
                     photoView.setLayoutParams(mlayoutParmas);
                 }
@@ -349,7 +348,7 @@ public class ImgListView extends RecyclerView {
                 FooterHolder holder = (FooterHolder)viewHolder;
                 holder.bindView(isShowFoot);
                 if(adapterWidth !=-1){
-                    ImageView photoView = (ImageView) viewHolder.itemView.findViewById(R.id.add_pic_iv);
+                    ImageView photoView = viewHolder.itemView.findViewById(R.id.add_pic_iv);
                     LinearLayout.LayoutParams mlayoutParmas = new LinearLayout.LayoutParams(adapterWidth,adapterWidth);
                     photoView.setLayoutParams(mlayoutParmas);
                 }
@@ -376,7 +375,7 @@ public class ImgListView extends RecyclerView {
         public FooterHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            addPicIv =(ImageView) itemView.findViewById(R.id.add_pic_iv);
+            addPicIv = itemView.findViewById(R.id.add_pic_iv);
         }
 
         void bindView(boolean isShowFoot){
