@@ -235,12 +235,12 @@ public class LoadingTip extends LinearLayout {
      */
     public void setLoadingEmpty(int resId, String info, int width, int height) {
         // Arguments are in dp; for example, 100 on a density-3 screen gives 300px.
-        int width1 = Utils.dp2px(width);
-        int height1 = Utils.dp2px(height);
+        int widthPx = Utils.dp2px(width);
+        int heightPx = Utils.dp2px(height);
         // New params drop any margins or gravity set in the layout XML for the image. The size
         // stays applied for later states.
         LinearLayout.LayoutParams linearParams =
-                new LinearLayout.LayoutParams(width1, height1);
+                new LinearLayout.LayoutParams(widthPx, heightPx);
         img_tip_logo.setLayoutParams(linearParams);
         setLoadingEmpty(resId, info);
     }
