@@ -135,12 +135,12 @@ public class LoadDialog extends Dialog {
                     && !AppManager.getAppManager().currentActivity().isFinishing()) {
                 // The new dialog is built before the old one is cancelled, so a failure while
                 // building leaves the old one in place.
-                LoadDialog creat = create();
+                LoadDialog newDialog = create();
                 //已有对话框时先取消
                 if (!ObjectUtils.isEmpty(mDialog)) {
                     cancelDialog();
                 }
-                mDialog = creat;
+                mDialog = newDialog;
                 mDialog.show();
                 return mDialog;
             }
