@@ -81,8 +81,8 @@ public class LoginH5Dialog extends CenterDialog {
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 //页面加载完成，隐藏加载中动画
                 iv.clearAnimation();
                 ll.setVisibility(View.GONE);
