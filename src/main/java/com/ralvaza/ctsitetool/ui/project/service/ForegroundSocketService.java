@@ -46,11 +46,11 @@ public class ForegroundSocketService extends Service {
     }
 
     /**
-     * The parameter named webSocketLife is the message callback. The socket is built for this
-     * group and the current user, then the service is promoted to foreground.
+     * The socket is built for this group and the current user with the given message callback,
+     * then the service is promoted to foreground.
      */
-    public void sock(WbMessageCallback webSocketLife, int groupId) {
-        this.webSocketLife = WebSocketLife.getInstance().create().handleWebSocket(groupId, UserHelper.getUserId(), webSocketLife);
+    public void sock(WbMessageCallback messageCallback, int groupId) {
+        this.webSocketLife = WebSocketLife.getInstance().create().handleWebSocket(groupId, UserHelper.getUserId(), messageCallback);
         // Binds the socket to the lifecycle of whichever activity is current at the moment of this
         // call.
         App.currentActivity().getLifecycle().addObserver(this.webSocketLife);
