@@ -332,7 +332,7 @@ public class ProcessDemandManageFragment extends BaseFragment
         smartLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                loadData0(true);
+                loadData(true);
             }
         });
 
@@ -369,7 +369,7 @@ public class ProcessDemandManageFragment extends BaseFragment
         if (mChatRoomInfo.isFromRecord) {
             loadById(mChatRoomInfo.mRecordId);
         } else {
-            loadData0(false);
+            loadData(false);
         }
 
 
@@ -430,7 +430,7 @@ public class ProcessDemandManageFragment extends BaseFragment
     }
 
 
-    private void loadData0(boolean isLoadMore) {
+    private void loadData(boolean isLoadMore) {
 
         String curTime = TimeUtils.getNowString();
         // A pull-down asks for the page older than the first shown item, using that item's query

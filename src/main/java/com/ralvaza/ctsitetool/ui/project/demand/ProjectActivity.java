@@ -121,7 +121,7 @@ public class ProjectActivity extends BaseActivity implements SwipeRefreshLayout.
         });
 
 
-        loadData0(false);
+        loadData(false);
     }
 
     public void setDealCount(int count, TextView tv){
@@ -137,7 +137,7 @@ public class ProjectActivity extends BaseActivity implements SwipeRefreshLayout.
         }
     }
 
-    private void loadData0(boolean isMore) {
+    private void loadData(boolean isMore) {
         this.loadDataWithSize(isMore, 10);
     }
 
@@ -180,12 +180,12 @@ public class ProjectActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
-        loadData0(false);
+        loadData(false);
     }
 
     @Override
     public void onLoadMoreRequested() {
-        loadData0(true);
+        loadData(true);
     }
 
     private void showContent(BaseData<ProjectControlBean> baseData) {

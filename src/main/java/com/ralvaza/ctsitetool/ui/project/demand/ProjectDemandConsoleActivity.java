@@ -109,13 +109,13 @@ public class ProjectDemandConsoleActivity extends SuperActivity {
         loadingTipSub.setOnReloadListener(new LoadingTip.onReloadListener() {
             @Override
             public void reload() {
-                loadData0();
+                loadData();
             }
         });
-        loadData0();
+        loadData();
     }
 
-    private void loadData0() {
+    private void loadData() {
         Observable<ScheduleBean> scheduleObservable = Api.getService(14)
                 .getRoomInfo(SpUtils.getUserId(), mGroupId)
                 .subscribeOn(Schedulers.io())

@@ -82,7 +82,7 @@ public class ScheduleDemandManageFragment extends BaseFragment implements SwipeR
         mSwipeRefresh.setOnRefreshListener(this);
     }
 
-    private void loadData0() {
+    private void loadData() {
         Api.getService(14).getRoomInfo(SpUtils.getUserId(), mGroupId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -111,7 +111,7 @@ public class ScheduleDemandManageFragment extends BaseFragment implements SwipeR
 
     @Override
     public void onRefresh() {
-        loadData0();
+        loadData();
     }
 
 

@@ -139,12 +139,12 @@ public class ChatRecordActivity extends SuperActivity implements BaseQuickAdapte
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit starts a new first-page search. clean() runs before loadData0, so the
+                // Every edit starts a new first-page search. clean() runs before loadData, so the
                 // new subscription is registered after the old ones are cleared.
                 if (s != null && s.length() > 0) {
                     mKeyword = s.toString();
                     mRxManager.clean();
-                    loadData0(false);
+                    loadData(false);
                     cleanIv.setVisibility(View.VISIBLE);
                 } else {
                     // Emptied text clears the list at once without sending a request.
@@ -167,7 +167,7 @@ public class ChatRecordActivity extends SuperActivity implements BaseQuickAdapte
                         mKeyword = et.getText().toString();
                         mRxManager.clean();
                         KeyboardUtils.hideSoftInput(ChatRecordActivity.this);
-                        loadData0(false);
+                        loadData(false);
                     } else {
                         mKeyword = "";
                     }
@@ -193,7 +193,7 @@ public class ChatRecordActivity extends SuperActivity implements BaseQuickAdapte
 
     }
 
-    private void loadData0(boolean isMore) {
+    private void loadData(boolean isMore) {
         // When not logged in, no request is sent and the refresh spinner is stopped.
         if (!UserHelper.isLogin()) {
             mSwipeRefresh.setRefreshing(false);
@@ -268,12 +268,12 @@ public class ChatRecordActivity extends SuperActivity implements BaseQuickAdapte
 
     @Override
     public void onLoadMoreRequested() {
-        loadData0(true);
+        loadData(true);
     }
 
     @Override
     public void onRefresh() {
-        loadData0(false);
+        loadData(false);
     }
 
     /**
