@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.ralvaza.ctsitetool.R;
+import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.View.SpacesItemDecoration2;
 import com.ralvaza.ctsitetool.api.Api;
 import com.ralvaza.ctsitetool.base.BaseActivity;
@@ -156,7 +157,7 @@ public class ProjectActivity extends BaseActivity implements SwipeRefreshLayout.
                     @Override
                     protected void _onNext(BaseData<ProjectControlBean> baseData) {
                         if (baseData == null) {
-                            showError(3);
+                            showError(LoadingTip.SERVICE_ERROR);
                             return;
                         }
                         if (isMore) {

@@ -105,7 +105,7 @@ public class ProjectDemandConsoleActivity extends SuperActivity {
         });
 
         setTitleSelf(mTitle);
-        loadingTipSub.changeState(4);
+        loadingTipSub.changeState(LoadingTip.DATA_LOADING);
         loadingTipSub.setOnReloadListener(new LoadingTip.onReloadListener() {
             @Override
             public void reload() {
@@ -141,7 +141,7 @@ public class ProjectDemandConsoleActivity extends SuperActivity {
                     @Override
                     protected void _onNext(Map<String, Object> map) {
                         if (map == null) {
-                            loadingTipSub.changeState(1);
+                            loadingTipSub.changeState(LoadingTip.NO_DATA);
                             return;
                         }
 
@@ -164,7 +164,7 @@ public class ProjectDemandConsoleActivity extends SuperActivity {
         mScheduleBean = scheduleBean;
         ScheduleBean.ProjectInfoDTO bean = scheduleBean.getProject_info();
         if (bean == null) {
-            loadingTipSub.changeState(1);
+            loadingTipSub.changeState(LoadingTip.NO_DATA);
             return;
         }
         mFragments.add(ScheduleManageFragment.getInstance(mGroupId, mScheduleBean));
@@ -238,6 +238,6 @@ public class ProjectDemandConsoleActivity extends SuperActivity {
         mMagicIndicator.setNavigator(commonNavigator);
         ViewPagerHelper.bind(mMagicIndicator, mViewPager);
         mViewPager.setCurrentItem(1);
-        loadingTipSub.changeState(0);
+        loadingTipSub.changeState(LoadingTip.NORMAL);
     }
 }

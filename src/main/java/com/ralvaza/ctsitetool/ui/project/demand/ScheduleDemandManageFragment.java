@@ -92,7 +92,7 @@ public class ScheduleDemandManageFragment extends BaseFragment implements SwipeR
                         // A successful response with no body is shown as an error tip, not as
                         // empty content.
                         if (data == null) {
-                            mRefreshHelper.showErrorTip(3);
+                            mRefreshHelper.showErrorTip(LoadingTip.SERVICE_ERROR);
                         } else {
                             showContent(data);
 
@@ -138,7 +138,7 @@ public class ScheduleDemandManageFragment extends BaseFragment implements SwipeR
 
             // Only reached when project info exists. The other branch leaves the tip on the empty
             // placeholder.
-            mLoadedTip.changeState(0);
+            mLoadedTip.changeState(LoadingTip.NORMAL);
         }
     }
 

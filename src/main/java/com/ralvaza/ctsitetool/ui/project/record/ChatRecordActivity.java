@@ -211,7 +211,7 @@ public class ChatRecordActivity extends SuperActivity implements BaseQuickAdapte
                         // Stops the spinner on both the empty and the non-empty path.
                         mSwipeRefresh.setRefreshing(false);
                         if (data == null) {
-                            mLoading.changeState(1);
+                            mLoading.changeState(LoadingTip.NO_DATA);
                         } else {
                             if (isMore) {
                                 showMoreContent(data);
@@ -240,7 +240,7 @@ public class ChatRecordActivity extends SuperActivity implements BaseQuickAdapte
     public void showContent(BaseData<ChatRecordBean> basedata) {
         // An empty first page switches to the empty tip.
         if (ObjectUtils.isEmpty(basedata.getItems())) {
-            mLoading.changeState(1);
+            mLoading.changeState(LoadingTip.NO_DATA);
         } else {
             mDatas.clear();
             mDatas.addAll(basedata.getItems());
@@ -251,7 +251,7 @@ public class ChatRecordActivity extends SuperActivity implements BaseQuickAdapte
                 mAdapter.loadMoreEnd();
                 mAdapter.setEnableLoadMore(false);
             }
-            mLoading.changeState(0);
+            mLoading.changeState(LoadingTip.NORMAL);
         }
     }
 
