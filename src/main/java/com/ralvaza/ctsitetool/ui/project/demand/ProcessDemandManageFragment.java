@@ -340,7 +340,7 @@ public class ProcessDemandManageFragment extends BaseFragment
         initWebSocketLife();
 
         //其他处理
-        deal1();
+        initEditTextWatcher();
         initItemAnim();
         getGroupMembers();
 
@@ -432,13 +432,12 @@ public class ProcessDemandManageFragment extends BaseFragment
 
     private void loadData(boolean isLoadMore) {
 
-        String curTime = TimeUtils.getNowString();
         // A pull-down asks for the page older than the first shown item, using that item's query
         // time as the cursor. A first load, or a pull on an empty list, starts from now.
-        String mCurReqTime = (isLoadMore && ObjectUtils.isNotEmpty(mDatas)) ? mDatas.get(0).getCreateTimeQuery() : curTime;
+        String curReqTime = (isLoadMore && ObjectUtils.isNotEmpty(mDatas)) ? mDatas.get(0).getCreateTimeQuery() : TimeUtils.getNowString();
 
         Api.getService(14)
-                .getRecordList(UserHelper.getUserId(), mChatRoomInfo.mGroupId, S_PAGE_SIZE, mCurReqTime)
+                .getRecordList(UserHelper.getUserId(), mChatRoomInfo.mGroupId, S_PAGE_SIZE, curReqTime)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
                 .subscribe(new RxSubscriber<BaseData<List<ProjectChatBean>>>(mRxManager) {
@@ -635,10 +634,9 @@ public class ProcessDemandManageFragment extends BaseFragment
         // Always fetches the latest page after a reconnect. It runs on its own RxManager so that a
         // synchronous send can cancel it through clearReconnectLoad before that send replaces the
         // list.
-        String curTime = TimeUtils.getNowString();
-        String mCurReqTime = curTime;
+        String curReqTime = TimeUtils.getNowString();
         Api.getService(14)
-                .getRecordList(UserHelper.getUserId(), mChatRoomInfo.mGroupId, S_PAGE_SIZE, mCurReqTime)
+                .getRecordList(UserHelper.getUserId(), mChatRoomInfo.mGroupId, S_PAGE_SIZE, curReqTime)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
                 .subscribe(new RxSubscriber<BaseData<List<ProjectChatBean>>>(mReconnetRxManager) {
@@ -923,7 +921,7 @@ public class ProcessDemandManageFragment extends BaseFragment
     /**
      * 针对输入框
      */
-    private void deal1() {
+    private void initEditTextWatcher() {
 
 
         editText.addTextChangedListener(new TextWatcherHelper() {
@@ -1030,7 +1028,6 @@ public class ProcessDemandManageFragment extends BaseFragment
      */
     private void dealEdittextInput(RoomInviteBean bean, int etPosition) {
         try {
-            String str = editText.getText().toString();
             // Replaces the typed '@' just before etPosition with the colored "@name " span and
             // records its range. For example, "hi @" with the cursor at 4 gives start 3; "@Li "
             // then ends at 7.
@@ -1924,8 +1921,7 @@ public class ProcessDemandManageFragment extends BaseFragment
      */
     private ProjectChatBean dealMessage(String str) {
         try {
-            ProjectChatBean projectChatBean = JsonUtils.json2Obj(str, ProjectChatBean.class);
-            return projectChatBean;
+            return JsonUtils.json2Obj(str, ProjectChatBean.class);
         } catch (Exception e) {
             return new ProjectChatBean();
         }
