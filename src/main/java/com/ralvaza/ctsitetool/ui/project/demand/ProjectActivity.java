@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.ralvaza.ctsitetool.R;
+import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.View.SpacesItemDecoration2;
 import com.ralvaza.ctsitetool.api.Api;
 import com.ralvaza.ctsitetool.base.BaseActivity;
@@ -121,7 +122,7 @@ public class ProjectActivity extends BaseActivity implements SwipeRefreshLayout.
         });
 
 
-        loadData0(false);
+        loadData(false);
     }
 
     public void setDealCount(int count, TextView tv){
@@ -137,7 +138,7 @@ public class ProjectActivity extends BaseActivity implements SwipeRefreshLayout.
         }
     }
 
-    private void loadData0(boolean isMore) {
+    private void loadData(boolean isMore) {
         this.loadDataWithSize(isMore, 10);
     }
 
@@ -156,7 +157,7 @@ public class ProjectActivity extends BaseActivity implements SwipeRefreshLayout.
                     @Override
                     protected void _onNext(BaseData<ProjectControlBean> baseData) {
                         if (baseData == null) {
-                            showError(3);
+                            showError(LoadingTip.SERVICE_ERROR);
                             return;
                         }
                         if (isMore) {
@@ -180,12 +181,12 @@ public class ProjectActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
-        loadData0(false);
+        loadData(false);
     }
 
     @Override
     public void onLoadMoreRequested() {
-        loadData0(true);
+        loadData(true);
     }
 
     private void showContent(BaseData<ProjectControlBean> baseData) {

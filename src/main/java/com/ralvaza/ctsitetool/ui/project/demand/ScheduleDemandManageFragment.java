@@ -82,7 +82,7 @@ public class ScheduleDemandManageFragment extends BaseFragment implements SwipeR
         mSwipeRefresh.setOnRefreshListener(this);
     }
 
-    private void loadData0() {
+    private void loadData() {
         Api.getService(14).getRoomInfo(SpUtils.getUserId(), mGroupId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -92,7 +92,7 @@ public class ScheduleDemandManageFragment extends BaseFragment implements SwipeR
                         // A successful response with no body is shown as an error tip, not as
                         // empty content.
                         if (data == null) {
-                            mRefreshHelper.showErrorTip(3);
+                            mRefreshHelper.showErrorTip(LoadingTip.SERVICE_ERROR);
                         } else {
                             showContent(data);
 
@@ -111,7 +111,7 @@ public class ScheduleDemandManageFragment extends BaseFragment implements SwipeR
 
     @Override
     public void onRefresh() {
-        loadData0();
+        loadData();
     }
 
 
@@ -138,7 +138,7 @@ public class ScheduleDemandManageFragment extends BaseFragment implements SwipeR
 
             // Only reached when project info exists. The other branch leaves the tip on the empty
             // placeholder.
-            mLoadedTip.changeState(0);
+            mLoadedTip.changeState(LoadingTip.NORMAL);
         }
     }
 

@@ -139,12 +139,12 @@ public class ChatRecordActivity extends SuperActivity implements BaseQuickAdapte
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit starts a new first-page search. clean() runs before loadData0, so the
+                // Every edit starts a new first-page search. clean() runs before loadData, so the
                 // new subscription is registered after the old ones are cleared.
                 if (s != null && s.length() > 0) {
                     mKeyword = s.toString();
                     mRxManager.clean();
-                    loadData0(false);
+                    loadData(false);
                     cleanIv.setVisibility(View.VISIBLE);
                 } else {
                     // Emptied text clears the list at once without sending a request.
@@ -167,7 +167,7 @@ public class ChatRecordActivity extends SuperActivity implements BaseQuickAdapte
                         mKeyword = et.getText().toString();
                         mRxManager.clean();
                         KeyboardUtils.hideSoftInput(ChatRecordActivity.this);
-                        loadData0(false);
+                        loadData(false);
                     } else {
                         mKeyword = "";
                     }
@@ -193,7 +193,7 @@ public class ChatRecordActivity extends SuperActivity implements BaseQuickAdapte
 
     }
 
-    private void loadData0(boolean isMore) {
+    private void loadData(boolean isMore) {
         // When not logged in, no request is sent and the refresh spinner is stopped.
         if (!UserHelper.isLogin()) {
             mSwipeRefresh.setRefreshing(false);
@@ -211,7 +211,7 @@ public class ChatRecordActivity extends SuperActivity implements BaseQuickAdapte
                         // Stops the spinner on both the empty and the non-empty path.
                         mSwipeRefresh.setRefreshing(false);
                         if (data == null) {
-                            mLoading.changeState(1);
+                            mLoading.changeState(LoadingTip.NO_DATA);
                         } else {
                             if (isMore) {
                                 showMoreContent(data);
@@ -240,7 +240,7 @@ public class ChatRecordActivity extends SuperActivity implements BaseQuickAdapte
     public void showContent(BaseData<ChatRecordBean> basedata) {
         // An empty first page switches to the empty tip.
         if (ObjectUtils.isEmpty(basedata.getItems())) {
-            mLoading.changeState(1);
+            mLoading.changeState(LoadingTip.NO_DATA);
         } else {
             mDatas.clear();
             mDatas.addAll(basedata.getItems());
@@ -251,7 +251,7 @@ public class ChatRecordActivity extends SuperActivity implements BaseQuickAdapte
                 mAdapter.loadMoreEnd();
                 mAdapter.setEnableLoadMore(false);
             }
-            mLoading.changeState(0);
+            mLoading.changeState(LoadingTip.NORMAL);
         }
     }
 
@@ -268,12 +268,12 @@ public class ChatRecordActivity extends SuperActivity implements BaseQuickAdapte
 
     @Override
     public void onLoadMoreRequested() {
-        loadData0(true);
+        loadData(true);
     }
 
     @Override
     public void onRefresh() {
-        loadData0(false);
+        loadData(false);
     }
 
     /**
