@@ -68,7 +68,7 @@ public class AllMemberActivity extends BaseActivity {
         };
         recycler.setLayoutManager(new GridLayoutManager(this, 5));
         recycler.setAdapter(mAdapter);
-        loadData0();
+        loadData();
     }
 
     @Override
@@ -79,10 +79,10 @@ public class AllMemberActivity extends BaseActivity {
     @Override
     public void reload() {
         showLoading();
-        loadData0();
+        loadData();
     }
 
-    private void loadData0() {
+    private void loadData() {
         // The response passes through handleBaseResponseGenerics before the subscriber. Server and
         // network failures arrive in _onError with a code for showError.
         Api.getService(14).getGroupMembers(mGroupId, UserHelper.getUserId()).compose(RxHelper.handleIO()).compose(RxHelper.handleBaseResponseGenerics()).subscribe(new RxSubscriber<BaseResponse<List<RoomInviteBean>>>(mRxManager) {

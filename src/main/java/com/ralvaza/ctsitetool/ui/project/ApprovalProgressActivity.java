@@ -69,7 +69,7 @@ public class ApprovalProgressActivity extends BaseActivity implements SwipeRefre
         recycler.setLayoutManager(new LinearLayoutManager(this));
         recycler.setAdapter(mAdapter);
         mAdapter.setOnItemChildClickListener(this);
-        loadData0();
+        loadData();
     }
 
 
@@ -79,7 +79,7 @@ public class ApprovalProgressActivity extends BaseActivity implements SwipeRefre
     }
 
 
-    private void loadData0() {
+    private void loadData() {
         Api.getService(13).getDemandProcessAuditInfo(mProjectId).compose(RxHelper.handleIO()).compose(RxHelper.handleData()).subscribe(new RxSubscriber<BaseData<AuditInfoBean>>(mRxManager) {
             @Override
             protected void _onNext(BaseData<AuditInfoBean> auditInfoBeanBaseData) {
@@ -156,7 +156,7 @@ public class ApprovalProgressActivity extends BaseActivity implements SwipeRefre
 
     @Override
     public void onRefresh() {
-        loadData0();
+        loadData();
     }
 
     @Override

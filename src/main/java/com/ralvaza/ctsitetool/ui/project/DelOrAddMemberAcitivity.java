@@ -231,11 +231,11 @@ public class DelOrAddMemberAcitivity extends BaseActivity {
                 // Every edit cancels pending requests before starting a new search, so an older
                 // response cannot overwrite newer results. The keyword is trimmed, so
                 // whitespace-only input cancels the requests but leaves the current rows on
-                // screen, because loadData0 returns early.
+                // screen, because loadData returns early.
                 if (s != null && s.length() > 0) {
                     mKeyword = s.toString().trim();
                     mRxManager.clean();
-                    loadData0();
+                    loadData();
                     cleanIv.setVisibility(View.VISIBLE);
                 } else {
                     // Emptying the field clears the list instead of restoring the list passed in.
@@ -257,7 +257,7 @@ public class DelOrAddMemberAcitivity extends BaseActivity {
                         mKeyword = et.getText().toString();
                         mRxManager.clean();
                         KeyboardUtils.hideSoftInput(DelOrAddMemberAcitivity.this);
-                        loadData0();
+                        loadData();
                     } else {
                         // Pressing search on an empty field restores the passed-in list and clears
                         // every selection.
@@ -282,7 +282,7 @@ public class DelOrAddMemberAcitivity extends BaseActivity {
      * add mode searches invite candidates. Either result replaces mSearchDatas, and a null or
      * empty result leaves it empty.
      */
-    private void loadData0() {
+    private void loadData() {
         if (ObjectUtils.isEmpty(mKeyword)) {
             return;
         }

@@ -194,7 +194,7 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
         // The uploader is registered as a lifecycle observer, so it follows this activity's
         // lifecycle.
         getLifecycle().addObserver(aliOss);
-        loadData0(false);
+        loadData(false);
     }
 
     private void fillHead(View headView) {
@@ -347,11 +347,11 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
         mNineView.setAdapter(new PocessMultipleItemQuickAdapter.CustomAdapter(Utils.convertImages(data.getFileSrc())));
     }
 
-    private void loadData0(boolean isMore) {
-        loadData0(isMore, false);
+    private void loadData(boolean isMore) {
+        loadData(isMore, false);
     }
 
-    private void loadData0(boolean isMore, boolean isLoading) {
+    private void loadData(boolean isMore, boolean isLoading) {
         // Pages are requested 1-based in blocks of 10, and the next page comes from how many
         // replies are already loaded. With 20 loaded, page is 2 and page 3 is requested. A refresh
         // always asks for page 1.
@@ -427,12 +427,12 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void onRefresh() {
-        loadData0(false);
+        loadData(false);
     }
 
     @Override
     public void onLoadMoreRequested() {
-        loadData0(true);
+        loadData(true);
     }
 
     @OnClick({R.id.panel_ps, R.id.panel_xc, R.id.send_tv})
@@ -535,7 +535,7 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
                     @Override
                     protected void _onNext(ReplySendBean resultList) {
                         editText.setText("");
-                        loadData0(false,true);
+                        loadData(false,true);
                         LoadDialog.cancelDialog();
                     }
 

@@ -170,7 +170,7 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
         smartLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                loadData0(true);
+                loadData(true);
             }
         });
 
@@ -225,7 +225,7 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
 
         initPanel();
         initWebSocketLife();
-        loadData0(false);
+        loadData(false);
     }
 
     private void initPanel() {
@@ -299,7 +299,7 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
      * isMore pages backwards with the last_time cursor from the previous response. A first load or
      * full reload starts from the current time. Each request asks for 10 records.
      */
-    private void loadData0(boolean isMore) {
+    private void loadData(boolean isMore) {
         String lastTime = TimeUtils.getNowString();
         if (isMore && mBaseDataProjectChatBean != null) {
             lastTime = mBaseDataProjectChatBean.getLast_time();
@@ -675,7 +675,7 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
     }
 
     public void busRefresh1() {
-        loadData0(false);
+        loadData(false);
     }
 
     @BusUtils.Bus(tag = "refresh_chat_apply_count", threadMode = BusUtils.ThreadMode.MAIN)

@@ -87,7 +87,7 @@ public class ProjectConsoleActivity extends BaseActivity {
             }
         });
 
-        loadData0();
+        loadData();
     }
 
 
@@ -97,7 +97,7 @@ public class ProjectConsoleActivity extends BaseActivity {
     }
 
 
-    private void loadData0() {
+    private void loadData() {
         Api.getService(13).getRoomInfo(SpUtils.getUserId(), mProjectId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())

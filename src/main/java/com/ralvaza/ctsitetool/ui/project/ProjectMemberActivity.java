@@ -134,10 +134,10 @@ public class ProjectMemberActivity extends BaseActivity {
                         .putExtra("group_id", mGroupId));
             }
         });
-        loadData0(true);
+        loadData(true);
     }
 
-    private void loadData0(boolean isShowLoading) {
+    private void loadData(boolean isShowLoading) {
         Api.getService(14).getGroupMembers(mGroupId, UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponseGenerics())
@@ -226,6 +226,6 @@ public class ProjectMemberActivity extends BaseActivity {
      */
     @BusUtils.Bus(tag = "refresh_member_fragment", threadMode = BusUtils.ThreadMode.MAIN)
     public void busRefreshList() {
-        loadData0(false);
+        loadData(false);
     }
 }

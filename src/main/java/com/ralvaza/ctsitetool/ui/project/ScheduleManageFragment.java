@@ -164,7 +164,7 @@ public class ScheduleManageFragment extends BaseFragment implements SwipeRefresh
         }
     }
 
-    private void loadData0() {
+    private void loadData() {
         Api.getService(14).getRoomInfo(SpUtils.getUserId(),mGroupId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -184,7 +184,7 @@ public class ScheduleManageFragment extends BaseFragment implements SwipeRefresh
 
     @Override
     public void onRefresh() {
-        loadData0();
+        loadData();
     }
 
     /**

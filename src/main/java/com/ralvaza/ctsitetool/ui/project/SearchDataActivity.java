@@ -232,7 +232,7 @@ public class SearchDataActivity extends SuperActivity implements SwipeRefreshLay
                 if (s != null && s.length() > 0) {
                     mKeyword = s.toString();
                     mRxManager.clean();
-                    loadData0(false);
+                    loadData(false);
                     cleanIv.setVisibility(View.VISIBLE);
                 } else {
                     mKeyword = "";
@@ -254,7 +254,7 @@ public class SearchDataActivity extends SuperActivity implements SwipeRefreshLay
                         mKeyword = et.getText().toString();
                         mRxManager.clean();
                         KeyboardUtils.hideSoftInput(SearchDataActivity.this);
-                        loadData0(false);
+                        loadData(false);
                     } else {
                         mKeyword = "";
                         // An empty search shows a hint and sends no request.
@@ -271,7 +271,7 @@ public class SearchDataActivity extends SuperActivity implements SwipeRefreshLay
      * When isMore is true, the next page is appended. When it is false, the list is replaced from
      * page 1.
      */
-    private void loadData0(boolean isMore) {
+    private void loadData(boolean isMore) {
         // The request sends the trimmed field text, not mKeyword. mKeyword keeps any spaces and is
         // only used for highlighting.
         String k = "";
@@ -352,12 +352,12 @@ public class SearchDataActivity extends SuperActivity implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        loadData0(false);
+        loadData(false);
     }
 
     @Override
     public void onLoadMoreRequested() {
-        loadData0(true);
+        loadData(true);
     }
 
     private void showPopue(TextView tv) {
@@ -384,7 +384,7 @@ public class SearchDataActivity extends SuperActivity implements SwipeRefreshLay
                     return;
                 }
                 mUserRole = newUserRole;
-                loadData0(false);
+                loadData(false);
             }
         });
         new XPopup.Builder(this)
@@ -412,7 +412,7 @@ public class SearchDataActivity extends SuperActivity implements SwipeRefreshLay
                 // reload then sends an empty keyword and fetches the unfiltered list.
                 et.setText("");
                 mRxManager.clean();
-                loadData0(false);
+                loadData(false);
                 break;
             case R.id.search_tv:
                 showPopue(searchTv);

@@ -201,7 +201,7 @@ public class SearchDataPartyActivity extends BaseActivity implements SwipeRefres
                         break;
                 }
                 subLoadingTip.setLoading();
-                loadData0(false);
+                loadData(false);
             }
         });
         tvLeft.setOnClickListener(new View.OnClickListener() {
@@ -220,14 +220,14 @@ public class SearchDataPartyActivity extends BaseActivity implements SwipeRefres
             }
         });
 
-        loadData0(false);
+        loadData(false);
     }
 
     /**
      * Loads one page of 20. A refresh always requests page 1. A load-more derives the page from
      * the item count: 40 loaded gives offset 2 and requests page 3.
      */
-    private void loadData0(boolean isLoadMore) {
+    private void loadData(boolean isLoadMore) {
         int offset = isLoadMore ? mDatas.size() / 20 : 0;
         Api.getService(14)
                 .getProjectChatRoomFileList(offset + 1, 20, mGroupId, mDemandId
@@ -273,7 +273,7 @@ public class SearchDataPartyActivity extends BaseActivity implements SwipeRefres
             mDatas.clear();
             mDatas.addAll(demands);
             // mDatas itself is handed to the adapter, so later addData calls also grow mDatas.
-            // loadData0 relies on this for its page count.
+            // loadData relies on this for its page count.
             mAdapter.setNewData(mDatas);
             mAdapter.setEnableLoadMore(true);
         }
@@ -293,12 +293,12 @@ public class SearchDataPartyActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void onRefresh() {
-        loadData0(false);
+        loadData(false);
     }
 
     @Override
     public void onLoadMoreRequested() {
-        loadData0(true);
+        loadData(true);
     }
 
     private void showPopue(TextView tv) {
@@ -317,7 +317,7 @@ public class SearchDataPartyActivity extends BaseActivity implements SwipeRefres
                         int role = position == 0 ? 0 : filters.get(position).get_id();
                         if (role == mUserRole) return;
                         mUserRole = role;
-                        loadData0(false);
+                        loadData(false);
                     }
                 });
         new XPopup.Builder(this)

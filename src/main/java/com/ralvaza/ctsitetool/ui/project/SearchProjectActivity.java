@@ -127,7 +127,7 @@ public class SearchProjectActivity extends SuperActivity implements BaseQuickAda
                 if (editable!=null && editable.length()>0){
                     mKeyword = editable.toString()  ;
                     mRxManager.clean();
-                    loadData0(false,false);
+                    loadData(false,false);
                     cleanIv.setVisibility(View.VISIBLE);
 
                 }else {
@@ -152,7 +152,7 @@ public class SearchProjectActivity extends SuperActivity implements BaseQuickAda
                             mKeyword = et.getText().toString();
                             mRxManager.clean();
                             KeyboardUtils.hideSoftInput(SearchProjectActivity.this);
-                            loadData0(false,false);
+                            loadData(false,false);
 
                         }else {
                             mKeyword="";
@@ -181,11 +181,11 @@ public class SearchProjectActivity extends SuperActivity implements BaseQuickAda
         }
     }
 
-    private void loadData0( boolean isMore) {
+    private void loadData( boolean isMore) {
 
-        loadData0(isMore, false);
+        loadData(isMore, false);
     }
-    private void loadData0(final boolean isMore, boolean isLoadStatus) {
+    private void loadData(final boolean isMore, boolean isLoadStatus) {
         // Nothing is requested unless a user is logged in.
         if (!UserHelper.isLogin()) {
             return;
@@ -284,13 +284,13 @@ public class SearchProjectActivity extends SuperActivity implements BaseQuickAda
 
     @Override
     public void onLoadMoreRequested() {
-        loadData0(true,false);
+        loadData(true,false);
     }
 
     @Override
     public void onRefresh() {
         // Pull-to-refresh reloads page 1 of the current search.
-        loadData0(false);
+        loadData(false);
     }
 
 
