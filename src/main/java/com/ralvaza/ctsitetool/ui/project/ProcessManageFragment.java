@@ -663,7 +663,7 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
         return null != mHelper && mHelper.hookSystemBackByPanelSwitcher();
     }
 
-    public void busRefresh0(ProjectChatBean.ReplyDTO replyDTO) {
+    public void busRefreshReply(ProjectChatBean.ReplyDTO replyDTO) {
         if (replyDTO != null) {
             List<ProjectChatBean.ReplyDTO> replyDTOS = new ArrayList<>();
             replyDTOS.add(replyDTO);
@@ -674,12 +674,12 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
         }
     }
 
-    public void busRefresh1() {
+    public void busRefreshRecords() {
         loadData(false);
     }
 
     @BusUtils.Bus(tag = "refresh_chat_apply_count", threadMode = BusUtils.ThreadMode.MAIN)
-    public void busRefresh2() {
+    public void busRefreshApplyCount() {
         getRoomInfo();
     }
 
