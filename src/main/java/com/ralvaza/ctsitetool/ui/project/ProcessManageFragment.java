@@ -576,10 +576,10 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
                 OpenFileUtils.openFileCheckPremission(mDatas.get(position).getFileSrc(), mDatas.get(position).getMessage());
                 break;
             case R.id.content_iv:
-                ArrayList listGift = new ArrayList<String>();
-                listGift.add(mDatas.get(position).getFileSrc());
+                ArrayList urlList = new ArrayList<String>();
+                urlList.add(mDatas.get(position).getFileSrc());
                 startActivity(new Intent(mActivity, PreviewActivity.class)
-                        .putExtra("img_url_list", listGift));
+                        .putExtra("img_url_list", urlList));
                 break;
         }
     }
