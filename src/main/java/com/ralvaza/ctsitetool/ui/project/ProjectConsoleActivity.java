@@ -194,7 +194,7 @@ public class ProjectConsoleActivity extends BaseActivity {
 
         // This runs after binding so the indicator also moves to the process page.
         if (isFromMessage){
-            mViewPager.setCurrentItem(1);
+            mViewPager.setCurrentItem(PROCESS_MANAGEMENT);
         }
 
         // Content is revealed only after the pager and tabs are set up.
