@@ -21,7 +21,7 @@ import com.ralvaza.ctsitetool.R;
 public class DelOrAddMemberAcitivity_ViewBinding implements Unbinder {
   private DelOrAddMemberAcitivity target;
 
-  private View view7f0a00ea;
+  private View cleanIvView;
 
   public DelOrAddMemberAcitivity_ViewBinding(DelOrAddMemberAcitivity target) {
     // Looks views up in the window's decor view, so the layout must already be set.
@@ -39,7 +39,7 @@ public class DelOrAddMemberAcitivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.clean_iv, "field 'cleanIv' and method 'click'");
     target.cleanIv = Utils.castView(view, R.id.clean_iv, "field 'cleanIv'", ImageView.class);
     // The clean_iv view is kept here so unbind can remove its click listener.
-    view7f0a00ea = view;
+    cleanIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -60,7 +60,7 @@ public class DelOrAddMemberAcitivity_ViewBinding implements Unbinder {
     target.commitTv = null;
     target.cleanIv = null;
 
-    view7f0a00ea.setOnClickListener(null);
-    view7f0a00ea = null;
+    cleanIvView.setOnClickListener(null);
+    cleanIvView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.ralvaza.ctsitetool.View.DrawableTextView;
 public class ProjectMemberActivity_ViewBinding implements Unbinder {
     private ProjectMemberActivity target;
 
-    private View view7f0a00db;
+    private View checkHumanTvView;
 
     public ProjectMemberActivity_ViewBinding(ProjectMemberActivity target) {
         // For an activity, the window's decor view is the root for every lookup.
@@ -35,7 +35,7 @@ public class ProjectMemberActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.check_human_tv, "field 'check_all_human_tv' and method 'click'");
         target.check_all_human_tv = Utils.castView(view, R.id.check_human_tv, "field 'check_all_human_tv'", TextView.class);
         // The clicked view is kept so that unbind() can remove its listener.
-        view7f0a00db = view;
+        checkHumanTvView = view;
         // The debouncing listener drops repeat taps that arrive before the previous click has been
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class ProjectMemberActivity_ViewBinding implements Unbinder {
         target.searchRecordDt = null;
         target.check_all_human_tv = null;
 
-        view7f0a00db.setOnClickListener(null);
-        view7f0a00db = null;
+        checkHumanTvView.setOnClickListener(null);
+        checkHumanTvView = null;
     }
 }

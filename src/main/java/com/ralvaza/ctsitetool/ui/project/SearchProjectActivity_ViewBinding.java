@@ -20,9 +20,9 @@ import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 public class SearchProjectActivity_ViewBinding implements Unbinder {
   private SearchProjectActivity target;
 
-  private View view7f0a00ea;
+  private View cleanIvView;
 
-  private View view7f0a00b3;
+  private View cancelTvView;
 
   public SearchProjectActivity_ViewBinding(SearchProjectActivity target) {
     // Views are looked up from the window's decor view.
@@ -41,7 +41,7 @@ public class SearchProjectActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.clean_iv, "field 'cleanIv' and method 'click'");
     target.cleanIv = Utils.castView(view, R.id.clean_iv, "field 'cleanIv'", ImageView.class);
     // Kept so unbind() can remove this listener later.
-    view7f0a00ea = view;
+    cleanIvView = view;
     // The debounced listener drops repeated clicks before they reach click().
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class SearchProjectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cancel_tv, "method 'click'");
-    view7f0a00b3 = view;
+    cancelTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class SearchProjectActivity_ViewBinding implements Unbinder {
     target.mLoading = null;
     target.cleanIv = null;
 
-    view7f0a00ea.setOnClickListener(null);
-    view7f0a00ea = null;
-    view7f0a00b3.setOnClickListener(null);
-    view7f0a00b3 = null;
+    cleanIvView.setOnClickListener(null);
+    cleanIvView = null;
+    cancelTvView.setOnClickListener(null);
+    cancelTvView = null;
   }
 }
