@@ -79,17 +79,16 @@ public class DiscussMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<R
         }
     }
 
-    private void loadImage(ImageView uv2, String url) {
-        final String imgUrl = url;
+    private void loadImage(ImageView imageView, String imgUrl) {
         // The view keeps the url of its latest bind, so a load that ends after the row was reused
         // for another reply leaves the view alone.
-        uv2.setTag(R.id.content_iv, imgUrl);
+        imageView.setTag(R.id.content_iv, imgUrl);
         GlideApp.with(App.getInstance())
                 .asBitmap()
                 .load(GlideHelper0.createPicHeaderUrl(imgUrl)).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                if (!ObjectUtils.equals(uv2.getTag(R.id.content_iv), imgUrl)) return;
+                if (!ObjectUtils.equals(imageView.getTag(R.id.content_iv), imgUrl)) return;
                 // The bitmap is loaded only to size the view. The longer side is capped at 200dp
                 // and never enlarged, and the shorter side follows the ratio rounded to 2
                 // decimals. For example, an 800x400 image with 200dp = 600px gives a 600x300 view.
@@ -98,17 +97,17 @@ public class DiscussMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<R
                 double scale;
                 if (width > height) {
                     scale = Arith.div(height, width, 2);
-                    uv2.getLayoutParams().width = Math.min(width, SizeUtils.dp2px(200));
-                    uv2.getLayoutParams().height = (int) (scale * uv2.getLayoutParams().width);
+                    imageView.getLayoutParams().width = Math.min(width, SizeUtils.dp2px(200));
+                    imageView.getLayoutParams().height = (int) (scale * imageView.getLayoutParams().width);
                 } else {
                     scale = Arith.div(width, height, 2);
-                    uv2.getLayoutParams().height = Math.min(height, SizeUtils.dp2px(200));
-                    uv2.getLayoutParams().width = (int) (scale * uv2.getLayoutParams().height);
+                    imageView.getLayoutParams().height = Math.min(height, SizeUtils.dp2px(200));
+                    imageView.getLayoutParams().width = (int) (scale * imageView.getLayoutParams().height);
                 }
                 // The error drawable is shown while the second load runs into the view that has
                 // just been sized.
-                uv2.setImageResource(R.drawable.pic_loading_error_drawable);
-                GlideHelper0.getInstance().display(App.currentActivity(), imgUrl, uv2);
+                imageView.setImageResource(R.drawable.pic_loading_error_drawable);
+                GlideHelper0.getInstance().display(App.currentActivity(), imgUrl, imageView);
             }
 
             @Override
@@ -118,11 +117,11 @@ public class DiscussMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<R
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
-                if (!ObjectUtils.equals(uv2.getTag(R.id.content_iv), imgUrl)) return;
+                if (!ObjectUtils.equals(imageView.getTag(R.id.content_iv), imgUrl)) return;
                 // After a failed load the view is 100 raw pixels square, not 100dp.
-                uv2.getLayoutParams().width = 100;
-                uv2.getLayoutParams().height = 100;
-                uv2.setImageResource(R.drawable.pic_loading_error_drawable);
+                imageView.getLayoutParams().width = 100;
+                imageView.getLayoutParams().height = 100;
+                imageView.setImageResource(R.drawable.pic_loading_error_drawable);
             }
         });
     }

@@ -314,15 +314,15 @@ public class PocessMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Pr
         }
     }
 
-    private void loadPic(final ProjectChatBean item, final ImageView uv2) {
+    private void loadPic(final ProjectChatBean item, final ImageView imageView) {
         // The view keeps the item of its latest bind, so a fetch that ends after the row was reused
         // for another message leaves the view alone.
-        uv2.setTag(uv2.getId(), item);
+        imageView.setTag(imageView.getId(), item);
         // Sizes already stored on the item win over the raw image dimensions.
         if (item.getPicWidth() != 0 && item.getPicHeight() != 0) {
-            uv2.getLayoutParams().width = item.getPicWidth();
-            uv2.getLayoutParams().height = item.getPicHeight();
-            GlideHelper0.getInstance().display(item.getFileSrc(), uv2);
+            imageView.getLayoutParams().width = item.getPicWidth();
+            imageView.getLayoutParams().height = item.getPicHeight();
+            GlideHelper0.getInstance().display(item.getFileSrc(), imageView);
         } else {
             if (item.getImg_width() != 0 && item.getImg_height() != 0) {
                 int imgWidth = item.getImg_width();
@@ -332,18 +332,18 @@ public class PocessMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Pr
                 // min(800, 400) = 400 and height max(0.5 * 400, 100) = 200.
                 if (imgWidth > imgHeght) {
                     double divide = Arith.div(imgHeght, imgWidth, 2);
-                    uv2.getLayoutParams().width = Math.min(imgWidth, SizeUtils.dp2px(200));
-                    uv2.getLayoutParams().height = Math.max((int) (divide * uv2.getLayoutParams().width), SizeUtils.dp2px(50));
+                    imageView.getLayoutParams().width = Math.min(imgWidth, SizeUtils.dp2px(200));
+                    imageView.getLayoutParams().height = Math.max((int) (divide * imageView.getLayoutParams().width), SizeUtils.dp2px(50));
                 } else {
                     double divide = Arith.div(imgWidth, imgHeght, 2);
-                    uv2.getLayoutParams().height = Math.min(imgHeght, SizeUtils.dp2px(200));
-                    uv2.getLayoutParams().width = Math.max((int) (divide * uv2.getLayoutParams().height), SizeUtils.dp2px(50));
+                    imageView.getLayoutParams().height = Math.min(imgHeght, SizeUtils.dp2px(200));
+                    imageView.getLayoutParams().width = Math.max((int) (divide * imageView.getLayoutParams().height), SizeUtils.dp2px(50));
                 }
                 // Caches the computed size on the item, so a later bind takes the first branch and
                 // skips measuring.
-                item.setPicWidth(uv2.getLayoutParams().width);
-                item.setPicHeight(uv2.getLayoutParams().height);
-                GlideHelper0.getInstance().display(item.getFileSrc(), uv2);
+                item.setPicWidth(imageView.getLayoutParams().width);
+                item.setPicHeight(imageView.getLayoutParams().height);
+                GlideHelper0.getInstance().display(item.getFileSrc(), imageView);
             } else {
                 // Without any known size, the bitmap is fetched only to read its dimensions. The
                 // same sizing is then applied before display loads the picture.
@@ -353,33 +353,33 @@ public class PocessMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Pr
                         .into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                if (uv2.getTag(uv2.getId()) != item) return;
+                                if (imageView.getTag(imageView.getId()) != item) return;
                                 int imgWidth = resource.getWidth();
                                 int imgHeght = resource.getHeight();
                                 if (imgWidth > imgHeght) {
                                     double divide = Arith.div(imgHeght, imgWidth, 2);
-                                    uv2.getLayoutParams().width = Math.min(imgWidth, SizeUtils.dp2px(200));
-                                    uv2.getLayoutParams().height = Math.max((int) (divide * uv2.getLayoutParams().width), SizeUtils.dp2px(50));
+                                    imageView.getLayoutParams().width = Math.min(imgWidth, SizeUtils.dp2px(200));
+                                    imageView.getLayoutParams().height = Math.max((int) (divide * imageView.getLayoutParams().width), SizeUtils.dp2px(50));
                                 } else {
                                     double divide = Arith.div(imgWidth, imgHeght, 2);
-                                    uv2.getLayoutParams().height = Math.min(imgHeght, SizeUtils.dp2px(200));
-                                    uv2.getLayoutParams().width = Math.max((int) (divide * uv2.getLayoutParams().height), SizeUtils.dp2px(50));
+                                    imageView.getLayoutParams().height = Math.min(imgHeght, SizeUtils.dp2px(200));
+                                    imageView.getLayoutParams().width = Math.max((int) (divide * imageView.getLayoutParams().height), SizeUtils.dp2px(50));
                                 }
-                                item.setPicWidth(uv2.getLayoutParams().width);
-                                item.setPicHeight(uv2.getLayoutParams().height);
-                                uv2.setImageResource(R.drawable.pic_loading_error_drawable);
-                                GlideHelper0.getInstance().display(item.getFileSrc(), uv2);
+                                item.setPicWidth(imageView.getLayoutParams().width);
+                                item.setPicHeight(imageView.getLayoutParams().height);
+                                imageView.setImageResource(R.drawable.pic_loading_error_drawable);
+                                GlideHelper0.getInstance().display(item.getFileSrc(), imageView);
                             }
 
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
-                                if (uv2.getTag(uv2.getId()) != item) return;
+                                if (imageView.getTag(imageView.getId()) != item) return;
                                 // On failure the view is given a fixed 100dp square with the error
                                 // drawable. No size is cached, so the next bind tries again.
-                                uv2.getLayoutParams().width = SizeUtils.dp2px(100);
-                                uv2.getLayoutParams().height = SizeUtils.dp2px(100);
-                                uv2.setImageResource(R.drawable.pic_loading_error_drawable);
+                                imageView.getLayoutParams().width = SizeUtils.dp2px(100);
+                                imageView.getLayoutParams().height = SizeUtils.dp2px(100);
+                                imageView.setImageResource(R.drawable.pic_loading_error_drawable);
                             }
 
                             @Override
@@ -457,12 +457,11 @@ public class PocessMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Pr
         int unFlashbgColor = ColorUtils.getColor(R.color.transparent); //原色
         ValueAnimator valueAnimator = ValueAnimator.ofObject(ArgbEvaluator.getInstance(), flashbgColor, unFlashbgColor);
         valueAnimator.setDuration(3000);
-        final View finalContentView = contentView;
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int currentColor = (int) animation.getAnimatedValue();
-                finalContentView.setBackgroundColor(currentColor);
+                contentView.setBackgroundColor(currentColor);
             }
         });
         valueAnimator.start();
