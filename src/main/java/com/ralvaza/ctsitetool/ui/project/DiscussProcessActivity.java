@@ -201,7 +201,7 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
         // Without the chat bean the header keeps its layout defaults.
         if (mProjectChatBean != null) {
             View remindIcon=headView.findViewById(R.id.remind_b_ic);
-            View view=headView.findViewById(R.id.privacy_bg_iv);
+            View privacyBg=headView.findViewById(R.id.privacy_bg_iv);
             if (mProjectChatBean.isRobot()){
                 // 机器人
                 remindIcon.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
                 // A private message takes precedence over a toWho reminder. Only the private case
                 // also shows privacy_bg_iv.
                 if (mProjectChatBean.getPrivateUserId()!=0){
-                    view.setVisibility(View.VISIBLE);
+                    privacyBg.setVisibility(View.VISIBLE);
                     remindIcon.setVisibility(View.VISIBLE);
                     remindIcon.setBackgroundResource(R.mipmap.privacy_b_ic);
                 }else if (ObjectUtils.isNotEmpty(mProjectChatBean.getToWho())){
@@ -387,30 +387,30 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
     }
 
     public void showContent(BaseData<ReplyBean> resultList) {
-        List<ReplyBean> preCheckPlanTasks = resultList.getItems();
-        for (ReplyBean data : preCheckPlanTasks) {
+        List<ReplyBean> replies = resultList.getItems();
+        for (ReplyBean data : replies) {
             dealDataType(data);
         }
         // Load-more is switched off while the list is replaced and switched back on after
         // setNewData, so the loaded count starts again from this first page.
         mAdapter.setEnableLoadMore(false);
         mDatas.clear();
-        mDatas.addAll(preCheckPlanTasks);
+        mDatas.addAll(replies);
         mAdapter.setNewData(mDatas);
         mAdapter.setEnableLoadMore(true);
     }
 
     public void showMoreContent(BaseData<ReplyBean> resultList) {
-        List<ReplyBean> preCheckPlanTasks = resultList.getItems();
+        List<ReplyBean> replies = resultList.getItems();
         // mDatas.size() is checked before the new items are added. Load-more ends when the server
         // returns nothing or the list already holds at least getTotal_record() replies.
-        if (ObjectUtils.isEmpty(preCheckPlanTasks) || mDatas.size() >= resultList.getTotal_record()) {
+        if (ObjectUtils.isEmpty(replies) || mDatas.size() >= resultList.getTotal_record()) {
             mAdapter.loadMoreEnd();
         } else {
-            for (ReplyBean data : preCheckPlanTasks) {
+            for (ReplyBean data : replies) {
                 dealDataType(data);
             }
-            mAdapter.addData(preCheckPlanTasks);
+            mAdapter.addData(replies);
             mAdapter.loadMoreComplete();
         }
     }
@@ -526,14 +526,14 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
      * On success the input is cleared and the first page is reloaded with the loading flag set.
      * The dialog is closed on success, error and completion alike.
      */
-    private void sendReply(String s, String url) {
+    private void sendReply(String content, String url) {
         Api.getService(14)
-                .sendReply(mRecordId, UserHelper.getUserId(),s,url)
+                .sendReply(mRecordId, UserHelper.getUserId(),content,url)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<ReplySendBean>(mRxManager,true) {
                     @Override
-                    protected void _onNext(ReplySendBean resultList) {
+                    protected void _onNext(ReplySendBean replySendBean) {
                         editText.setText("");
                         loadData(false,true);
                         LoadDialog.cancelDialog();
