@@ -55,7 +55,7 @@ public class FileDownloadActivity extends BaseActivity {
     private EsurfingOss mAliOss;
     private Handler mHandler;
     private long mDownloadedSize;
-    private File mFile0;
+    private File mDownloadFile;
 
     @Override
     public void initView() {
@@ -75,37 +75,37 @@ public class FileDownloadActivity extends BaseActivity {
     }
 
 
-    public void openFile(String mObjUrl) {
+    public void openFile(String objUrl) {
         mDownloadedSize = 0;
-        String efNameMd5 = EncryptUtils.encryptMD5ToString(mObjUrl);
-        String mFileName = OpenFileUtils.md5FileName(mObjUrl);
-        File file0 = new File(FileHelper.getChatFilePath());
-        if (!file0.exists())//检查聊天文件夹是否存在
+        String efNameMd5 = EncryptUtils.encryptMD5ToString(objUrl);
+        String md5Name = OpenFileUtils.md5FileName(objUrl);
+        File chatDir = new File(FileHelper.getChatFilePath());
+        if (!chatDir.exists())//检查聊天文件夹是否存在
         {
-            if (!file0.mkdirs()) {
+            if (!chatDir.mkdirs()) {
                 MyToastUtils.showShort(getString(R.string.file_download_fail));
                 return;
             }
         }
-        download(mObjUrl, efNameMd5, mFileName);
+        download(objUrl, efNameMd5, md5Name);
     }
 
-    private void download(final String mObjUrl, String nameMd5, final String md5Name) {
+    private void download(final String objUrl, String nameMd5, final String md5Name) {
         md5FilePath = FileHelper.getChatFilePath() + File.separator + md5Name;
         OkHttpUtils.initClient(GlideUnsafeOkHttpClient.getUnsafeOkHttpClient());
         mRequestCall = OkHttpUtils.get()
                 .addHeader("Referer", "https://www.vendor.example")
                 .addHeader("Cookie", GlideHelper0.getCookieData())
-                .url(GlideHelper0.getFinalUrl(mObjUrl))
+                .url(GlideHelper0.getFinalUrl(objUrl))
                 .build();
         mRequestCall.execute(new FileCallBack(FileHelper.getChatFilePath(), nameMd5) {
             @Override
             public void inProgress(float progress, long total, int id) {
                 if (fileInfoTv != null && TextUtils.isEmpty(fileInfoTv.getText()))
                     fileInfoTv.setText(FileSizeUtils.formatFileSize(total));
-                int i = Math.round(progress * 100);
-                if (arcProgress != null && arcProgress.getProgress() < i)
-                    arcProgress.setProgress(i);
+                int percent = Math.round(progress * 100);
+                if (arcProgress != null && arcProgress.getProgress() < percent)
+                    arcProgress.setProgress(percent);
             }
 
             @Override
@@ -151,8 +151,8 @@ public class FileDownloadActivity extends BaseActivity {
         };
     }
 
-    private void efOssDownload(String mObjUrl, final String mFileName) {
-        mAliOss.download0(mObjUrl, mFile0, new IDownloadCallback() {
+    private void efOssDownload(String objUrl, final String fileName) {
+        mAliOss.download0(objUrl, mDownloadFile, new IDownloadCallback() {
             @Override
             public void onStart(long totalSize) {
                 Message msg = Message.obtain(mHandler);
@@ -164,20 +164,19 @@ public class FileDownloadActivity extends BaseActivity {
             @Override
             public void onProgress(long currentSize, long totalSize) {
                 mDownloadedSize += currentSize;
-                long a = mDownloadedSize * 100;
-                double div = Arith.div(a, totalSize, 2);
-                int i = Math.round((float) div);
-                if (arcProgress != null && arcProgress.getProgress() < i) {
+                double div = Arith.div(mDownloadedSize * 100, totalSize, 2);
+                int percent = Math.round((float) div);
+                if (arcProgress != null && arcProgress.getProgress() < percent) {
                     Message msg = Message.obtain(mHandler);
                     msg.what = 1;
-                    msg.obj = (float) i;
+                    msg.obj = (float) percent;
                     mHandler.sendMessage(msg);
                 }
             }
 
             @Override
             public void onComplete() {
-                boolean rename = FileUtils.rename(mFile0, mFileName);
+                boolean rename = FileUtils.rename(mDownloadFile, fileName);
                 if (rename) {
                     Message msg = Message.obtain(mHandler);
                     msg.what = 3;
