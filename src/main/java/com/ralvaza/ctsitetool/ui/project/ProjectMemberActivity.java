@@ -67,15 +67,15 @@ public class ProjectMemberActivity extends BaseActivity {
         mAdapter = new BaseQuickAdapter<RoomInviteBean, BaseViewHolder>(R.layout.item_member, mDatas) {
             @Override
             protected void convert(BaseViewHolder helper, RoomInviteBean bean) {
-                UserCircleView mIcon = (UserCircleView) helper.getView(R.id.userIcon_uv);
+                UserCircleView icon = helper.getView(R.id.userIcon_uv);
                 // Entries with id -10 or -11 take their picture from getLocalImg instead of a head
                 // image.
                 if (bean.getUserId() == -10) {
-                    GlideHelper0.getInstance().display(ProjectMemberActivity.this, bean.getLocalImg(), mIcon);
+                    GlideHelper0.getInstance().display(ProjectMemberActivity.this, bean.getLocalImg(), icon);
                 } else if (bean.getUserId() == -11) {
-                    GlideHelper0.getInstance().display(ProjectMemberActivity.this, bean.getLocalImg(), mIcon);
+                    GlideHelper0.getInstance().display(ProjectMemberActivity.this, bean.getLocalImg(), icon);
                 } else {
-                    GlideHelper0.getInstance().displayHeadView(ProjectMemberActivity.this, bean.getHeadImg(), mIcon);
+                    GlideHelper0.getInstance().displayHeadView(ProjectMemberActivity.this, bean.getHeadImg(), icon);
                 }
                 if (ObjectUtils.isNotEmpty(bean.getUserName())) {
                     helper.setText(R.id.name_tv, bean.getUserName());
