@@ -147,10 +147,10 @@ public class SearchDataActivity extends SuperActivity implements SwipeRefreshLay
                 TextView uid = helper.getView(R.id.uid);
                 uid.setText(addHighLight(uid.getText().toString()));
                 helper.setText(R.id.date_tv, item.getCreateTime());
-                ImageView dateIv = helper.getView(R.id.data_iv);
+                ImageView dataIv = helper.getView(R.id.data_iv);
                 String fileUrl = item.getFileUrl();
                 if (ObjectUtils.isEmpty(fileUrl) || !fileUrl.contains(".")) {
-                    GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_weizhi, dateIv);
+                    GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_weizhi, dataIv);
                     return;
                 }
                 // The suffix is the text after the last dot, lower-cased. For example, ".../a.JPG"
@@ -158,7 +158,7 @@ public class SearchDataActivity extends SuperActivity implements SwipeRefreshLay
                 // icon.
                 String suffix = fileUrl.substring(fileUrl.lastIndexOf(".") + 1).toLowerCase();
                 if (ObjectUtils.isEmpty(suffix)) {
-                    GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_weizhi, dateIv);
+                    GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_weizhi, dataIv);
                     return;
                 }
                 switch (suffix) {
@@ -169,29 +169,29 @@ public class SearchDataActivity extends SuperActivity implements SwipeRefreshLay
                     case "gif":
                     case "bmp":
                         // Image files load the file itself, with ic_pic_chat as the placeholder.
-                        GlideHelper0.getInstance().display(SearchDataActivity.this, item.getFileUrl(), R.mipmap.ic_pic_chat, dateIv);
+                        GlideHelper0.getInstance().display(SearchDataActivity.this, item.getFileUrl(), R.mipmap.ic_pic_chat, dataIv);
                         break;
                     case "xls":
                     case "xlsx":
-                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_excel, dateIv);
+                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_excel, dataIv);
                         break;
                     case "ppt":
                     case "pptx":
-                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_ppt, dateIv);
+                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_ppt, dataIv);
                         break;
                     case "pdf":
                     case "pdfx":
-                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_pdf, dateIv);
+                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_pdf, dataIv);
                         break;
                     case "doc":
                     case "docx":
-                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_word, dateIv);
+                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_word, dataIv);
                         break;
                     case "txt":
-                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_txt, dateIv);
+                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_txt, dataIv);
                         break;
                     default:
-                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_weizhi, dateIv);
+                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_weizhi, dataIv);
                         break;
                 }
             }
@@ -274,9 +274,9 @@ public class SearchDataActivity extends SuperActivity implements SwipeRefreshLay
     private void loadData(boolean isMore) {
         // The request sends the trimmed field text, not mKeyword. mKeyword keeps any spaces and is
         // only used for highlighting.
-        String k = "";
+        String keyword = "";
         if (et.getText() != null && !ObjectUtils.isEmpty(et.getText().toString().trim())) {
-            k = et.getText().toString().trim();
+            keyword = et.getText().toString().trim();
         }
         int page = 1;
         if (isMore) {
@@ -285,7 +285,7 @@ public class SearchDataActivity extends SuperActivity implements SwipeRefreshLay
             page = mDatas.size() / 20 + 1;
         }
 
-        Api.getService(14).getProjectChatRoomFileList(page, 20, mGroupId, mDemandId, k, mUserRole, UserHelper.getUserId(), 0)
+        Api.getService(14).getProjectChatRoomFileList(page, 20, mGroupId, mDemandId, keyword, mUserRole, UserHelper.getUserId(), 0)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
                 .subscribe(new RxSubscriber<BaseData<ProjectDataBean>>(mRxManager) {
