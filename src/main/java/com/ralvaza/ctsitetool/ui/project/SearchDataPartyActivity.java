@@ -235,14 +235,14 @@ public class SearchDataPartyActivity extends BaseActivity implements SwipeRefres
                 .compose(RxHelper.handleIO()).compose(RxHelper.handleData())
                 .subscribe(new RxSubscriber<BaseData<ProjectDataBean>>(mRxManager) {
                     @Override
-                    protected void _onNext(BaseData<ProjectDataBean> projectDetailBean) {
+                    protected void _onNext(BaseData<ProjectDataBean> data) {
                         mSwipeRefresh.setRefreshing(false);
                         // The same callback serves both paths. isLoadMore decides whether the list
                         // is replaced or appended.
                         if (isLoadMore) {
-                            showMoreContent(projectDetailBean);
+                            showMoreContent(data);
                         } else {
-                            showContent(projectDetailBean);
+                            showContent(data);
                         }
                     }
 
@@ -261,9 +261,9 @@ public class SearchDataPartyActivity extends BaseActivity implements SwipeRefres
                 });
     }
 
-    public void showContent(BaseData<ProjectDataBean> projectDetailBean) {
-        List<ProjectDataBean> demands = projectDetailBean.getItems();
-        if (ObjectUtils.isEmpty(demands)) {
+    public void showContent(BaseData<ProjectDataBean> data) {
+        List<ProjectDataBean> datas = data.getItems();
+        if (ObjectUtils.isEmpty(datas)) {
             subLoadingTip.changeState(1);
         } else {
             // Load-more is disabled while the list is swapped so the adapter does not request the
@@ -271,7 +271,7 @@ public class SearchDataPartyActivity extends BaseActivity implements SwipeRefres
             subLoadingTip.changeState(0);
             mAdapter.setEnableLoadMore(false);
             mDatas.clear();
-            mDatas.addAll(demands);
+            mDatas.addAll(datas);
             // mDatas itself is handed to the adapter, so later addData calls also grow mDatas.
             // loadData relies on this for its page count.
             mAdapter.setNewData(mDatas);
@@ -279,14 +279,14 @@ public class SearchDataPartyActivity extends BaseActivity implements SwipeRefres
         }
     }
 
-    public void showMoreContent(BaseData<ProjectDataBean> projectDetailBean) {
-        List<ProjectDataBean> demands = projectDetailBean.getItems();
+    public void showMoreContent(BaseData<ProjectDataBean> data) {
+        List<ProjectDataBean> datas = data.getItems();
         // Paging ends on an empty page, or once the loaded count has reached the server's
         // total_record. The count is taken before this page is appended.
-        if (ObjectUtils.isEmpty(demands) || mDatas.size() >= projectDetailBean.getTotal_record()) {
+        if (ObjectUtils.isEmpty(datas) || mDatas.size() >= data.getTotal_record()) {
             mAdapter.loadMoreEnd();
         } else {
-            mAdapter.addData(demands);
+            mAdapter.addData(datas);
             mAdapter.loadMoreComplete();
         }
     }
