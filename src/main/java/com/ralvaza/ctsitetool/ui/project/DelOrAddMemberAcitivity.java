@@ -165,19 +165,20 @@ public class DelOrAddMemberAcitivity extends BaseActivity {
                 if (DoubleClickUtils.getInstance().isDoubleClick(v)) {
                     return;
                 }
-                // sb gets one comma-terminated id per selected row: bind ids when deleting, user
-                // ids when adding. sb2 gets a matching "1" or "0" history flag in the same order.
+                // ids gets one comma-terminated id per selected row: bind ids when deleting, user
+                // ids when adding. enableHis gets a matching "1" or "0" history flag in the same
+                // order.
                 // For example, selecting users 5 and 9 with history only for 9 gives "5,9" and
                 // "0,1".
-                StringBuilder sb = new StringBuilder();
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder ids = new StringBuilder();
+                StringBuilder enableHis = new StringBuilder();
                 if (isDelMember) {
                     for (RoomInviteBean roomInviteBean :
                             mSearchDatas) {
                         if (roomInviteBean.isSelect()) {
                             // A selected row is sent for deletion only if it is still deletable.
                             if (roomInviteBean.getCan_delete() == 1) {
-                                sb.append(roomInviteBean.getBind_id() + ",");
+                                ids.append(roomInviteBean.getBind_id() + ",");
                             }
                         }
                     }
@@ -185,32 +186,32 @@ public class DelOrAddMemberAcitivity extends BaseActivity {
                     for (RoomInviteBean roomInviteBean :
                             mSearchDatas) {
                         if (roomInviteBean.isSelect()) {
-                            sb.append(roomInviteBean.getUserId() + ",");
+                            ids.append(roomInviteBean.getUserId() + ",");
                             if (roomInviteBean.isEnableHis()) {
-                                sb2.append("1");
+                                enableHis.append("1");
                             } else {
-                                sb2.append("0");
+                                enableHis.append("0");
                             }
-                            sb2.append(",");
+                            enableHis.append(",");
                         }
                     }
                 }
 
                 // An empty selection shows a toast and sends nothing. This also ensures the
                 // trailing comma removed below exists.
-                if (sb.length() <= 0) {
+                if (ids.length() <= 0) {
                     MyToastUtils.showShort(isDelMember ? "请选择要删除的成员" : "请选择要添加的成员");
                     return;
                 }
-                sb.deleteCharAt(sb.length() - 1);
+                ids.deleteCharAt(ids.length() - 1);
 
                 if (isDelMember) {
-                    delete(sb.toString());
+                    delete(ids.toString());
                 } else {
-                    // In add mode sb2 is never empty when sb is not, because both append once per
-                    // selected row.
-                    sb2.deleteCharAt(sb2.length() - 1);
-                    invite(sb.toString(), sb2.toString());
+                    // In add mode enableHis is never empty when ids is not, because both append once
+                    // per selected row.
+                    enableHis.deleteCharAt(enableHis.length() - 1);
+                    invite(ids.toString(), enableHis.toString());
 
                 }
             }
