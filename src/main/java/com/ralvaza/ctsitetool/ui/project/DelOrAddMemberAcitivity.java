@@ -165,19 +165,20 @@ public class DelOrAddMemberAcitivity extends BaseActivity {
                 if (DoubleClickUtils.getInstance().isDoubleClick(v)) {
                     return;
                 }
-                // sb gets one comma-terminated id per selected row: bind ids when deleting, user
-                // ids when adding. sb2 gets a matching "1" or "0" history flag in the same order.
+                // ids gets one comma-terminated id per selected row: bind ids when deleting, user
+                // ids when adding. enableHis gets a matching "1" or "0" history flag in the same
+                // order.
                 // For example, selecting users 5 and 9 with history only for 9 gives "5,9" and
                 // "0,1".
-                StringBuilder sb = new StringBuilder();
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder ids = new StringBuilder();
+                StringBuilder enableHis = new StringBuilder();
                 if (isDelMember) {
                     for (RoomInviteBean roomInviteBean :
                             mSearchDatas) {
                         if (roomInviteBean.isSelect()) {
                             // A selected row is sent for deletion only if it is still deletable.
                             if (roomInviteBean.getCan_delete() == 1) {
-                                sb.append(roomInviteBean.getBind_id() + ",");
+                                ids.append(roomInviteBean.getBind_id() + ",");
                             }
                         }
                     }
@@ -185,32 +186,32 @@ public class DelOrAddMemberAcitivity extends BaseActivity {
                     for (RoomInviteBean roomInviteBean :
                             mSearchDatas) {
                         if (roomInviteBean.isSelect()) {
-                            sb.append(roomInviteBean.getUserId() + ",");
+                            ids.append(roomInviteBean.getUserId() + ",");
                             if (roomInviteBean.isEnableHis()) {
-                                sb2.append("1");
+                                enableHis.append("1");
                             } else {
-                                sb2.append("0");
+                                enableHis.append("0");
                             }
-                            sb2.append(",");
+                            enableHis.append(",");
                         }
                     }
                 }
 
                 // An empty selection shows a toast and sends nothing. This also ensures the
                 // trailing comma removed below exists.
-                if (sb.length() <= 0) {
+                if (ids.length() <= 0) {
                     MyToastUtils.showShort(isDelMember ? "请选择要删除的成员" : "请选择要添加的成员");
                     return;
                 }
-                sb.deleteCharAt(sb.length() - 1);
+                ids.deleteCharAt(ids.length() - 1);
 
                 if (isDelMember) {
-                    delete(sb.toString());
+                    delete(ids.toString());
                 } else {
-                    // In add mode sb2 is never empty when sb is not, because both append once per
-                    // selected row.
-                    sb2.deleteCharAt(sb2.length() - 1);
-                    invite(sb.toString(), sb2.toString());
+                    // In add mode enableHis is never empty when ids is not, because both append once
+                    // per selected row.
+                    enableHis.deleteCharAt(enableHis.length() - 1);
+                    invite(ids.toString(), enableHis.toString());
 
                 }
             }
@@ -231,11 +232,11 @@ public class DelOrAddMemberAcitivity extends BaseActivity {
                 // Every edit cancels pending requests before starting a new search, so an older
                 // response cannot overwrite newer results. The keyword is trimmed, so
                 // whitespace-only input cancels the requests but leaves the current rows on
-                // screen, because loadData0 returns early.
+                // screen, because loadData returns early.
                 if (s != null && s.length() > 0) {
                     mKeyword = s.toString().trim();
                     mRxManager.clean();
-                    loadData0();
+                    loadData();
                     cleanIv.setVisibility(View.VISIBLE);
                 } else {
                     // Emptying the field clears the list instead of restoring the list passed in.
@@ -257,7 +258,7 @@ public class DelOrAddMemberAcitivity extends BaseActivity {
                         mKeyword = et.getText().toString();
                         mRxManager.clean();
                         KeyboardUtils.hideSoftInput(DelOrAddMemberAcitivity.this);
-                        loadData0();
+                        loadData();
                     } else {
                         // Pressing search on an empty field restores the passed-in list and clears
                         // every selection.
@@ -282,7 +283,7 @@ public class DelOrAddMemberAcitivity extends BaseActivity {
      * add mode searches invite candidates. Either result replaces mSearchDatas, and a null or
      * empty result leaves it empty.
      */
-    private void loadData0() {
+    private void loadData() {
         if (ObjectUtils.isEmpty(mKeyword)) {
             return;
         }

@@ -194,14 +194,14 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
         // The uploader is registered as a lifecycle observer, so it follows this activity's
         // lifecycle.
         getLifecycle().addObserver(aliOss);
-        loadData0(false);
+        loadData(false);
     }
 
     private void fillHead(View headView) {
         // Without the chat bean the header keeps its layout defaults.
         if (mProjectChatBean != null) {
             View remindIcon=headView.findViewById(R.id.remind_b_ic);
-            View view=headView.findViewById(R.id.privacy_bg_iv);
+            View privacyBg=headView.findViewById(R.id.privacy_bg_iv);
             if (mProjectChatBean.isRobot()){
                 // 机器人
                 remindIcon.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
                 // A private message takes precedence over a toWho reminder. Only the private case
                 // also shows privacy_bg_iv.
                 if (mProjectChatBean.getPrivateUserId()!=0){
-                    view.setVisibility(View.VISIBLE);
+                    privacyBg.setVisibility(View.VISIBLE);
                     remindIcon.setVisibility(View.VISIBLE);
                     remindIcon.setBackgroundResource(R.mipmap.privacy_b_ic);
                 }else if (ObjectUtils.isNotEmpty(mProjectChatBean.getToWho())){
@@ -347,11 +347,11 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
         mNineView.setAdapter(new PocessMultipleItemQuickAdapter.CustomAdapter(Utils.convertImages(data.getFileSrc())));
     }
 
-    private void loadData0(boolean isMore) {
-        loadData0(isMore, false);
+    private void loadData(boolean isMore) {
+        loadData(isMore, false);
     }
 
-    private void loadData0(boolean isMore, boolean isLoading) {
+    private void loadData(boolean isMore, boolean isLoading) {
         // Pages are requested 1-based in blocks of 10, and the next page comes from how many
         // replies are already loaded. With 20 loaded, page is 2 and page 3 is requested. A refresh
         // always asks for page 1.
@@ -387,30 +387,30 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
     }
 
     public void showContent(BaseData<ReplyBean> resultList) {
-        List<ReplyBean> preCheckPlanTasks = resultList.getItems();
-        for (ReplyBean data : preCheckPlanTasks) {
+        List<ReplyBean> replies = resultList.getItems();
+        for (ReplyBean data : replies) {
             dealDataType(data);
         }
         // Load-more is switched off while the list is replaced and switched back on after
         // setNewData, so the loaded count starts again from this first page.
         mAdapter.setEnableLoadMore(false);
         mDatas.clear();
-        mDatas.addAll(preCheckPlanTasks);
+        mDatas.addAll(replies);
         mAdapter.setNewData(mDatas);
         mAdapter.setEnableLoadMore(true);
     }
 
     public void showMoreContent(BaseData<ReplyBean> resultList) {
-        List<ReplyBean> preCheckPlanTasks = resultList.getItems();
+        List<ReplyBean> replies = resultList.getItems();
         // mDatas.size() is checked before the new items are added. Load-more ends when the server
         // returns nothing or the list already holds at least getTotal_record() replies.
-        if (ObjectUtils.isEmpty(preCheckPlanTasks) || mDatas.size() >= resultList.getTotal_record()) {
+        if (ObjectUtils.isEmpty(replies) || mDatas.size() >= resultList.getTotal_record()) {
             mAdapter.loadMoreEnd();
         } else {
-            for (ReplyBean data : preCheckPlanTasks) {
+            for (ReplyBean data : replies) {
                 dealDataType(data);
             }
-            mAdapter.addData(preCheckPlanTasks);
+            mAdapter.addData(replies);
             mAdapter.loadMoreComplete();
         }
     }
@@ -427,12 +427,12 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void onRefresh() {
-        loadData0(false);
+        loadData(false);
     }
 
     @Override
     public void onLoadMoreRequested() {
-        loadData0(true);
+        loadData(true);
     }
 
     @OnClick({R.id.panel_ps, R.id.panel_xc, R.id.send_tv})
@@ -526,16 +526,16 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
      * On success the input is cleared and the first page is reloaded with the loading flag set.
      * The dialog is closed on success, error and completion alike.
      */
-    private void sendReply(String s, String url) {
+    private void sendReply(String content, String url) {
         Api.getService(14)
-                .sendReply(mRecordId, UserHelper.getUserId(),s,url)
+                .sendReply(mRecordId, UserHelper.getUserId(),content,url)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<ReplySendBean>(mRxManager,true) {
                     @Override
-                    protected void _onNext(ReplySendBean resultList) {
+                    protected void _onNext(ReplySendBean replySendBean) {
                         editText.setText("");
-                        loadData0(false,true);
+                        loadData(false,true);
                         LoadDialog.cancelDialog();
                     }
 

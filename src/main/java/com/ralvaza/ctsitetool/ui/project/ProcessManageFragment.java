@@ -170,7 +170,7 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
         smartLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                loadData0(true);
+                loadData(true);
             }
         });
 
@@ -225,7 +225,7 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
 
         initPanel();
         initWebSocketLife();
-        loadData0(false);
+        loadData(false);
     }
 
     private void initPanel() {
@@ -299,7 +299,7 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
      * isMore pages backwards with the last_time cursor from the previous response. A first load or
      * full reload starts from the current time. Each request asks for 10 records.
      */
-    private void loadData0(boolean isMore) {
+    private void loadData(boolean isMore) {
         String lastTime = TimeUtils.getNowString();
         if (isMore && mBaseDataProjectChatBean != null) {
             lastTime = mBaseDataProjectChatBean.getLast_time();
@@ -576,10 +576,10 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
                 OpenFileUtils.openFileCheckPremission(mDatas.get(position).getFileSrc(), mDatas.get(position).getMessage());
                 break;
             case R.id.content_iv:
-                ArrayList listGift = new ArrayList<String>();
-                listGift.add(mDatas.get(position).getFileSrc());
+                ArrayList urlList = new ArrayList<String>();
+                urlList.add(mDatas.get(position).getFileSrc());
                 startActivity(new Intent(mActivity, PreviewActivity.class)
-                        .putExtra("img_url_list", listGift));
+                        .putExtra("img_url_list", urlList));
                 break;
         }
     }
@@ -663,7 +663,7 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
         return null != mHelper && mHelper.hookSystemBackByPanelSwitcher();
     }
 
-    public void busRefresh0(ProjectChatBean.ReplyDTO replyDTO) {
+    public void busRefreshReply(ProjectChatBean.ReplyDTO replyDTO) {
         if (replyDTO != null) {
             List<ProjectChatBean.ReplyDTO> replyDTOS = new ArrayList<>();
             replyDTOS.add(replyDTO);
@@ -674,12 +674,12 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
         }
     }
 
-    public void busRefresh1() {
-        loadData0(false);
+    public void busRefreshRecords() {
+        loadData(false);
     }
 
     @BusUtils.Bus(tag = "refresh_chat_apply_count", threadMode = BusUtils.ThreadMode.MAIN)
-    public void busRefresh2() {
+    public void busRefreshApplyCount() {
         getRoomInfo();
     }
 

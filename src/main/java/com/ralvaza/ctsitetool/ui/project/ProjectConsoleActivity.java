@@ -87,7 +87,7 @@ public class ProjectConsoleActivity extends BaseActivity {
             }
         });
 
-        loadData0();
+        loadData();
     }
 
 
@@ -97,7 +97,7 @@ public class ProjectConsoleActivity extends BaseActivity {
     }
 
 
-    private void loadData0() {
+    private void loadData() {
         Api.getService(13).getRoomInfo(SpUtils.getUserId(), mProjectId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -194,7 +194,7 @@ public class ProjectConsoleActivity extends BaseActivity {
 
         // This runs after binding so the indicator also moves to the process page.
         if (isFromMessage){
-            mViewPager.setCurrentItem(1);
+            mViewPager.setCurrentItem(PROCESS_MANAGEMENT);
         }
 
         // Content is revealed only after the pager and tabs are set up.

@@ -201,7 +201,7 @@ public class SearchDataPartyActivity extends BaseActivity implements SwipeRefres
                         break;
                 }
                 subLoadingTip.setLoading();
-                loadData0(false);
+                loadData(false);
             }
         });
         tvLeft.setOnClickListener(new View.OnClickListener() {
@@ -220,14 +220,14 @@ public class SearchDataPartyActivity extends BaseActivity implements SwipeRefres
             }
         });
 
-        loadData0(false);
+        loadData(false);
     }
 
     /**
      * Loads one page of 20. A refresh always requests page 1. A load-more derives the page from
      * the item count: 40 loaded gives offset 2 and requests page 3.
      */
-    private void loadData0(boolean isLoadMore) {
+    private void loadData(boolean isLoadMore) {
         int offset = isLoadMore ? mDatas.size() / 20 : 0;
         Api.getService(14)
                 .getProjectChatRoomFileList(offset + 1, 20, mGroupId, mDemandId
@@ -235,14 +235,14 @@ public class SearchDataPartyActivity extends BaseActivity implements SwipeRefres
                 .compose(RxHelper.handleIO()).compose(RxHelper.handleData())
                 .subscribe(new RxSubscriber<BaseData<ProjectDataBean>>(mRxManager) {
                     @Override
-                    protected void _onNext(BaseData<ProjectDataBean> projectDetailBean) {
+                    protected void _onNext(BaseData<ProjectDataBean> data) {
                         mSwipeRefresh.setRefreshing(false);
                         // The same callback serves both paths. isLoadMore decides whether the list
                         // is replaced or appended.
                         if (isLoadMore) {
-                            showMoreContent(projectDetailBean);
+                            showMoreContent(data);
                         } else {
-                            showContent(projectDetailBean);
+                            showContent(data);
                         }
                     }
 
@@ -261,9 +261,9 @@ public class SearchDataPartyActivity extends BaseActivity implements SwipeRefres
                 });
     }
 
-    public void showContent(BaseData<ProjectDataBean> projectDetailBean) {
-        List<ProjectDataBean> demands = projectDetailBean.getItems();
-        if (ObjectUtils.isEmpty(demands)) {
+    public void showContent(BaseData<ProjectDataBean> data) {
+        List<ProjectDataBean> datas = data.getItems();
+        if (ObjectUtils.isEmpty(datas)) {
             subLoadingTip.changeState(1);
         } else {
             // Load-more is disabled while the list is swapped so the adapter does not request the
@@ -271,34 +271,34 @@ public class SearchDataPartyActivity extends BaseActivity implements SwipeRefres
             subLoadingTip.changeState(0);
             mAdapter.setEnableLoadMore(false);
             mDatas.clear();
-            mDatas.addAll(demands);
+            mDatas.addAll(datas);
             // mDatas itself is handed to the adapter, so later addData calls also grow mDatas.
-            // loadData0 relies on this for its page count.
+            // loadData relies on this for its page count.
             mAdapter.setNewData(mDatas);
             mAdapter.setEnableLoadMore(true);
         }
     }
 
-    public void showMoreContent(BaseData<ProjectDataBean> projectDetailBean) {
-        List<ProjectDataBean> demands = projectDetailBean.getItems();
+    public void showMoreContent(BaseData<ProjectDataBean> data) {
+        List<ProjectDataBean> datas = data.getItems();
         // Paging ends on an empty page, or once the loaded count has reached the server's
         // total_record. The count is taken before this page is appended.
-        if (ObjectUtils.isEmpty(demands) || mDatas.size() >= projectDetailBean.getTotal_record()) {
+        if (ObjectUtils.isEmpty(datas) || mDatas.size() >= data.getTotal_record()) {
             mAdapter.loadMoreEnd();
         } else {
-            mAdapter.addData(demands);
+            mAdapter.addData(datas);
             mAdapter.loadMoreComplete();
         }
     }
 
     @Override
     public void onRefresh() {
-        loadData0(false);
+        loadData(false);
     }
 
     @Override
     public void onLoadMoreRequested() {
-        loadData0(true);
+        loadData(true);
     }
 
     private void showPopue(TextView tv) {
@@ -317,7 +317,7 @@ public class SearchDataPartyActivity extends BaseActivity implements SwipeRefres
                         int role = position == 0 ? 0 : filters.get(position).get_id();
                         if (role == mUserRole) return;
                         mUserRole = role;
-                        loadData0(false);
+                        loadData(false);
                     }
                 });
         new XPopup.Builder(this)
