@@ -20,7 +20,7 @@ public class NotifyUtils {
      */
     private static final String MESSAGE_CHANNEL_ID = "ctools_002";
 
-    public static void notify0(Context context, String title, String content, Intent intent) {
+    public static void notify(Context context, String title, String content, Intent intent) {
         NotificationManager systemService = ContextCompat.getSystemService(context, NotificationManager.class);
         if (systemService == null) {
             return;
