@@ -18,11 +18,12 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.ralvaza.ctsitetool.R;
+import com.ralvaza.ctsitetool.View.dialog.ApkInstallState;
 import com.ralvaza.ctsitetool.View.dialog.AppUpdateDialog;
 import com.ralvaza.ctsitetool.View.dialog.CenterDialog;
 import com.ralvaza.ctsitetool.app.App;
 import com.ralvaza.ctsitetool.app.AppManager;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.ralvaza.ctsitetool.utils.glide.GlideUnsafeOkHttpClient;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
@@ -44,7 +45,7 @@ public class AppUpdateUtils {
             OkHttpUtils
                     .get()
                     .addHeader("Referer", "https://www.vendor.example")
-                    .url(GlideHelper0.getFinalUrl(url))
+                    .url(GlideHelper.getFinalUrl(url))
                     .build()
                     .execute(new FileCallBack(FileHelper.getFilePath(), fileName) {
                         @Override
@@ -140,7 +141,7 @@ public class AppUpdateUtils {
                                         if (isCompulsion)
                                             AppManager.getAppManager().finishAllActivity();
                                     } else {
-                                        appUpdateDialog.switchState(3, updatemeg, vTips);
+                                        appUpdateDialog.switchState(ApkInstallState.STATE_DOWNLOAD_PROGRESS, updatemeg, vTips);
                                         showNotify(appUrl, apkName, appUpdateDialog, isCompulsion);
                                     }
                                 }
@@ -168,16 +169,16 @@ public class AppUpdateUtils {
                     if (isFileExist(new File(FileHelper.getFilePath()), apkName)) {
                         LogUtils.d("包名:" + new File(FileHelper.getFilePath(), apkName).getPath());
                         if (isCompulsion) {
-                            appUpdateDialog.switchState(4, updatemeg, vTips);
+                            appUpdateDialog.switchState(ApkInstallState.STATE_DOWNLOAD_ALREADY_COMPULSION, updatemeg, vTips);
                         } else {
-                            appUpdateDialog.switchState(5, updatemeg, vTips);
+                            appUpdateDialog.switchState(ApkInstallState.STATE_DOWNLOAD_ALREADY_NO_COMPULSION_CANCEL, updatemeg, vTips);
                         }
                     } else {
                         //发现新版本
                         if (isCompulsion) {
-                            appUpdateDialog.switchState(1, updatemeg, vTips);
+                            appUpdateDialog.switchState(ApkInstallState.STATE_DOWNLOAD_UPDATE_COMPULSION, updatemeg, vTips);
                         } else {
-                            appUpdateDialog.switchState(2, updatemeg, vTips);
+                            appUpdateDialog.switchState(ApkInstallState.STATE_DOWNLOAD_UPDATE_NO_COMPULSION, updatemeg, vTips);
                         }
                     }
                 }
@@ -208,7 +209,7 @@ public class AppUpdateUtils {
             return;
         }
         Uri uri = null;
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(App.getInstance(), "com.ralvaza.ctsitetool.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -229,7 +230,7 @@ public class AppUpdateUtils {
             return;
         }
         Uri uri = null;
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(App.getInstance(), "com.ralvaza.ctsitetool.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
