@@ -167,7 +167,6 @@ public class BottomListHandlePopupView extends BottomPopupView {
     private void disableComment() {
         // Toggles the flag: 0 (open) sends 1 to close, and any other value sends 0 to open.
         int disable = mProjectChatBean.getDisable_comment() == 0 ? 1 : 0;
-        int dis = disable;
         Api.getService(14).disableComment(disable, UserHelper.getUserId(), mProjectChatBean.getRecordId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
@@ -176,7 +175,7 @@ public class BottomListHandlePopupView extends BottomPopupView {
                     protected void _onNext(BaseResponse baseResponse) {
                         // A value of 0 means comments were just reopened, so the "opened" message
                         // is shown; closing shows the generic success text.
-                        if (dis == 0) {
+                        if (disable == 0) {
                             MyToastUtils.showShort("开启成功");
                         } else {
                             MyToastUtils.showShort(StringUtils.getString(R.string.operation_success));
