@@ -38,8 +38,8 @@ public class DoubleClickUtils {
     public boolean isDoubleClick(View v) {
         long currentTime = Calendar.getInstance().getTimeInMillis();
         int viewId = v.getId();
-        // -1 is View.NO_ID. Views without an id are never treated as double clicks.
-        if (viewId == -1) {
+        // Views without an id are never treated as double clicks.
+        if (viewId == View.NO_ID) {
             return false;
         }
         // A click on a different view always passes and restarts the timer.
