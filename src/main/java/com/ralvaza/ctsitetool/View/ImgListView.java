@@ -23,7 +23,7 @@ import com.ralvaza.ctsitetool.utils.GlideEngine;
 import com.ralvaza.ctsitetool.utils.OpenFileUtils;
 import com.ralvaza.ctsitetool.utils.PermissionsUtils;
 import com.ralvaza.ctsitetool.utils.Utils;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 
@@ -444,7 +444,7 @@ public class ImgListView extends RecyclerView {
             }else{
                 coverTip.setVisibility(GONE);
             }
-            GlideHelper0.getInstance().displayUnkownFile(context,path, picIv);
+            GlideHelper.getInstance().displayUnkownFile(context,path, picIv);
             itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

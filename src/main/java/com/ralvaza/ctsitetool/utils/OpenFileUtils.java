@@ -17,7 +17,7 @@ import com.ralvaza.ctsitetool.app.App;
 import com.ralvaza.ctsitetool.app.AppManager;
 import com.ralvaza.ctsitetool.ui.preview.PreviewActivity;
 import com.ralvaza.ctsitetool.ui.project.FileDownloadActivity;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.ralvaza.ctsitetool.utils.glide.GlideUnsafeOkHttpClient;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
@@ -82,8 +82,8 @@ public class OpenFileUtils {
         final String finalFileType = fileType;
         OkHttpUtils.initClient(GlideUnsafeOkHttpClient.getUnsafeOkHttpClient());
         GetBuilder getBuilder = OkHttpUtils.get().addHeader("Referer", "https://www.vendor.example")
-                .addHeader("Cookie", GlideHelper0.getCookieData());
-        getBuilder.url(GlideHelper0.getFinalUrl(objUrl));
+                .addHeader("Cookie", GlideHelper.getCookieData());
+        getBuilder.url(GlideHelper.getFinalUrl(objUrl));
         getBuilder.build().execute(new FileCallBack(FileHelper.getFilePath(), objUrl.substring(objUrl.lastIndexOf("/"))) {
 
             @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ColorUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.bean.PopListBean;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lxj.xpopup.core.AttachPopupView;
@@ -94,7 +94,7 @@ public class AttachListSelectPopupView<T extends PopListBean> extends AttachPopu
                 } else {
                     helper.setGone(R.id.iv_image, true);
                     ImageView iv_image = helper.getView(R.id.iv_image);
-                    GlideHelper0.getInstance().displayHeadView(item.get_img(), iv_image);
+                    GlideHelper.getInstance().displayHeadView(item.get_img(), iv_image);
                 }
                 LinearLayout llViewById = helper.getView(R.id._ll_temp);
                 llViewById.setGravity(contentGravity);

@@ -32,7 +32,7 @@ import com.ralvaza.ctsitetool.rx.RxSubscriber;
 import com.ralvaza.ctsitetool.utils.DoubleClickUtils;
 import com.ralvaza.ctsitetool.utils.MyToastUtils;
 import com.ralvaza.ctsitetool.utils.UserHelper;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -91,7 +91,7 @@ public class ChatDelOrAddMemberAcitivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, RoomInviteBean item) {
                 UserCircleView userCircleView = helper.getView(R.id.userIcon_uv);
-                GlideHelper0.getInstance().displayHeadView(ChatDelOrAddMemberAcitivity.this, item.getHeadImg(), userCircleView);
+                GlideHelper.getInstance().displayHeadView(ChatDelOrAddMemberAcitivity.this, item.getHeadImg(), userCircleView);
                 // The display name falls back from userName to nick_name to "UID" plus the id.
                 if (ObjectUtils.isNotEmpty(item.getUserName())) {
                     helper.setText(R.id.name_tv, item.getUserName());

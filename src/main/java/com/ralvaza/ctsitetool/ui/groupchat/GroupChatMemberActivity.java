@@ -33,7 +33,7 @@ import com.ralvaza.ctsitetool.utils.MaterialDialogOnclickCallback;
 import com.ralvaza.ctsitetool.utils.MaterialDialogUtils;
 import com.ralvaza.ctsitetool.utils.MyToastUtils;
 import com.ralvaza.ctsitetool.utils.UserHelper;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -87,11 +87,11 @@ public class GroupChatMemberActivity extends BaseActivity {
                 // User ids -10 and -11 mark the add and delete entries. Those show a local image
                 // resource instead of a remote head image.
                 if (item.getUserId() == -10) {
-                    GlideHelper0.getInstance().display(activity, Integer.valueOf(item.getLocalImg()), userCircleView);
+                    GlideHelper.getInstance().display(activity, Integer.valueOf(item.getLocalImg()), userCircleView);
                 } else if (item.getUserId() == -11) {
-                    GlideHelper0.getInstance().display(activity, Integer.valueOf(item.getLocalImg()), userCircleView);
+                    GlideHelper.getInstance().display(activity, Integer.valueOf(item.getLocalImg()), userCircleView);
                 } else {
-                    GlideHelper0.getInstance().displayHeadView(activity, item.getHeadImg(), userCircleView);
+                    GlideHelper.getInstance().displayHeadView(activity, item.getHeadImg(), userCircleView);
                 }
 
                 if (ObjectUtils.isNotEmpty(item.getUserName())) {

@@ -37,7 +37,7 @@ import com.ralvaza.ctsitetool.utils.MaterialDialogOnclickCallback;
 import com.ralvaza.ctsitetool.utils.MaterialDialogUtils;
 import com.ralvaza.ctsitetool.utils.UserHelper;
 import com.ralvaza.ctsitetool.utils.Utils;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // A null bean changes neither the views nor mUserBean.
         if (bean != null) {
             mUserBean = bean;
-            GlideHelper0.getInstance().displayHeadView(bean.getHeadImg(), userHeadUv);
+            GlideHelper.getInstance().displayHeadView(bean.getHeadImg(), userHeadUv);
             // Falls back to the nick name when the first name field is empty.
             String the = ObjectUtils.isNotEmpty(bean.getCcshcc_user_name()) ? bean.getCcshcc_user_name() : bean.getNick_name();
 

@@ -32,7 +32,7 @@ import com.ralvaza.ctsitetool.utils.MaterialDialogUtils;
 import com.ralvaza.ctsitetool.utils.PermissionsUtils;
 import com.ralvaza.ctsitetool.utils.UserHelper;
 import com.ralvaza.ctsitetool.utils.Utils;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.ralvaza.ctsitetool.websocket.IUploadCallback;
 import com.ralvaza.ctsitetool.websocket.UpImageEs;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -110,7 +110,7 @@ public class UserActivity extends BaseActivity {
                             // This is the only place mUserBean is set, so set_realname_sv taps are
                             // ignored until a load succeeds.
                             mUserBean = bean;
-                            GlideHelper0.getInstance().displayHeadView(bean.getHeadImg(), headIv);
+                            GlideHelper.getInstance().displayHeadView(bean.getHeadImg(), headIv);
                             setPhoneGv.setRightText(Utils.subPhone(bean.getSafePhone()));
                             if (mAuthenticationInfoBean.isAuth()) {
                                 setRealnameSv.setRightText(bean.getCcshcc_user_name());
@@ -231,7 +231,7 @@ public class UserActivity extends BaseActivity {
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override
                     protected void _onNext(BaseResponse response) {
-                        GlideHelper0.getInstance().displayHeadView(UserActivity.this, headImg, headIv);
+                        GlideHelper.getInstance().displayHeadView(UserActivity.this, headImg, headIv);
                         BusUtils.post("mine_fragment_refresh");
                     }
                 });

@@ -21,7 +21,7 @@ import com.ralvaza.ctsitetool.utils.FileHelper;
 import com.ralvaza.ctsitetool.utils.ImageHelper;
 import com.ralvaza.ctsitetool.utils.MyToastUtils;
 import com.ralvaza.ctsitetool.utils.PermissionsUtils;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.ralvaza.ctsitetool.utils.glide.GlideUnsafeOkHttpClient;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
@@ -167,8 +167,8 @@ public class PreviewActivity extends BaseActivity {
                     OkHttpUtils
                             .get()
                             .addHeader("Referer", "https://www.site.example")
-                            .addHeader("Cookie", GlideHelper0.getCookieData())
-                            .url(GlideHelper0.getFinalUrl(url))
+                            .addHeader("Cookie", GlideHelper.getCookieData())
+                            .url(GlideHelper.getFinalUrl(url))
                             .build()
                             .execute(new FileCallBack(FileHelper.getImagePath(), finalFileName) {
                                 @Override

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.base.BaseFragment;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.luck.picture.lib.utils.BitmapUtils;
 import com.luck.picture.lib.utils.MediaUtils;
@@ -58,7 +58,7 @@ public class PreviewItemFragment extends BaseFragment {
                 final int[] imageSize = new int[]{resource.getWidth(), resource.getHeight()};
                 setCoverScaleType(imageSize[0], imageSize[1]);
                 final int[] maxBitmapSize = BitmapUtils.getMaxImageSize(imageSize[0], imageSize[1]);
-                GlideHelper0.getInstance().display(PreviewItemFragment.this, url, photoView, maxBitmapSize[0], maxBitmapSize[1]);
+                GlideHelper.getInstance().display(PreviewItemFragment.this, url, photoView, maxBitmapSize[0], maxBitmapSize[1]);
             }
 
             @Override

@@ -4,7 +4,7 @@ import butterknife.BindView;
 
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.base.BaseActivity;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.github.chrisbanes.photoview.PhotoView;
 
 /**
@@ -25,6 +25,6 @@ public class SinglePreViewActivity extends BaseActivity {
     @Override
     public void initView() {
         int data = getIntent().getIntExtra("data", -1);
-        GlideHelper0.getInstance().display(this,data,photoView);
+        GlideHelper.getInstance().display(this,data,photoView);
     }
 }

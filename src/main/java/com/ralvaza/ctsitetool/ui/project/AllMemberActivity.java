@@ -18,7 +18,7 @@ import com.ralvaza.ctsitetool.rx.BaseResponse;
 import com.ralvaza.ctsitetool.rx.RxHelper;
 import com.ralvaza.ctsitetool.rx.RxSubscriber;
 import com.ralvaza.ctsitetool.utils.UserHelper;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -47,7 +47,7 @@ public class AllMemberActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, RoomInviteBean item) {
                 UserCircleView photoIv = helper.getView(R.id.userIcon_uv);
-                GlideHelper0.getInstance().displayHeadView(AllMemberActivity.this, item.getHeadImg(), photoIv);
+                GlideHelper.getInstance().displayHeadView(AllMemberActivity.this, item.getHeadImg(), photoIv);
                 // Members without a user name are shown by id instead, e.g. user id 42 becomes
                 // "UID42".
                 if (ObjectUtils.isNotEmpty(item.getUserName())) {

@@ -32,7 +32,7 @@ import com.ralvaza.ctsitetool.rx.RxSubscriber;
 import com.ralvaza.ctsitetool.utils.DoubleClickUtils;
 import com.ralvaza.ctsitetool.utils.MyToastUtils;
 import com.ralvaza.ctsitetool.utils.UserHelper;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -93,7 +93,7 @@ public class DelOrAddMemberAcitivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, RoomInviteBean item) {
                 UserCircleView userView = helper.getView(R.id.userIcon_uv);
-                GlideHelper0.getInstance().displayHeadView(DelOrAddMemberAcitivity.this, item.getHeadImg(), userView);
+                GlideHelper.getInstance().displayHeadView(DelOrAddMemberAcitivity.this, item.getHeadImg(), userView);
                 // The display name falls back from user name to nick name, then to "UID" plus the
                 // id.
                 if (ObjectUtils.isNotEmpty(item.getUserName())) {

@@ -22,7 +22,7 @@ import com.ralvaza.ctsitetool.utils.Arith;
 import com.ralvaza.ctsitetool.utils.UserHelper;
 import com.ralvaza.ctsitetool.utils.Utils;
 import com.ralvaza.ctsitetool.utils.glide.GlideApp;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -51,7 +51,7 @@ public class DiscussMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<R
             return;
         }
         UserCircleView userCircleView = helper.getView(R.id.userhead_uv);
-        GlideHelper0.getInstance().displayHeadView(item.getHeadImg(), userCircleView);
+        GlideHelper.getInstance().displayHeadView(item.getHeadImg(), userCircleView);
         helper.setText(R.id.name_tv, item.getUserName());
         helper.setText(R.id.date_tv, dealTime(item.getCreateTime()));
         // The "more" button is shown and clickable only on replies by other users.
@@ -86,7 +86,7 @@ public class DiscussMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<R
         uv2.setTag(R.id.content_iv, imgUrl);
         GlideApp.with(App.getInstance())
                 .asBitmap()
-                .load(GlideHelper0.createPicHeaderUrl(imgUrl)).into(new CustomTarget<Bitmap>() {
+                .load(GlideHelper.createPicHeaderUrl(imgUrl)).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 if (!ObjectUtils.equals(uv2.getTag(R.id.content_iv), imgUrl)) return;
@@ -108,7 +108,7 @@ public class DiscussMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<R
                 // The error drawable is shown while the second load runs into the view that has
                 // just been sized.
                 uv2.setImageResource(R.drawable.pic_loading_error_drawable);
-                GlideHelper0.getInstance().display(App.currentActivity(), imgUrl, uv2);
+                GlideHelper.getInstance().display(App.currentActivity(), imgUrl, uv2);
             }
 
             @Override

@@ -55,7 +55,7 @@ import com.ralvaza.ctsitetool.utils.UserHelper;
 import com.ralvaza.ctsitetool.utils.Utils;
 import com.ralvaza.ctsitetool.utils.dialog.BottomReplyPopupView;
 import com.ralvaza.ctsitetool.utils.glide.GlideApp;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.ralvaza.ctsitetool.websocket.EsurfingOss;
 import com.ralvaza.ctsitetool.websocket.IUploadCallback;
 import com.ralvaza.widget.nineview.NineGridView;
@@ -226,7 +226,7 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
             name_tv.setText(mProjectChatBean.getUserName());
             date_tv.setText(dealTime(mProjectChatBean.getCreateTime()));
             UserCircleView userhead_uv = headView.findViewById(R.id.userhead_uv);
-            GlideHelper0.getInstance().displayHeadView(this, mProjectChatBean.getHeadImg(), userhead_uv);
+            GlideHelper.getInstance().displayHeadView(this, mProjectChatBean.getHeadImg(), userhead_uv);
             TextView content_tv = headView.findViewById(R.id.content_tv);
             ImageView content_iv = headView.findViewById(R.id.content_iv);
             NineGridView content_nv = headView.findViewById(R.id.content_nv);
@@ -291,7 +291,7 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
     private void loadImage(ImageView imageView) {
         GlideApp.with(App.getInstance())
                 .asBitmap()
-                .load(GlideHelper0.createPicHeaderUrl(mProjectChatBean.getFileSrc()))
+                .load(GlideHelper.createPicHeaderUrl(mProjectChatBean.getFileSrc()))
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -313,10 +313,10 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
                             imageView.getLayoutParams().width = (int) (v * imageView.getLayoutParams().height);
                         }
                         // The bitmap fetched here only sizes the view. The image itself is then
-                        // shown through GlideHelper0 from the same source, with the error drawable
+                        // shown through GlideHelper from the same source, with the error drawable
                         // set first.
                         imageView.setImageResource(R.drawable.pic_loading_error_drawable);
-                        GlideHelper0.getInstance().display(DiscussProcessActivity.this, mProjectChatBean.getFileSrc(), imageView);
+                        GlideHelper.getInstance().display(DiscussProcessActivity.this, mProjectChatBean.getFileSrc(), imageView);
                     }
 
                     @Override

@@ -22,7 +22,7 @@ import com.ralvaza.ctsitetool.utils.FileHelper;
 import com.ralvaza.ctsitetool.utils.FileSizeUtils;
 import com.ralvaza.ctsitetool.utils.MyToastUtils;
 import com.ralvaza.ctsitetool.utils.OpenFileUtils;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.ralvaza.ctsitetool.utils.glide.GlideUnsafeOkHttpClient;
 import com.ralvaza.ctsitetool.websocket.EsurfingOss;
 import com.ralvaza.ctsitetool.websocket.IDownloadCallback;
@@ -95,8 +95,8 @@ public class FileDownloadActivity extends BaseActivity {
         OkHttpUtils.initClient(GlideUnsafeOkHttpClient.getUnsafeOkHttpClient());
         mRequestCall = OkHttpUtils.get()
                 .addHeader("Referer", "https://www.vendor.example")
-                .addHeader("Cookie", GlideHelper0.getCookieData())
-                .url(GlideHelper0.getFinalUrl(mObjUrl))
+                .addHeader("Cookie", GlideHelper.getCookieData())
+                .url(GlideHelper.getFinalUrl(mObjUrl))
                 .build();
         mRequestCall.execute(new FileCallBack(FileHelper.getChatFilePath(), nameMd5) {
             @Override

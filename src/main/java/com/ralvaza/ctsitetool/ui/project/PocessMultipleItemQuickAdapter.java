@@ -34,7 +34,7 @@ import com.ralvaza.ctsitetool.utils.Arith;
 import com.ralvaza.ctsitetool.utils.FileHelper;
 import com.ralvaza.ctsitetool.utils.Utils;
 import com.ralvaza.ctsitetool.utils.glide.GlideApp;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.ralvaza.widget.nineview.NineGridView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -83,7 +83,7 @@ public class PocessMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Pr
             helper.addOnClickListener(R.id.item_more_v);
         }
         UserCircleView iv_head = helper.getView(R.id.userhead_uv);
-        GlideHelper0.getInstance().displayHeadView(item.getHeadImg(), iv_head);
+        GlideHelper.getInstance().displayHeadView(item.getHeadImg(), iv_head);
         View remind_ic = helper.getView(R.id.remind_b_ic);
         if (item.isRobot()) {
             remind_ic.setVisibility(View.GONE);
@@ -207,8 +207,8 @@ public class PocessMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Pr
                 List<String> filePath = Utils.convertImages(item.getFileSrc());
                 // Images and click listeners are bound only when exactly two paths are parsed.
                 if (filePath.size() == 2) {
-                    GlideHelper0.getInstance().display(filePath.get(0), pic_left);
-                    GlideHelper0.getInstance().display(filePath.get(1), pic_right);
+                    GlideHelper.getInstance().display(filePath.get(0), pic_left);
+                    GlideHelper.getInstance().display(filePath.get(1), pic_right);
                     helper.addOnClickListener(R.id.pic_1);
                     helper.addOnClickListener(R.id.pic_2);
                 }
@@ -244,7 +244,7 @@ public class PocessMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Pr
         @Override
         public void onBindItemView(View itemView, int imgWidth, int position) {
             ImageView imageView = itemView.findViewById(R.id.item_iv);
-            GlideHelper0.getInstance().display(mPicTiems.get(position), imageView);
+            GlideHelper.getInstance().display(mPicTiems.get(position), imageView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -322,7 +322,7 @@ public class PocessMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Pr
         if (item.getPicWidth() != 0 && item.getPicHeight() != 0) {
             uv2.getLayoutParams().width = item.getPicWidth();
             uv2.getLayoutParams().height = item.getPicHeight();
-            GlideHelper0.getInstance().display(item.getFileSrc(), uv2);
+            GlideHelper.getInstance().display(item.getFileSrc(), uv2);
         } else {
             if (item.getImg_width() != 0 && item.getImg_height() != 0) {
                 int imgWidth = item.getImg_width();
@@ -343,13 +343,13 @@ public class PocessMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Pr
                 // skips measuring.
                 item.setPicWidth(uv2.getLayoutParams().width);
                 item.setPicHeight(uv2.getLayoutParams().height);
-                GlideHelper0.getInstance().display(item.getFileSrc(), uv2);
+                GlideHelper.getInstance().display(item.getFileSrc(), uv2);
             } else {
                 // Without any known size, the bitmap is fetched only to read its dimensions. The
                 // same sizing is then applied before display loads the picture.
                 GlideApp.with(App.getInstance())
                         .asBitmap()
-                        .load(GlideHelper0.createPicHeaderUrl(item.getFileSrc()))
+                        .load(GlideHelper.createPicHeaderUrl(item.getFileSrc()))
                         .into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -368,7 +368,7 @@ public class PocessMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Pr
                                 item.setPicWidth(uv2.getLayoutParams().width);
                                 item.setPicHeight(uv2.getLayoutParams().height);
                                 uv2.setImageResource(R.drawable.pic_loading_error_drawable);
-                                GlideHelper0.getInstance().display(item.getFileSrc(), uv2);
+                                GlideHelper.getInstance().display(item.getFileSrc(), uv2);
                             }
 
                             @Override

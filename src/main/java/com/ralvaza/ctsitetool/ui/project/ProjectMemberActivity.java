@@ -25,7 +25,7 @@ import com.ralvaza.ctsitetool.rx.RxSubscriber;
 import com.ralvaza.ctsitetool.ui.project.record.ChatRecordActivity;
 import com.ralvaza.ctsitetool.utils.DoubleClickUtils;
 import com.ralvaza.ctsitetool.utils.UserHelper;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -71,11 +71,11 @@ public class ProjectMemberActivity extends BaseActivity {
                 // Entries with id -10 or -11 take their picture from getLocalImg instead of a head
                 // image.
                 if (bean.getUserId() == -10) {
-                    GlideHelper0.getInstance().display(ProjectMemberActivity.this, bean.getLocalImg(), mIcon);
+                    GlideHelper.getInstance().display(ProjectMemberActivity.this, bean.getLocalImg(), mIcon);
                 } else if (bean.getUserId() == -11) {
-                    GlideHelper0.getInstance().display(ProjectMemberActivity.this, bean.getLocalImg(), mIcon);
+                    GlideHelper.getInstance().display(ProjectMemberActivity.this, bean.getLocalImg(), mIcon);
                 } else {
-                    GlideHelper0.getInstance().displayHeadView(ProjectMemberActivity.this, bean.getHeadImg(), mIcon);
+                    GlideHelper.getInstance().displayHeadView(ProjectMemberActivity.this, bean.getHeadImg(), mIcon);
                 }
                 if (ObjectUtils.isNotEmpty(bean.getUserName())) {
                     helper.setText(R.id.name_tv, bean.getUserName());

@@ -41,7 +41,7 @@ import com.ralvaza.ctsitetool.utils.DoubleClickUtils;
 import com.ralvaza.ctsitetool.utils.MyToastUtils;
 import com.ralvaza.ctsitetool.utils.OpenFileUtils;
 import com.ralvaza.ctsitetool.utils.UserHelper;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lxj.xpopup.XPopup;
@@ -150,7 +150,7 @@ public class SearchDataActivity extends SuperActivity implements SwipeRefreshLay
                 ImageView dateIv = helper.getView(R.id.data_iv);
                 String fileUrl = item.getFileUrl();
                 if (ObjectUtils.isEmpty(fileUrl) || !fileUrl.contains(".")) {
-                    GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_weizhi, dateIv);
+                    GlideHelper.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_weizhi, dateIv);
                     return;
                 }
                 // The suffix is the text after the last dot, lower-cased. For example, ".../a.JPG"
@@ -158,7 +158,7 @@ public class SearchDataActivity extends SuperActivity implements SwipeRefreshLay
                 // icon.
                 String suffix = fileUrl.substring(fileUrl.lastIndexOf(".") + 1).toLowerCase();
                 if (ObjectUtils.isEmpty(suffix)) {
-                    GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_weizhi, dateIv);
+                    GlideHelper.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_weizhi, dateIv);
                     return;
                 }
                 switch (suffix) {
@@ -169,29 +169,29 @@ public class SearchDataActivity extends SuperActivity implements SwipeRefreshLay
                     case "gif":
                     case "bmp":
                         // Image files load the file itself, with ic_pic_chat as the placeholder.
-                        GlideHelper0.getInstance().display(SearchDataActivity.this, item.getFileUrl(), R.mipmap.ic_pic_chat, dateIv);
+                        GlideHelper.getInstance().display(SearchDataActivity.this, item.getFileUrl(), R.mipmap.ic_pic_chat, dateIv);
                         break;
                     case "xls":
                     case "xlsx":
-                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_excel, dateIv);
+                        GlideHelper.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_excel, dateIv);
                         break;
                     case "ppt":
                     case "pptx":
-                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_ppt, dateIv);
+                        GlideHelper.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_ppt, dateIv);
                         break;
                     case "pdf":
                     case "pdfx":
-                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_pdf, dateIv);
+                        GlideHelper.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_pdf, dateIv);
                         break;
                     case "doc":
                     case "docx":
-                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_word, dateIv);
+                        GlideHelper.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_word, dateIv);
                         break;
                     case "txt":
-                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_txt, dateIv);
+                        GlideHelper.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_txt, dateIv);
                         break;
                     default:
-                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_weizhi, dateIv);
+                        GlideHelper.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_weizhi, dateIv);
                         break;
                 }
             }

@@ -32,7 +32,7 @@ import com.ralvaza.ctsitetool.rx.RxSubscriber;
 import com.ralvaza.ctsitetool.utils.DoubleClickUtils;
 import com.ralvaza.ctsitetool.utils.OpenFileUtils;
 import com.ralvaza.ctsitetool.utils.UserHelper;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lxj.xpopup.XPopup;
@@ -141,27 +141,27 @@ public class SearchDataPartyActivity extends BaseActivity implements SwipeRefres
                 if (!ObjectUtils.isEmpty(fileUrl) && fileUrl.contains(".")) {
                     String suffix = fileUrl.substring(fileUrl.lastIndexOf(".") + 1).toLowerCase();
                     if (ObjectUtils.isEmpty(suffix)) {
-                        GlideHelper0.getInstance().display(activity, R.mipmap.ic_file_weizhi, imageView);
+                        GlideHelper.getInstance().display(activity, R.mipmap.ic_file_weizhi, imageView);
                     } else {
                         if (suffix.equals("jpg") || suffix.equals("jpeg") || suffix.equals("png") || suffix.equals("heic")
                                 || suffix.equals("gif") || suffix.equals("bmp")) {
-                            GlideHelper0.getInstance().display(activity, item.getFileUrl(), R.mipmap.ic_pic_chat, imageView);
+                            GlideHelper.getInstance().display(activity, item.getFileUrl(), R.mipmap.ic_pic_chat, imageView);
                         } else if (suffix.equals("xls") || suffix.equals("xlsx")) {
-                            GlideHelper0.getInstance().display(activity, R.mipmap.ic_file_excel, imageView);
+                            GlideHelper.getInstance().display(activity, R.mipmap.ic_file_excel, imageView);
                         } else if (suffix.equals("ppt") || suffix.equals("pptx")) {
-                            GlideHelper0.getInstance().display(activity, R.mipmap.ic_file_ppt, imageView);
+                            GlideHelper.getInstance().display(activity, R.mipmap.ic_file_ppt, imageView);
                         } else if (suffix.equals("pdf") || suffix.equals("pdfx")) {
-                            GlideHelper0.getInstance().display(activity, R.mipmap.ic_file_pdf, imageView);
+                            GlideHelper.getInstance().display(activity, R.mipmap.ic_file_pdf, imageView);
                         } else if (suffix.equals("doc") || suffix.equals("docx")) {
-                            GlideHelper0.getInstance().display(activity, R.mipmap.ic_file_word, imageView);
+                            GlideHelper.getInstance().display(activity, R.mipmap.ic_file_word, imageView);
                         } else if (suffix.equals("txt")) {
-                            GlideHelper0.getInstance().display(activity, R.mipmap.ic_file_txt, imageView);
+                            GlideHelper.getInstance().display(activity, R.mipmap.ic_file_txt, imageView);
                         } else {
-                            GlideHelper0.getInstance().display(activity, R.mipmap.ic_file_weizhi, imageView);
+                            GlideHelper.getInstance().display(activity, R.mipmap.ic_file_weizhi, imageView);
                         }
                     }
                 } else {
-                    GlideHelper0.getInstance().display(activity, R.mipmap.ic_file_weizhi, imageView);
+                    GlideHelper.getInstance().display(activity, R.mipmap.ic_file_weizhi, imageView);
                 }
             }
         };

@@ -26,7 +26,7 @@ import com.ralvaza.ctsitetool.ui.web.WebActivity;
 import com.ralvaza.ctsitetool.utils.DoubleClickUtils;
 import com.ralvaza.ctsitetool.utils.UserHelper;
 import com.ralvaza.ctsitetool.utils.Utils;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 
 import java.util.Locale;
 
@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity {
                         @Override
                         protected void _onNext(UserBean userBean) {
                             if (userBean != null) {
-                                GlideHelper0.getInstance().displayHeadView(userBean.getHeadImg(), userHeadUv);
+                                GlideHelper.getInstance().displayHeadView(userBean.getHeadImg(), userHeadUv);
                                 String userName = null;
                                 // Falls back to nick_name when the display name is null or empty.
                                 if (ObjectUtils.isNotEmpty(userBean.getCcshcc_user_name())) {

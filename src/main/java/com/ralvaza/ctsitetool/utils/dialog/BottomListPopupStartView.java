@@ -14,7 +14,7 @@ import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.UserCircleView;
 import com.ralvaza.ctsitetool.app.App;
 import com.ralvaza.ctsitetool.bean.PopListBean;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -85,7 +85,7 @@ public class BottomListPopupStartView<T extends PopListBean> extends BottomPopup
                 } else {
                     img = item.get_img();
                 }
-                GlideHelper0.getInstance().displayHeadView(App.currentActivity(), img, itemViews);
+                GlideHelper.getInstance().displayHeadView(App.currentActivity(), img, itemViews);
                 helper.setText(R.id.title_tv, item.get_title());
                 // The highlight comes from each item's own isSelect flag.
                 if (item.isSelect()){

@@ -19,10 +19,10 @@ import java.util.Locale;
  * Single shared loader. It picks placeholder and error drawables, and it sends strings starting
  * with "http" through a signed URL with Referer and Cookie headers.
  */
-public class GlideHelper0 {
+public class GlideHelper {
 
-    public static GlideHelper0 getInstance() {
-        return GlideHelper0.Builder.GlideLOADER;
+    public static GlideHelper getInstance() {
+        return GlideHelper.Builder.GlideLOADER;
     }
 
     /**
@@ -30,7 +30,7 @@ public class GlideHelper0 {
      * initialization makes that creation happen only once.
      */
     private static class Builder {
-        private static final GlideHelper0 GlideLOADER = new GlideHelper0();
+        private static final GlideHelper GlideLOADER = new GlideHelper();
     }
 
     public void display(Object filePath, ImageView imageView) {

@@ -38,7 +38,7 @@ import com.ralvaza.ctsitetool.rx.RxSubscriber;
 import com.ralvaza.ctsitetool.ui.groupchat.GroupChatActivity;
 import com.ralvaza.ctsitetool.utils.SpUtils;
 import com.ralvaza.ctsitetool.utils.UserHelper;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -111,7 +111,7 @@ public class ChatRecordActivity extends SuperActivity implements BaseQuickAdapte
                 helper.setText(R.id.name_tv, item.getUser_name());
                 helper.setText(R.id.date_tv, item.getCreate_time());
                 UserCircleView headUserIcon = helper.getView(R.id.userhead_uv);
-                GlideHelper0.getInstance().displayHeadView(item.getHead_img(), headUserIcon);
+                GlideHelper.getInstance().displayHeadView(item.getHead_img(), headUserIcon);
 
                 TextView tv = helper.getView(R.id.content_tv);
                 // The highlight is computed on the text as displayed, not on the HTML markup, so
