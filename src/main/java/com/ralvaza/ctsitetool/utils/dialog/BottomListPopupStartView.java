@@ -53,7 +53,7 @@ public class BottomListPopupStartView<T extends PopListBean> extends BottomPopup
         recycler = findViewById(R.id.recycler);
         cancelTv = findViewById(R.id.cancel_tv);
         closeIv = findViewById(R.id.close_iv);
-        popup_title_tv = (findViewById(R.id.popup_title_tv));
+        popup_title_tv = findViewById(R.id.popup_title_tv);
         // Unlike the cancel and close views, the title view is not null-checked, so the layout
         // must contain popup_title_tv.
         popup_title_tv.setText(mTitle);
