@@ -35,10 +35,10 @@ public class RefreshHelper {
     // 1：无数据，2：网络错误，其他：服务错误
     public void showErrorTip(int errorType) {
         switch (errorType) {
-            case 1:
+            case LoadingTip.NO_DATA:
                 showErrorTip(errorType, App.getAppResources().getString(R.string.loadtip_no_data));
                 break;
-            case 2:
+            case LoadingTip.NO_NET:
                 showErrorTip(errorType, App.getAppResources().getString(R.string.loadtip_no_net));
                 break;
             default:
@@ -54,13 +54,13 @@ public class RefreshHelper {
 
         if (mLoadedTip != null) {
             switch (errorType) {
-                case 1:
+                case LoadingTip.NO_DATA:
                     mLoadedTip.setLoadingEmpty(R.mipmap.no_date_img, tip);
                     break;
-                case 2:
+                case LoadingTip.NO_NET:
                     mLoadedTip.setLoadingNetError(tip);
                     break;
-                case 3:
+                case LoadingTip.SERVICE_ERROR:
                     mLoadedTip.setLoadingSereverError();
                     mLoadedTip.setOnReloadListener(new LoadingTip.onReloadListener() {
                         @Override
