@@ -498,15 +498,15 @@ public class Utils {
 
     public static void showDateWithNoHour(String title,long startDate, final OnTimeSetListener onTimeSetListener){
 
-        Calendar instance1 = Calendar.getInstance(Locale.CHINA);
-        instance1.setTimeInMillis(startDate);
+        Calendar selectedDate = Calendar.getInstance(Locale.CHINA);
+        selectedDate.setTimeInMillis(startDate);
 
         //设置结束时间
         Calendar endDate = Calendar.getInstance();
         endDate.setTimeInMillis(System.currentTimeMillis());
 
-        Calendar startDate2 = Calendar.getInstance();
-        startDate2.setTimeInMillis(0);
+        Calendar earliestDate = Calendar.getInstance();
+        earliestDate.setTimeInMillis(0);
 
         new TimePickerBuilder(App.currentActivity(), new OnTimeSelectListener() {
             @Override
@@ -519,8 +519,8 @@ public class Utils {
                 .setLabel("年","月","日","","","")
                 .setDividerColor(Color.parseColor("#e3e3e3"))
                 .setContentTextSize(20)
-                .setDate(instance1)
-                .setRangDate(startDate2,endDate)
+                .setDate(selectedDate)
+                .setRangDate(earliestDate,endDate)
                 .setTitleText(title)
                 .build()
                 .show();
@@ -528,15 +528,15 @@ public class Utils {
 
     public static void showDateWithNoDay( String title,long startDate, final OnTimeSetListener onTimeSetListener){
 
-        Calendar instance1 = Calendar.getInstance(Locale.CHINA);
-        instance1.setTimeInMillis(startDate);
+        Calendar selectedDate = Calendar.getInstance(Locale.CHINA);
+        selectedDate.setTimeInMillis(startDate);
 
         //设置结束时间
         Calendar endDate = Calendar.getInstance();
         endDate.setTimeInMillis(System.currentTimeMillis());
 
-        Calendar startDate2 = Calendar.getInstance();
-        startDate2.setTimeInMillis(0);
+        Calendar earliestDate = Calendar.getInstance();
+        earliestDate.setTimeInMillis(0);
 
         new TimePickerBuilder(App.currentActivity(), new OnTimeSelectListener() {
             @Override
@@ -549,8 +549,8 @@ public class Utils {
                 .setLabel("年","月","","","","")
                 .setDividerColor(Color.parseColor("#e3e3e3"))
                 .setContentTextSize(20)
-                .setDate(instance1)
-                .setRangDate(startDate2,endDate)
+                .setDate(selectedDate)
+                .setRangDate(earliestDate,endDate)
                 .setTitleText(title)
                 .build()
                 .show();
@@ -558,15 +558,15 @@ public class Utils {
 
     public static void showDateWithNoDayAndRightNow( String title,long startDate, final OnTimeSetListener onTimeSetListener){
 
-        Calendar instance1 = Calendar.getInstance(Locale.CHINA);
-        instance1.setTimeInMillis(startDate);
+        Calendar selectedDate = Calendar.getInstance(Locale.CHINA);
+        selectedDate.setTimeInMillis(startDate);
 
         //设置结束时间
         Calendar endDate = Calendar.getInstance();
         endDate.setTimeInMillis(System.currentTimeMillis());
 
-        Calendar startDate2 = Calendar.getInstance();
-        startDate2.setTimeInMillis(0);
+        Calendar earliestDate = Calendar.getInstance();
+        earliestDate.setTimeInMillis(0);
 
         new TimePickerNowBuilder(App.currentActivity(), new OnTimeSelectNowListener() {
             @Override
@@ -589,8 +589,8 @@ public class Utils {
                 .setLabel("","月","","","","")
                 .setDividerColor(Color.parseColor("#e3e3e3"))
                 .setContentTextSize(20)
-                .setDate(instance1)
-                .setRangDate(startDate2,endDate)
+                .setDate(selectedDate)
+                .setRangDate(earliestDate,endDate)
                 .setTitleText(title)
                 .build()
                 .show();
@@ -1451,8 +1451,7 @@ public class Utils {
             return null;
         }else {
             for (int i = 0; i < objects.length; i+=2) {
-                Object o1 = objects[i];
-                if(o1 != null && objects[i + 1] != null){
+                if(objects[i] != null && objects[i + 1] != null){
                     map.put(objects[i],objects[i + 1]);
                 }else {
                     Log.d("请求参数解析","JavaHttp: " + objects[i] + "==null");
