@@ -126,9 +126,9 @@ public class AppUpdateUtils {
             appUpdateDialog.setViewListener(new CenterDialog.ViewListener() {
                 @Override
                 public void bindView(final View view, CenterDialog d) {
-                    final TextView viewById = view.findViewById(R.id.update_btn);
+                    final TextView updateTv = view.findViewById(R.id.update_btn);
                     TextView takingCancelTv = view.findViewById(R.id.update_btn_cancel);
-                    viewById.setOnClickListener(new View.OnClickListener() {
+                    updateTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -198,8 +198,8 @@ public class AppUpdateUtils {
 
     public boolean isUnInstallCancel(int versioncode) {
         SharedPreferences preferences = App.getInstance().getSharedPreferences("MySetting", Context.MODE_PRIVATE);
-        int i = preferences.getInt("versionCode", -1);
-        return versioncode == i;
+        int cancelledVersionCode = preferences.getInt("versionCode", -1);
+        return versioncode == cancelledVersionCode;
     }
 
     public static void installApk(String filePath) {
