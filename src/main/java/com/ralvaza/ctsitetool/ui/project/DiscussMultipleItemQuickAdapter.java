@@ -22,7 +22,7 @@ import com.ralvaza.ctsitetool.utils.Arith;
 import com.ralvaza.ctsitetool.utils.UserHelper;
 import com.ralvaza.ctsitetool.utils.Utils;
 import com.ralvaza.ctsitetool.utils.glide.GlideApp;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -51,7 +51,7 @@ public class DiscussMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<R
             return;
         }
         UserCircleView userCircleView = helper.getView(R.id.userhead_uv);
-        GlideHelper0.getInstance().displayHeadView(item.getHeadImg(), userCircleView);
+        GlideHelper.getInstance().displayHeadView(item.getHeadImg(), userCircleView);
         helper.setText(R.id.name_tv, item.getUserName());
         helper.setText(R.id.date_tv, dealTime(item.getCreateTime()));
         // The "more" button is shown and clickable only on replies by other users.
@@ -85,7 +85,7 @@ public class DiscussMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<R
         imageView.setTag(R.id.content_iv, imgUrl);
         GlideApp.with(App.getInstance())
                 .asBitmap()
-                .load(GlideHelper0.createPicHeaderUrl(imgUrl)).into(new CustomTarget<Bitmap>() {
+                .load(GlideHelper.createPicHeaderUrl(imgUrl)).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 if (!ObjectUtils.equals(imageView.getTag(R.id.content_iv), imgUrl)) return;
@@ -107,7 +107,7 @@ public class DiscussMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<R
                 // The error drawable is shown while the second load runs into the view that has
                 // just been sized.
                 imageView.setImageResource(R.drawable.pic_loading_error_drawable);
-                GlideHelper0.getInstance().display(App.currentActivity(), imgUrl, imageView);
+                GlideHelper.getInstance().display(App.currentActivity(), imgUrl, imageView);
             }
 
             @Override

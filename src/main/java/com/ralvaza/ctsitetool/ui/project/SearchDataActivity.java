@@ -41,7 +41,7 @@ import com.ralvaza.ctsitetool.utils.DoubleClickUtils;
 import com.ralvaza.ctsitetool.utils.MyToastUtils;
 import com.ralvaza.ctsitetool.utils.OpenFileUtils;
 import com.ralvaza.ctsitetool.utils.UserHelper;
-import com.ralvaza.ctsitetool.utils.glide.GlideHelper0;
+import com.ralvaza.ctsitetool.utils.glide.GlideHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lxj.xpopup.XPopup;
@@ -150,7 +150,7 @@ public class SearchDataActivity extends SuperActivity implements SwipeRefreshLay
                 ImageView dataIv = helper.getView(R.id.data_iv);
                 String fileUrl = item.getFileUrl();
                 if (ObjectUtils.isEmpty(fileUrl) || !fileUrl.contains(".")) {
-                    GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_weizhi, dataIv);
+                    GlideHelper.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_weizhi, dataIv);
                     return;
                 }
                 // The suffix is the text after the last dot, lower-cased. For example, ".../a.JPG"
@@ -158,7 +158,7 @@ public class SearchDataActivity extends SuperActivity implements SwipeRefreshLay
                 // icon.
                 String suffix = fileUrl.substring(fileUrl.lastIndexOf(".") + 1).toLowerCase();
                 if (ObjectUtils.isEmpty(suffix)) {
-                    GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_weizhi, dataIv);
+                    GlideHelper.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_weizhi, dataIv);
                     return;
                 }
                 switch (suffix) {
@@ -169,29 +169,29 @@ public class SearchDataActivity extends SuperActivity implements SwipeRefreshLay
                     case "gif":
                     case "bmp":
                         // Image files load the file itself, with ic_pic_chat as the placeholder.
-                        GlideHelper0.getInstance().display(SearchDataActivity.this, item.getFileUrl(), R.mipmap.ic_pic_chat, dataIv);
+                        GlideHelper.getInstance().display(SearchDataActivity.this, item.getFileUrl(), R.mipmap.ic_pic_chat, dataIv);
                         break;
                     case "xls":
                     case "xlsx":
-                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_excel, dataIv);
+                        GlideHelper.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_excel, dataIv);
                         break;
                     case "ppt":
                     case "pptx":
-                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_ppt, dataIv);
+                        GlideHelper.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_ppt, dataIv);
                         break;
                     case "pdf":
                     case "pdfx":
-                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_pdf, dataIv);
+                        GlideHelper.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_pdf, dataIv);
                         break;
                     case "doc":
                     case "docx":
-                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_word, dataIv);
+                        GlideHelper.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_word, dataIv);
                         break;
                     case "txt":
-                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_txt, dataIv);
+                        GlideHelper.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_txt, dataIv);
                         break;
                     default:
-                        GlideHelper0.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_weizhi, dataIv);
+                        GlideHelper.getInstance().display(SearchDataActivity.this, R.mipmap.ic_file_weizhi, dataIv);
                         break;
                 }
             }
