@@ -82,37 +82,37 @@ public class ApiConstants {
         // all fall through to WK without any error, so a mistyped code quietly hits the default
         // host.
         switch (server) {
-            case 1:
+            case HostType.USER:
                 return USER;
-            case 2:
+            case HostType.NEWS:
                 return NEWS;
-            case 3:
+            case HostType.PAY:
                 return PAY;
             // There is no case 4 between PAY and CHAT. Adding a host under 4 changes where
             // existing calls with 4 go, which today is WK.
-            case 5:
+            case HostType.CHAT:
                 return CHAT;
-            case 6:
+            case HostType.PUSH:
                 return PUSH;
-            case 7:
+            case HostType.OTHERLOGIN:
                 return OTHERLOGIN;
-            case 8:
+            case HostType.OLD_RECORD:
                 return OLD_RECORD;
-            case 9:
+            case HostType.SAAS:
                 return SAAS;
-            case 10:
+            case HostType.AGENT:
                 return AGENT;
-            case 11:
+            case HostType.HXCHAT:
                 return HXCHAT;
-            case 12:
+            case HostType.CMB:
                 return CMB;
-            case 13:
+            case HostType.CHATROOM:
                 return HOST_CHATROOM;
-            case 14:
+            case HostType.CHATROOM_JAVA:
                 return HOST_CHATROOM_JAVA;
-            case 15:
+            case HostType.PROJECTWEBAPI_NO_PATH:
                 return HOST_PROJECTWEBAPI;
-            case 16:
+            case HostType.HEAD_FILE:
                 return HOST_HEAD_FILE;
             // WK doubles as the fallback. Any code not listed above ends here rather than failing.
             default:
