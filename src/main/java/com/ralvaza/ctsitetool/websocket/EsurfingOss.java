@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.ralvaza.ctsitetool.View.LoadDialog.LoadDialog;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.api.RxManager;
 import com.ralvaza.ctsitetool.app.App;
 import com.ralvaza.ctsitetool.bean.ChatEsurfingOssBean;
@@ -91,7 +92,7 @@ public class EsurfingOss implements LifecycleEventObserver {
         // The request is built on the calling thread before the STS fetch. The file is only read
         // when putObject runs, so a missing file surfaces as the -10 error.
         final PutObjectRequest request = getPutObj(name,finalMillisName, path);
-        Api.getService(14).getEsurfingSts(UserHelper.getUserId())
+        Api.getService(HostType.CHATROOM_JAVA).getEsurfingSts(UserHelper.getUserId())
                 .subscribeOn(Schedulers.io())
                 .compose(RxHelper.<ChatEsurfingOssBean>handleRespose())
                 .flatMap(new Function<ChatEsurfingOssBean, ObservableSource<PutObjectResult>>() {
@@ -211,7 +212,7 @@ public class EsurfingOss implements LifecycleEventObserver {
      */
     public void upload0(final String name, Uri pathUri, boolean isShowDialog, final IUploadCallback iUploadCallback) {
         final String finalMillisName = getFinalName(name);
-        Api.getService(14).getEsurfingSts(UserHelper.getUserId())
+        Api.getService(HostType.CHATROOM_JAVA).getEsurfingSts(UserHelper.getUserId())
                 .subscribeOn(Schedulers.io())
                 .compose(RxHelper.<ChatEsurfingOssBean>handleRespose())
                 .flatMap(new Function<ChatEsurfingOssBean, ObservableSource<PutObjectResult>>() {
@@ -390,7 +391,7 @@ public class EsurfingOss implements LifecycleEventObserver {
         // Uploads every item under one set of STS credentials. onSuccess gets all URLs and all
         // names joined by "|". Any single failure ends the stream with onError, so onSuccess is
         // never called for a partial batch.
-        Api.getService(14).getEsurfingSts(UserHelper.getUserId())
+        Api.getService(HostType.CHATROOM_JAVA).getEsurfingSts(UserHelper.getUserId())
                 .subscribeOn(Schedulers.io())
                 .compose(RxHelper.<ChatEsurfingOssBean>handleRespose())
                 .flatMap(new Function<ChatEsurfingOssBean, ObservableSource<UpImageBean>>() {
@@ -488,7 +489,7 @@ public class EsurfingOss implements LifecycleEventObserver {
     public void download0(String name, File file, IDownloadCallback iDownloadCallback) {
         // name is the object key in the bucket, as returned by upload0. The object is written to
         // file.
-        Api.getService(14).getEsurfingSts(UserHelper.getUserId())
+        Api.getService(HostType.CHATROOM_JAVA).getEsurfingSts(UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.<ChatEsurfingOssBean>handleRespose())
                 .subscribe(new RxSubscriber<ChatEsurfingOssBean>(mRxManager) {

@@ -15,6 +15,7 @@ import com.amazonaws.services.s3.model.PutObjectRequest;
 import com.amazonaws.services.s3.model.PutObjectResult;
 import com.ralvaza.ctsitetool.View.LoadDialog.LoadDialog;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.api.RxManager;
 import com.ralvaza.ctsitetool.bean.ChatEsurfingOssBean;
 import com.ralvaza.ctsitetool.rx.ApiException;
@@ -81,7 +82,7 @@ public class UpImageEs {
 
     public void upload2EsOss(final List<UpImageBean> list, boolean isShowDialog, RxManager mRxManager, final IUploadCallback iUploadCallback) {
         final AmazonS3[] mAmazonS3 = new AmazonS3[1];
-        Api.getService(14).getEsurfingSts(UserHelper.getUserId())
+        Api.getService(HostType.CHATROOM_JAVA).getEsurfingSts(UserHelper.getUserId())
                 .subscribeOn(Schedulers.io())
                 .compose(RxHelper.handleRespose())
                 .flatMap(new Function<ChatEsurfingOssBean, ObservableSource<UpImageBean>>() {

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.api.RxManager;
 import com.ralvaza.ctsitetool.app.App;
 import com.ralvaza.ctsitetool.rx.BaseResponse;
@@ -82,7 +83,7 @@ public class PushHelper {
                 Log.i(TAG, "deviceToken --> " + deviceToken);
 
                 UserHelper.isLogin();
-                Api.getService(14)
+                Api.getService(HostType.CHATROOM_JAVA)
                         .updateDeviceToken("1", PushAgent.getInstance(App.currentActivity()).getRegistrationId(), "0", UserHelper.getUserId(),
                                 "1", "0")
                         .compose(RxHelper.handleIO())
