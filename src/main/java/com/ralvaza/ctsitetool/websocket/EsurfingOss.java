@@ -87,7 +87,7 @@ public class EsurfingOss implements LifecycleEventObserver {
      * Uploads a local file path. On success the callback receives the object key, not a full URL,
      * together with the original name.
      */
-    public void upload0(final String name, String path, boolean isShowDialog, final IUploadCallback iUploadCallback) {
+    public void upload(final String name, String path, boolean isShowDialog, final IUploadCallback iUploadCallback) {
         final String finalMillisName = getFinalName(name);
         // The request is built on the calling thread before the STS fetch. The file is only read
         // when putObject runs, so a missing file surfaces as the -10 error.
@@ -210,7 +210,7 @@ public class EsurfingOss implements LifecycleEventObserver {
     /**
      * Same flow as the path variant, except the file comes from a Uri.
      */
-    public void upload0(final String name, Uri pathUri, boolean isShowDialog, final IUploadCallback iUploadCallback) {
+    public void upload(final String name, Uri pathUri, boolean isShowDialog, final IUploadCallback iUploadCallback) {
         final String finalMillisName = getFinalName(name);
         Api.getService(HostType.CHATROOM_JAVA).getEsurfingSts(UserHelper.getUserId())
                 .subscribeOn(Schedulers.io())
@@ -486,8 +486,8 @@ public class EsurfingOss implements LifecycleEventObserver {
     /**
      * 文件下载到本地路径
      */
-    public void download0(String name, File file, IDownloadCallback iDownloadCallback) {
-        // name is the object key in the bucket, as returned by upload0. The object is written to
+    public void downloadFile(String name, File file, IDownloadCallback iDownloadCallback) {
+        // name is the object key in the bucket, as returned by upload. The object is written to
         // file.
         Api.getService(HostType.CHATROOM_JAVA).getEsurfingSts(UserHelper.getUserId())
                 .compose(RxHelper.handleIO())

@@ -493,7 +493,7 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
      * The uploaded file's name becomes the reply text, and the object URL is sent with it.
      */
     private void uploadMedia(String name,String watermarkPath) {
-        aliOss.upload0(name, watermarkPath, true, new IUploadCallback() {
+        aliOss.upload(name, watermarkPath, true, new IUploadCallback() {
             @Override
             public void onSuccess(String objectKey,String bucketName) {
                 String urlPic = String.format("%s/%s/%s", "https://files.example", EsurfingOss.STS_BUCKET, objectKey);

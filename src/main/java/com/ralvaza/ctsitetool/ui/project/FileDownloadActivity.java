@@ -152,7 +152,7 @@ public class FileDownloadActivity extends BaseActivity {
     }
 
     private void efOssDownload(String mObjUrl, final String mFileName) {
-        mAliOss.download0(mObjUrl, mFile0, new IDownloadCallback() {
+        mAliOss.downloadFile(mObjUrl, mFile0, new IDownloadCallback() {
             @Override
             public void onStart(long totalSize) {
                 Message msg = Message.obtain(mHandler);

@@ -487,7 +487,7 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
     }
 
     private void uploadFile(String fileName, String path, int contentType) {
-        mAliOss.upload0(fileName, path, true, new IUploadCallback() {
+        mAliOss.upload(fileName, path, true, new IUploadCallback() {
             @Override
             public void onSuccess(String fileurl, String filename) {
                 // The file URL is built as base/STS_BUCKET/fileurl from the path the upload callback

@@ -1642,7 +1642,7 @@ public class ProcessDemandManageFragment extends BaseFragment
      * @param isSync
      */
     private void uploadMedia(int[] size, String fileName, String pathResult, int content_type, boolean isSync) {
-        aliOss.upload0(fileName, pathResult, true, new IUploadCallback() {
+        aliOss.upload(fileName, pathResult, true, new IUploadCallback() {
             @Override
             public void onSuccess(String key, String fileType) {
                 // The single-image and file uploads send a full URL built from the returned key.
@@ -1670,7 +1670,7 @@ public class ProcessDemandManageFragment extends BaseFragment
      * @param isSync
      */
     private void uploadFile(String fileName, Uri uri, int content_type, boolean isSync) {
-        aliOss.upload0(fileName, uri, true, new IUploadCallback() {
+        aliOss.upload(fileName, uri, true, new IUploadCallback() {
             @Override
             public void onSuccess(String key, String fileType) {
                 String strPath = String.format("%s/%s/%s", "https://files.example", EsurfingOss.STS_BUCKET, key);
