@@ -115,8 +115,8 @@ public class EsurfingOss implements LifecycleEventObserver {
                                                     // metadata has X-Android-Response-Source equal to
                                                     // "NETWORK 200". Any other value, missing metadata
                                                     // or a null result gives the same -10 error.
-                                                    String sss = (String) objectMetadata.getRawMetadata().get("X-Android-Response-Source");
-                                                    if("NETWORK 200".equals(sss)){
+                                                    String responseSource = (String) objectMetadata.getRawMetadata().get("X-Android-Response-Source");
+                                                    if("NETWORK 200".equals(responseSource)){
                                                         emitter.onNext(result);
                                                         emitter.onComplete();
                                                     }else{
@@ -250,8 +250,8 @@ public class EsurfingOss implements LifecycleEventObserver {
                                             if (result!=null&&result.getMetadata() != null) {
                                                 ObjectMetadata objectMetadata = result.getMetadata();
                                                 if(objectMetadata.getRawMetadata()!=null){
-                                                    String sss = (String) objectMetadata.getRawMetadata().get("X-Android-Response-Source");
-                                                    if("NETWORK 200".equals(sss)){
+                                                    String responseSource = (String) objectMetadata.getRawMetadata().get("X-Android-Response-Source");
+                                                    if("NETWORK 200".equals(responseSource)){
                                                         emitter.onNext(result);
                                                         emitter.onComplete();
                                                     }else{
@@ -335,8 +335,8 @@ public class EsurfingOss implements LifecycleEventObserver {
                             if (result!=null&&result.getMetadata() != null) {
                                 ObjectMetadata objectMetadata = result.getMetadata();
                                 if(objectMetadata.getRawMetadata()!=null){
-                                    String sss = (String) objectMetadata.getRawMetadata().get("X-Android-Response-Source");
-                                    if("NETWORK 200".equals(sss)){
+                                    String responseSource = (String) objectMetadata.getRawMetadata().get("X-Android-Response-Source");
+                                    if("NETWORK 200".equals(responseSource)){
                                         emitter.onNext(result);
                                         emitter.onComplete();
                                     }else{
@@ -419,8 +419,8 @@ public class EsurfingOss implements LifecycleEventObserver {
                                             if (result!=null&&result.getMetadata() != null) {
                                                 ObjectMetadata objectMetadata = result.getMetadata();
                                                 if (objectMetadata.getRawMetadata() != null) {
-                                                    String sss = (String) objectMetadata.getRawMetadata().get("X-Android-Response-Source");
-                                                    if ("NETWORK 200".equals(sss)) {
+                                                    String responseSource = (String) objectMetadata.getRawMetadata().get("X-Android-Response-Source");
+                                                    if ("NETWORK 200".equals(responseSource)) {
                                                         upImageBean.url = String.format("%s/%s/%s", AUTH_FILE_HOST, STS_BUCKET, finalMillisName);
                                                         emitter.onNext(upImageBean);
                                                         emitter.onComplete();
