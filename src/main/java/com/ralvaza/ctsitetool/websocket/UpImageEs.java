@@ -114,14 +114,14 @@ public class UpImageEs {
                                 try {
                                     // The key is "<millis>/<name>", which keeps equal file names
                                     // from different uploads apart.
-                                    String ok = String.format(Locale.getDefault(), "%d/%s", System.currentTimeMillis(), oosBean.name);
-                                    PutObjectResult putObjectResult = mAmazonS3[0].putObject(getPutObj(ok, oosBean.path));
+                                    String key = String.format(Locale.getDefault(), "%d/%s", System.currentTimeMillis(), oosBean.name);
+                                    PutObjectResult putObjectResult = mAmazonS3[0].putObject(getPutObj(key, oosBean.path));
                                     // the upload only counts as done when the response came from the network with status 200
                                     if (putObjectResult.getMetadata() != null &&
                                             putObjectResult.getMetadata().getRawMetadata() != null &&
                                             "NETWORK 200".equals(putObjectResult.getMetadata().getRawMetadata().get("X-Android-Response-Source"))) {
                                         // The public url reuses the same key that was uploaded.
-                                        oosBean.url = String.format("%s/%s/%s", "https://files.example", "demo-bucket", ok);
+                                        oosBean.url = String.format("%s/%s/%s", "https://files.example", "demo-bucket", key);
                                         emitter.onNext(oosBean);
                                         emitter.onComplete();
                                     } else {
