@@ -55,16 +55,16 @@ public class UpImageEs {
         return Holder.INSTANCE;
     }
 
-    public void upload2EsOss0(String images, RxManager mRxManager, IUploadCallback callback) {
-        upload2EsOss0(images, true, mRxManager, callback);
+    public void uploadPaths2EsOss(String images, RxManager mRxManager, IUploadCallback callback) {
+        uploadPaths2EsOss(images, true, mRxManager, callback);
     }
 
-    public void upload2EsOss0(String images, boolean isShowDialog, RxManager mRxManager, IUploadCallback callback) {
-        upload2EsOss0(Utils.convertImages(images), isShowDialog, mRxManager, callback);
+    public void uploadPaths2EsOss(String images, boolean isShowDialog, RxManager mRxManager, IUploadCallback callback) {
+        uploadPaths2EsOss(Utils.convertImages(images), isShowDialog, mRxManager, callback);
     }
 
-    public void upload2EsOss0(List<String> imgPath, RxManager mRxManager, IUploadCallback callback) {
-        upload2EsOss0(imgPath, true, mRxManager, callback);
+    public void uploadPaths2EsOss(List<String> imgPath, RxManager mRxManager, IUploadCallback callback) {
+        uploadPaths2EsOss(imgPath, true, mRxManager, callback);
 
     }
 
@@ -72,7 +72,7 @@ public class UpImageEs {
      * Paths starting with "http" already count as uploaded. Their url is set to the path, so the
      * filter below skips them and they pass into the result unchanged.
      */
-    public void upload2EsOss0(List<String> imgPath, boolean isShowDialog, RxManager mRxManager, IUploadCallback callback) {
+    public void uploadPaths2EsOss(List<String> imgPath, boolean isShowDialog, RxManager mRxManager, IUploadCallback callback) {
         List<UpImageBean> es = new ArrayList<>();
         for (String path : imgPath) {
             es.add(path.startsWith("http") ? new UpImageBean(FileHelper.getFileName(path), path, path) : new UpImageBean(FileHelper.getFileName(path), path));

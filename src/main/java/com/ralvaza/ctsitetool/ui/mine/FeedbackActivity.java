@@ -53,7 +53,7 @@ public class FeedbackActivity extends BaseActivity {
                 // for the images field.
                 if(ObjectUtils.isNotEmpty(list)) {
                     // upload the images first, then submit with the returned image data
-                    UpImageEs.getInstance().upload2EsOss0(list, mRxManager, new IUploadCallback() {
+                    UpImageEs.getInstance().uploadPaths2EsOss(list, mRxManager, new IUploadCallback() {
                         @Override
                         public void onSuccess(String data, String data2) {
                             // Only the first callback value is forwarded as the images field; the

@@ -207,7 +207,7 @@ public class UserActivity extends BaseActivity {
             if (ObjectUtils.isEmpty(selectList)) return;
             // setMaxSelectNum(1) limits the list to at most one path. The display value returned
             // by the upload becomes the new head image.
-            UpImageEs.getInstance().upload2EsOss0(selectList, mRxManager, new IUploadCallback() {
+            UpImageEs.getInstance().uploadPaths2EsOss(selectList, mRxManager, new IUploadCallback() {
                 @Override
                 public void onSuccess(String display, String url) {
                     updateHeadImg(display);
