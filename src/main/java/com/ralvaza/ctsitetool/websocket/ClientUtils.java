@@ -16,7 +16,7 @@ public class ClientUtils {
     /**
      * DES/ECB encrypts the text with the chat key and returns it as Base64.
      */
-    public static String encrDEyptAES2(String text) {
+    public static String encryptDES(String text) {
         try {
             SecretKeySpec key = new SecretKeySpec(CSharpSignUtil.SIGN_CHAT.getBytes(StandardCharsets.UTF_8), "DES");
             Cipher cipher = Cipher.getInstance("DES/ECB/PKCS7Padding");

@@ -43,7 +43,7 @@ public class OkClient {
      */
     public String getUrl(int roomId, int userId) {
         return WS_HOST +
-                EncodeUtils.urlEncode(ClientUtils.encrDEyptAES2(String.format(Locale.US, "%d-%d-%d", roomId, userId, System.currentTimeMillis())));
+                EncodeUtils.urlEncode(ClientUtils.encryptDES(String.format(Locale.US, "%d-%d-%d", roomId, userId, System.currentTimeMillis())));
     }
 
     public Request getRequest(String url) {
