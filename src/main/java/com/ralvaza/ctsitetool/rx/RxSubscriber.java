@@ -98,36 +98,36 @@ public abstract class RxSubscriber<T> implements Observer<T> {
             _onErrorAndCode(2, StringUtils.getString(R.string.net_error), -1);
         } else {
             if (e instanceof ApiException) {
-                ApiException temp = (ApiException)e;
+                ApiException apiException = (ApiException)e;
                     String errorMsg="";
                     // An empty server message falls back to data_error for the callbacks. The 444
                     // dialog and the logout paths still receive the raw message.
-                    if(ObjectUtils.isEmpty(temp.getMessage())){
+                    if(ObjectUtils.isEmpty(apiException.getMessage())){
                         errorMsg= StringUtils.getString(R.string.data_error);
                     }else{
-                        errorMsg=temp.getMessage();
+                        errorMsg=apiException.getMessage();
                     }
                     // These code-specific actions run in addition to the error callbacks below,
                     // not instead of them.
-                    if (temp.getCode() == 444) {
+                    if (apiException.getCode() == 444) {
                         MaterialDialogUtils.showOnlyConfirmDialog(AppManager.getAppManager().currentActivity(),
-                                "温馨提示", temp.getMessage(),
+                                "温馨提示", apiException.getMessage(),
                                 new MaterialDialogOnclickCallback() {
                                     @Override
                                     public void onConfirm() {
                                     }
                                 });
-                    } else if (temp.getCode() == 40001) {
+                    } else if (apiException.getCode() == 40001) {
 //                      错误码40001，执行退出登录处理
-                        Utils.loginOutLock(AppManager.getAppManager().currentActivity(), temp.getMessage());
-                    }else if (temp.getCode() == 426) {
+                        Utils.loginOutLock(AppManager.getAppManager().currentActivity(), apiException.getMessage());
+                    }else if (apiException.getCode() == 426) {
 //                      错误码426，执行退出登录处理，跳转去登录页
-                        Utils.loginOutLock2Login(AppManager.getAppManager().currentActivity(), temp.getMessage());
+                        Utils.loginOutLock2Login(AppManager.getAppManager().currentActivity(), apiException.getMessage());
                     }
                     // Both hooks are always called, and each default toasts a non-empty message. A
                     // subclass has to override both to change what the user sees.
                     _onError(3, errorMsg);
-                    _onErrorAndCode(3, errorMsg, temp.getCode());
+                    _onErrorAndCode(3, errorMsg, apiException.getCode());
             } else {
                 if (!TextUtils.isEmpty(e.getMessage())) {
                     // "timeout" must match the whole message, while the connection failure text
