@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.LoadDialog.LoadDialog;
+import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.api.RxManager;
 import com.ralvaza.ctsitetool.app.AppManager;
 import com.ralvaza.ctsitetool.utils.MaterialDialogOnclickCallback;
@@ -83,8 +84,9 @@ public abstract class RxSubscriber<T> implements Observer<T> {
 
     /**
      * Connectivity is checked first. While offline, every failure, ApiException included, is
-     * reported as errorType 2 with code -1. Otherwise errorType is 3. The code is the server code
-     * for an ApiException, -1 when the message is non-empty, and -2 when it is empty.
+     * reported as errorType LoadingTip.NO_NET with code -1. Otherwise errorType is
+     * LoadingTip.SERVICE_ERROR. The code is the server code for an ApiException, -1 when the
+     * message is non-empty, and -2 when it is empty.
      */
     @Override
     public void onError(Throwable e) {
@@ -94,8 +96,8 @@ public abstract class RxSubscriber<T> implements Observer<T> {
 
         LogUtils.d(e.getMessage());
         if (!NetworkUtils.isConnected()) {
-            _onError(2, StringUtils.getString(R.string.net_error));
-            _onErrorAndCode(2, StringUtils.getString(R.string.net_error), -1);
+            _onError(LoadingTip.NO_NET, StringUtils.getString(R.string.net_error));
+            _onErrorAndCode(LoadingTip.NO_NET, StringUtils.getString(R.string.net_error), -1);
         } else {
             if (e instanceof ApiException) {
                 ApiException apiException = (ApiException)e;
@@ -126,22 +128,22 @@ public abstract class RxSubscriber<T> implements Observer<T> {
                     }
                     // Both hooks are always called, and each default toasts a non-empty message. A
                     // subclass has to override both to change what the user sees.
-                    _onError(3, errorMsg);
-                    _onErrorAndCode(3, errorMsg, apiException.getCode());
+                    _onError(LoadingTip.SERVICE_ERROR, errorMsg);
+                    _onErrorAndCode(LoadingTip.SERVICE_ERROR, errorMsg, apiException.getCode());
             } else {
                 if (!TextUtils.isEmpty(e.getMessage())) {
                     // "timeout" must match the whole message, while the connection failure text
                     // only needs to appear somewhere in it.
                     if ("timeout".equals(e.getMessage()) || e.getMessage().contains("Failed to connect to")) {
-                        _onError(3, "连接超时，请稍候再试");
-                        _onErrorAndCode(3, "连接超时，请稍候再试", -1);
+                        _onError(LoadingTip.SERVICE_ERROR, "连接超时，请稍候再试");
+                        _onErrorAndCode(LoadingTip.SERVICE_ERROR, "连接超时，请稍候再试", -1);
                     } else {
-                        _onError(3, "服务器异常，请稍候再试");
-                        _onErrorAndCode(3, "服务器异常，请稍候再试", -1);
+                        _onError(LoadingTip.SERVICE_ERROR, "服务器异常，请稍候再试");
+                        _onErrorAndCode(LoadingTip.SERVICE_ERROR, "服务器异常，请稍候再试", -1);
                     }
                 } else {
-                    _onError(3, "服务器异常，请稍候再试");
-                    _onErrorAndCode(3, "服务器异常，请稍候再试", -2);
+                    _onError(LoadingTip.SERVICE_ERROR, "服务器异常，请稍候再试");
+                    _onErrorAndCode(LoadingTip.SERVICE_ERROR, "服务器异常，请稍候再试", -2);
                 }
             }
         }
