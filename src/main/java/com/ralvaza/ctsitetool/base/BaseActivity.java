@@ -59,11 +59,11 @@ public abstract class BaseActivity extends SuperActivity implements LoadingTip.o
     }
 
     public void showLoading() {
-        mLoadingTip.changeState(4);
+        mLoadingTip.changeState(LoadingTip.DATA_LOADING);
     }
 
     public void showContentView() {
-        mLoadingTip.changeState(0);
+        mLoadingTip.changeState(LoadingTip.NORMAL);
     }
 
     public void showError(int id) {
