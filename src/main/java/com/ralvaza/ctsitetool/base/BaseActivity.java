@@ -66,8 +66,8 @@ public abstract class BaseActivity extends SuperActivity implements LoadingTip.o
         mLoadingTip.changeState(LoadingTip.NORMAL);
     }
 
-    public void showError(int id) {
-        mLoadingTip.changeState( id);
+    public void showError(int state) {
+        mLoadingTip.changeState(state);
     }
 
     public void showNoDataMsg(String msg) {
