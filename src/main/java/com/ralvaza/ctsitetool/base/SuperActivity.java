@@ -101,7 +101,7 @@ public abstract class SuperActivity extends SupportActivity {
      */
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()) {
             // on API 26, translucent or floating windows keep their orientation
             return;
         }
@@ -118,7 +118,7 @@ public abstract class SuperActivity extends SupportActivity {
     }
 
     protected ViewGroup getAndroidContentView() {
-        return (ViewGroup) findViewById(android.R.id.content);
+        return findViewById(android.R.id.content);
     }
 
     protected void setStatusBar() {
