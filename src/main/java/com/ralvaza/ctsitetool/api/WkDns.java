@@ -13,15 +13,15 @@ public class WkDns implements Dns {
 
     // listed hosts resolve to the address set by wk.dns.address (this machine unless set), all others go to the system resolver
     @Override
-    public List<InetAddress> lookup(String s) throws UnknownHostException {
+    public List<InetAddress> lookup(String hostname) throws UnknownHostException {
 
-        for(String s1:host){
+        for(String listedHost:host){
             // Exact, case-sensitive match. getAllByName on a literal IP does no lookup and returns
             // only that address.
-            if(s1.equals(s)) {
+            if(listedHost.equals(hostname)) {
                 return Arrays.asList(InetAddress.getAllByName(System.getProperty("wk.dns.address", "127.0.0.1")));
             }
         }
-        return Dns.SYSTEM.lookup(s);
+        return Dns.SYSTEM.lookup(hostname);
     }
 }
