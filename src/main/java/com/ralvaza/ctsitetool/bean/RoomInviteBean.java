@@ -232,9 +232,9 @@ public class RoomInviteBean extends PopListBean {
 
     public static RoomInviteBean createByProjectChatBean(ProjectChatBean bean) {
 
-        RoomInviteBean devineBean = new RoomInviteBean(bean.getUserId(), bean.getUserName(), bean.getHeadImg());
-        devineBean.setInviteName("@" + devineBean.getUserName() + " ");
-        return devineBean;
+        RoomInviteBean inviteBean = new RoomInviteBean(bean.getUserId(), bean.getUserName(), bean.getHeadImg());
+        inviteBean.setInviteName("@" + inviteBean.getUserName() + " ");
+        return inviteBean;
     }
     /**
      * The private-chat prefix ends in a full-width colon and a space. For example, "Li" gives
@@ -242,9 +242,9 @@ public class RoomInviteBean extends PopListBean {
      */
     public static RoomInviteBean createPrivacyByProjectChatBean(ProjectChatBean bean) {
 
-        RoomInviteBean devineBean = new RoomInviteBean(bean.getUserId(), bean.getUserName(), bean.getHeadImg());
-        devineBean.setInviteName("私聊" + devineBean.getUserName() + "： ");
-        return devineBean;
+        RoomInviteBean inviteBean = new RoomInviteBean(bean.getUserId(), bean.getUserName(), bean.getHeadImg());
+        inviteBean.setInviteName("私聊" + inviteBean.getUserName() + "： ");
+        return inviteBean;
     }
 
     public int getLocalImg() {
