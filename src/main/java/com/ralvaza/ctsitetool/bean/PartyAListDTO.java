@@ -8,7 +8,7 @@ public class PartyAListDTO  implements Serializable {
 
     @SerializedName("user_id")
     private int userId;
-		private int demand_id;
+    private int demand_id;
     /**
      * role_name is an int code and role_name_str its text, set independently. The same holds for
      * userRole and user_role_str, and nothing here keeps either pair in step.
@@ -68,11 +68,11 @@ public class PartyAListDTO  implements Serializable {
     }
 
     public int getDemand_id() {
-		return demand_id;
+        return demand_id;
     }
 
-		  public void setDemand_id(int demand_id) {
-			this.demand_id = demand_id;
+    public void setDemand_id(int demand_id) {
+        this.demand_id = demand_id;
     }
 
     public int getRole_name() {
