@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.LoadDialog.LoadDialog;
+import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.api.RxManager;
 import com.ralvaza.ctsitetool.app.AppManager;
 import com.ralvaza.ctsitetool.utils.MaterialDialogOnclickCallback;
@@ -83,8 +84,9 @@ public abstract class RxSubscriber<T> implements Observer<T> {
 
     /**
      * Connectivity is checked first. While offline, every failure, ApiException included, is
-     * reported as errorType 2 with code -1. Otherwise errorType is 3. The code is the server code
-     * for an ApiException, -1 when the message is non-empty, and -2 when it is empty.
+     * reported as errorType LoadingTip.NO_NET with code -1. Otherwise errorType is
+     * LoadingTip.SERVICE_ERROR. The code is the server code for an ApiException, -1 when the
+     * message is non-empty, and -2 when it is empty.
      */
     @Override
     public void onError(Throwable e) {
@@ -94,54 +96,54 @@ public abstract class RxSubscriber<T> implements Observer<T> {
 
         LogUtils.d(e.getMessage());
         if (!NetworkUtils.isConnected()) {
-            _onError(2, StringUtils.getString(R.string.net_error));
-            _onErrorAndCode(2, StringUtils.getString(R.string.net_error), -1);
+            _onError(LoadingTip.NO_NET, StringUtils.getString(R.string.net_error));
+            _onErrorAndCode(LoadingTip.NO_NET, StringUtils.getString(R.string.net_error), -1);
         } else {
             if (e instanceof ApiException) {
-                ApiException temp = (ApiException)e;
+                ApiException apiException = (ApiException)e;
                     String errorMsg="";
                     // An empty server message falls back to data_error for the callbacks. The 444
                     // dialog and the logout paths still receive the raw message.
-                    if(ObjectUtils.isEmpty(temp.getMessage())){
+                    if(ObjectUtils.isEmpty(apiException.getMessage())){
                         errorMsg= StringUtils.getString(R.string.data_error);
                     }else{
-                        errorMsg=temp.getMessage();
+                        errorMsg=apiException.getMessage();
                     }
                     // These code-specific actions run in addition to the error callbacks below,
                     // not instead of them.
-                    if (temp.getCode() == 444) {
+                    if (apiException.getCode() == 444) {
                         MaterialDialogUtils.showOnlyConfirmDialog(AppManager.getAppManager().currentActivity(),
-                                "温馨提示", temp.getMessage(),
+                                "温馨提示", apiException.getMessage(),
                                 new MaterialDialogOnclickCallback() {
                                     @Override
                                     public void onConfirm() {
                                     }
                                 });
-                    } else if (temp.getCode() == 40001) {
+                    } else if (apiException.getCode() == 40001) {
 //                      错误码40001，执行退出登录处理
-                        Utils.loginOutLock(AppManager.getAppManager().currentActivity(), temp.getMessage());
-                    }else if (temp.getCode() == 426) {
+                        Utils.loginOutLock(AppManager.getAppManager().currentActivity(), apiException.getMessage());
+                    }else if (apiException.getCode() == 426) {
 //                      错误码426，执行退出登录处理，跳转去登录页
-                        Utils.loginOutLock2Login(AppManager.getAppManager().currentActivity(), temp.getMessage());
+                        Utils.loginOutLock2Login(AppManager.getAppManager().currentActivity(), apiException.getMessage());
                     }
                     // Both hooks are always called, and each default toasts a non-empty message. A
                     // subclass has to override both to change what the user sees.
-                    _onError(3, errorMsg);
-                    _onErrorAndCode(3, errorMsg, temp.getCode());
+                    _onError(LoadingTip.SERVICE_ERROR, errorMsg);
+                    _onErrorAndCode(LoadingTip.SERVICE_ERROR, errorMsg, apiException.getCode());
             } else {
                 if (!TextUtils.isEmpty(e.getMessage())) {
                     // "timeout" must match the whole message, while the connection failure text
                     // only needs to appear somewhere in it.
                     if ("timeout".equals(e.getMessage()) || e.getMessage().contains("Failed to connect to")) {
-                        _onError(3, "连接超时，请稍候再试");
-                        _onErrorAndCode(3, "连接超时，请稍候再试", -1);
+                        _onError(LoadingTip.SERVICE_ERROR, "连接超时，请稍候再试");
+                        _onErrorAndCode(LoadingTip.SERVICE_ERROR, "连接超时，请稍候再试", -1);
                     } else {
-                        _onError(3, "服务器异常，请稍候再试");
-                        _onErrorAndCode(3, "服务器异常，请稍候再试", -1);
+                        _onError(LoadingTip.SERVICE_ERROR, "服务器异常，请稍候再试");
+                        _onErrorAndCode(LoadingTip.SERVICE_ERROR, "服务器异常，请稍候再试", -1);
                     }
                 } else {
-                    _onError(3, "服务器异常，请稍候再试");
-                    _onErrorAndCode(3, "服务器异常，请稍候再试", -2);
+                    _onError(LoadingTip.SERVICE_ERROR, "服务器异常，请稍候再试");
+                    _onErrorAndCode(LoadingTip.SERVICE_ERROR, "服务器异常，请稍候再试", -2);
                 }
             }
         }

@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.ralvaza.ctsitetool.View.LoadDialog.LoadDialog;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.api.RxManager;
 import com.ralvaza.ctsitetool.app.App;
 import com.ralvaza.ctsitetool.bean.ChatEsurfingOssBean;
@@ -86,12 +87,12 @@ public class EsurfingOss implements LifecycleEventObserver {
      * Uploads a local file path. On success the callback receives the object key, not a full URL,
      * together with the original name.
      */
-    public void upload0(final String name, String path, boolean isShowDialog, final IUploadCallback iUploadCallback) {
+    public void upload(final String name, String path, boolean isShowDialog, final IUploadCallback iUploadCallback) {
         final String finalMillisName = getFinalName(name);
         // The request is built on the calling thread before the STS fetch. The file is only read
         // when putObject runs, so a missing file surfaces as the -10 error.
         final PutObjectRequest request = getPutObj(name,finalMillisName, path);
-        Api.getService(14).getEsurfingSts(UserHelper.getUserId())
+        Api.getService(HostType.CHATROOM_JAVA).getEsurfingSts(UserHelper.getUserId())
                 .subscribeOn(Schedulers.io())
                 .compose(RxHelper.<ChatEsurfingOssBean>handleRespose())
                 .flatMap(new Function<ChatEsurfingOssBean, ObservableSource<PutObjectResult>>() {
@@ -114,8 +115,8 @@ public class EsurfingOss implements LifecycleEventObserver {
                                                     // metadata has X-Android-Response-Source equal to
                                                     // "NETWORK 200". Any other value, missing metadata
                                                     // or a null result gives the same -10 error.
-                                                    String sss = (String) objectMetadata.getRawMetadata().get("X-Android-Response-Source");
-                                                    if("NETWORK 200".equals(sss)){
+                                                    String responseSource = (String) objectMetadata.getRawMetadata().get("X-Android-Response-Source");
+                                                    if("NETWORK 200".equals(responseSource)){
                                                         emitter.onNext(result);
                                                         emitter.onComplete();
                                                     }else{
@@ -209,9 +210,9 @@ public class EsurfingOss implements LifecycleEventObserver {
     /**
      * Same flow as the path variant, except the file comes from a Uri.
      */
-    public void upload0(final String name, Uri pathUri, boolean isShowDialog, final IUploadCallback iUploadCallback) {
+    public void upload(final String name, Uri pathUri, boolean isShowDialog, final IUploadCallback iUploadCallback) {
         final String finalMillisName = getFinalName(name);
-        Api.getService(14).getEsurfingSts(UserHelper.getUserId())
+        Api.getService(HostType.CHATROOM_JAVA).getEsurfingSts(UserHelper.getUserId())
                 .subscribeOn(Schedulers.io())
                 .compose(RxHelper.<ChatEsurfingOssBean>handleRespose())
                 .flatMap(new Function<ChatEsurfingOssBean, ObservableSource<PutObjectResult>>() {
@@ -249,8 +250,8 @@ public class EsurfingOss implements LifecycleEventObserver {
                                             if (result!=null&&result.getMetadata() != null) {
                                                 ObjectMetadata objectMetadata = result.getMetadata();
                                                 if(objectMetadata.getRawMetadata()!=null){
-                                                    String sss = (String) objectMetadata.getRawMetadata().get("X-Android-Response-Source");
-                                                    if("NETWORK 200".equals(sss)){
+                                                    String responseSource = (String) objectMetadata.getRawMetadata().get("X-Android-Response-Source");
+                                                    if("NETWORK 200".equals(responseSource)){
                                                         emitter.onNext(result);
                                                         emitter.onComplete();
                                                     }else{
@@ -334,8 +335,8 @@ public class EsurfingOss implements LifecycleEventObserver {
                             if (result!=null&&result.getMetadata() != null) {
                                 ObjectMetadata objectMetadata = result.getMetadata();
                                 if(objectMetadata.getRawMetadata()!=null){
-                                    String sss = (String) objectMetadata.getRawMetadata().get("X-Android-Response-Source");
-                                    if("NETWORK 200".equals(sss)){
+                                    String responseSource = (String) objectMetadata.getRawMetadata().get("X-Android-Response-Source");
+                                    if("NETWORK 200".equals(responseSource)){
                                         emitter.onNext(result);
                                         emitter.onComplete();
                                     }else{
@@ -390,7 +391,7 @@ public class EsurfingOss implements LifecycleEventObserver {
         // Uploads every item under one set of STS credentials. onSuccess gets all URLs and all
         // names joined by "|". Any single failure ends the stream with onError, so onSuccess is
         // never called for a partial batch.
-        Api.getService(14).getEsurfingSts(UserHelper.getUserId())
+        Api.getService(HostType.CHATROOM_JAVA).getEsurfingSts(UserHelper.getUserId())
                 .subscribeOn(Schedulers.io())
                 .compose(RxHelper.<ChatEsurfingOssBean>handleRespose())
                 .flatMap(new Function<ChatEsurfingOssBean, ObservableSource<UpImageBean>>() {
@@ -418,8 +419,8 @@ public class EsurfingOss implements LifecycleEventObserver {
                                             if (result!=null&&result.getMetadata() != null) {
                                                 ObjectMetadata objectMetadata = result.getMetadata();
                                                 if (objectMetadata.getRawMetadata() != null) {
-                                                    String sss = (String) objectMetadata.getRawMetadata().get("X-Android-Response-Source");
-                                                    if ("NETWORK 200".equals(sss)) {
+                                                    String responseSource = (String) objectMetadata.getRawMetadata().get("X-Android-Response-Source");
+                                                    if ("NETWORK 200".equals(responseSource)) {
                                                         upImageBean.url = String.format("%s/%s/%s", AUTH_FILE_HOST, STS_BUCKET, finalMillisName);
                                                         emitter.onNext(upImageBean);
                                                         emitter.onComplete();
@@ -485,10 +486,10 @@ public class EsurfingOss implements LifecycleEventObserver {
     /**
      * 文件下载到本地路径
      */
-    public void download0(String name, File file, IDownloadCallback iDownloadCallback) {
-        // name is the object key in the bucket, as returned by upload0. The object is written to
+    public void downloadFile(String name, File file, IDownloadCallback iDownloadCallback) {
+        // name is the object key in the bucket, as returned by upload. The object is written to
         // file.
-        Api.getService(14).getEsurfingSts(UserHelper.getUserId())
+        Api.getService(HostType.CHATROOM_JAVA).getEsurfingSts(UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.<ChatEsurfingOssBean>handleRespose())
                 .subscribe(new RxSubscriber<ChatEsurfingOssBean>(mRxManager) {

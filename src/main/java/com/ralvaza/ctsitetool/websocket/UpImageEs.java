@@ -15,6 +15,7 @@ import com.amazonaws.services.s3.model.PutObjectRequest;
 import com.amazonaws.services.s3.model.PutObjectResult;
 import com.ralvaza.ctsitetool.View.LoadDialog.LoadDialog;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.api.RxManager;
 import com.ralvaza.ctsitetool.bean.ChatEsurfingOssBean;
 import com.ralvaza.ctsitetool.rx.ApiException;
@@ -54,16 +55,16 @@ public class UpImageEs {
         return Holder.INSTANCE;
     }
 
-    public void upload2EsOss0(String images, RxManager mRxManager, IUploadCallback callback) {
-        upload2EsOss0(images, true, mRxManager, callback);
+    public void uploadPaths2EsOss(String images, RxManager mRxManager, IUploadCallback callback) {
+        uploadPaths2EsOss(images, true, mRxManager, callback);
     }
 
-    public void upload2EsOss0(String images, boolean isShowDialog, RxManager mRxManager, IUploadCallback callback) {
-        upload2EsOss0(Utils.convertImages(images), isShowDialog, mRxManager, callback);
+    public void uploadPaths2EsOss(String images, boolean isShowDialog, RxManager mRxManager, IUploadCallback callback) {
+        uploadPaths2EsOss(Utils.convertImages(images), isShowDialog, mRxManager, callback);
     }
 
-    public void upload2EsOss0(List<String> imgPath, RxManager mRxManager, IUploadCallback callback) {
-        upload2EsOss0(imgPath, true, mRxManager, callback);
+    public void uploadPaths2EsOss(List<String> imgPath, RxManager mRxManager, IUploadCallback callback) {
+        uploadPaths2EsOss(imgPath, true, mRxManager, callback);
 
     }
 
@@ -71,7 +72,7 @@ public class UpImageEs {
      * Paths starting with "http" already count as uploaded. Their url is set to the path, so the
      * filter below skips them and they pass into the result unchanged.
      */
-    public void upload2EsOss0(List<String> imgPath, boolean isShowDialog, RxManager mRxManager, IUploadCallback callback) {
+    public void uploadPaths2EsOss(List<String> imgPath, boolean isShowDialog, RxManager mRxManager, IUploadCallback callback) {
         List<UpImageBean> es = new ArrayList<>();
         for (String path : imgPath) {
             es.add(path.startsWith("http") ? new UpImageBean(FileHelper.getFileName(path), path, path) : new UpImageBean(FileHelper.getFileName(path), path));
@@ -81,7 +82,7 @@ public class UpImageEs {
 
     public void upload2EsOss(final List<UpImageBean> list, boolean isShowDialog, RxManager mRxManager, final IUploadCallback iUploadCallback) {
         final AmazonS3[] mAmazonS3 = new AmazonS3[1];
-        Api.getService(14).getEsurfingSts(UserHelper.getUserId())
+        Api.getService(HostType.CHATROOM_JAVA).getEsurfingSts(UserHelper.getUserId())
                 .subscribeOn(Schedulers.io())
                 .compose(RxHelper.handleRespose())
                 .flatMap(new Function<ChatEsurfingOssBean, ObservableSource<UpImageBean>>() {
@@ -113,14 +114,14 @@ public class UpImageEs {
                                 try {
                                     // The key is "<millis>/<name>", which keeps equal file names
                                     // from different uploads apart.
-                                    String ok = String.format(Locale.getDefault(), "%d/%s", System.currentTimeMillis(), oosBean.name);
-                                    PutObjectResult putObjectResult = mAmazonS3[0].putObject(getPutObj(ok, oosBean.path));
+                                    String key = String.format(Locale.getDefault(), "%d/%s", System.currentTimeMillis(), oosBean.name);
+                                    PutObjectResult putObjectResult = mAmazonS3[0].putObject(getPutObj(key, oosBean.path));
                                     // the upload only counts as done when the response came from the network with status 200
                                     if (putObjectResult.getMetadata() != null &&
                                             putObjectResult.getMetadata().getRawMetadata() != null &&
                                             "NETWORK 200".equals(putObjectResult.getMetadata().getRawMetadata().get("X-Android-Response-Source"))) {
                                         // The public url reuses the same key that was uploaded.
-                                        oosBean.url = String.format("%s/%s/%s", "https://files.example", "demo-bucket", ok);
+                                        oosBean.url = String.format("%s/%s/%s", "https://files.example", "demo-bucket", key);
                                         emitter.onNext(oosBean);
                                         emitter.onComplete();
                                     } else {

@@ -152,7 +152,7 @@ public class FileDownloadActivity extends BaseActivity {
     }
 
     private void efOssDownload(String objUrl, final String fileName) {
-        mAliOss.download0(objUrl, mDownloadFile, new IDownloadCallback() {
+        mAliOss.downloadFile(objUrl, mDownloadFile, new IDownloadCallback() {
             @Override
             public void onStart(long totalSize) {
                 Message msg = Message.obtain(mHandler);
