@@ -63,15 +63,15 @@ public class ApprovalDetailsActivity extends BaseActivity{
         showLoading();
         // -1 when the extra is absent. The request is still sent with it.
         mId = getIntent().getIntExtra("id", -1);
-        loadData0();
+        loadData();
     }
 
     @Override
     public void reload() {
-        loadData0();
+        loadData();
     }
 
-    private void loadData0() {
+    private void loadData() {
         Api.getService(14).getAuditProgressDetailByPk(SpUtils.getUserId(), mId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())

@@ -56,13 +56,12 @@ public class ApprovalProgressFragment extends BaseFragment {
      * 0 to 3.
      */
     public static final int PROGRESS_ALL=0;
-    public static final int PROGRESS_0=1;
-    public static final int PROGRESS_1=2;
-    public static final int PROGRESS_2=3;
+    public static final int PROGRESS_PENDING=1;
+    public static final int PROGRESS_STARTED_BY_ME=2;
+    public static final int PROGRESS_HANDLED_BY_ME=3;
 
     public static ApprovalProgressFragment getInstance() {
-        ApprovalProgressFragment approvalProgressFragment =new ApprovalProgressFragment();
-        return approvalProgressFragment;
+        return new ApprovalProgressFragment();
     }
 
     @Override
@@ -74,9 +73,9 @@ public class ApprovalProgressFragment extends BaseFragment {
     public void init(View view) {
         // Adding order fixes the page positions and must stay in step with TITLES.
         mFragments.add(ApprovalProgressListFragment.getInstance(PROGRESS_ALL));
-        mFragments.add(ApprovalProgressListFragment.getInstance(PROGRESS_0));
-        mFragments.add(ApprovalProgressListFragment.getInstance(PROGRESS_1));
-        mFragments.add(ApprovalProgressListFragment.getInstance(PROGRESS_2));
+        mFragments.add(ApprovalProgressListFragment.getInstance(PROGRESS_PENDING));
+        mFragments.add(ApprovalProgressListFragment.getInstance(PROGRESS_STARTED_BY_ME));
+        mFragments.add(ApprovalProgressListFragment.getInstance(PROGRESS_HANDLED_BY_ME));
 
         mPagerAdapter = new PagerAdapter(getChildFragmentManager(), mFragments);
         // With four pages a limit of 3 keeps every page alive from any position, so switching tabs

@@ -81,19 +81,19 @@ public class ApprovalProgressListFragment extends BaseFragment implements SwipeR
         mLoadedTip.changeState(4);
         if (getArguments() != null) {
             mFilterType = getArguments().getInt("filterType");
-            // Mapping: PROGRESS_ALL sends -1, while PROGRESS_0, PROGRESS_1 and PROGRESS_2 send 1,
-            // 2 and 3.
+            // Mapping: PROGRESS_ALL sends -1, while PROGRESS_PENDING, PROGRESS_STARTED_BY_ME and
+            // PROGRESS_HANDLED_BY_ME send 1, 2 and 3.
             switch (mFilterType) {
                 case ApprovalProgressFragment.PROGRESS_ALL:
                     mState = -1;
                     break;
-                case ApprovalProgressFragment.PROGRESS_0:
+                case ApprovalProgressFragment.PROGRESS_PENDING:
                     mState = 1;
                     break;
-                case ApprovalProgressFragment.PROGRESS_1:
+                case ApprovalProgressFragment.PROGRESS_STARTED_BY_ME:
                     mState = 2;
                     break;
-                case ApprovalProgressFragment.PROGRESS_2:
+                case ApprovalProgressFragment.PROGRESS_HANDLED_BY_ME:
                     mState = 3;
                     break;
             }
@@ -137,11 +137,11 @@ public class ApprovalProgressListFragment extends BaseFragment implements SwipeR
         mAdapter.setLoadMoreView(new MySimpleLoadMoreView());
         // When not logged in, no request is made and no reload listener is set.
         if (UserHelper.isLogin()) {
-            loadData0(false);
+            loadData(false);
             mLoadedTip.setOnReloadListener(new LoadingTip.onReloadListener() {
                 @Override
                 public void reload() {
-                    loadData0(false);
+                    loadData(false);
                 }
             });
         } else {
@@ -195,7 +195,7 @@ public class ApprovalProgressListFragment extends BaseFragment implements SwipeR
         }
     }
 
-    private void loadData0(boolean isMore) {
+    private void loadData(boolean isMore) {
         loadDataWithSize(isMore, 10);
     }
 
@@ -285,18 +285,18 @@ public class ApprovalProgressListFragment extends BaseFragment implements SwipeR
         // mRxManager, which the subscribers above use, is cleaned first.
         mRxManager.clean();
         if (UserHelper.isLogin()) {
-            loadData0(false);
+            loadData(false);
         }
     }
 
     @Override
     public void onRefresh() {
-        loadData0(false);
+        loadData(false);
     }
 
     @Override
     public void onLoadMoreRequested() {
-        loadData0(true);
+        loadData(true);
     }
 
     private void showContent(BaseData<AuditProgressBean> data) {
@@ -336,7 +336,7 @@ public class ApprovalProgressListFragment extends BaseFragment implements SwipeR
      * Reloads from the first page.
      */
     @BusUtils.Bus(tag = "app_approval_list_refresh", threadMode = BusUtils.ThreadMode.MAIN)
-    public void busRefresh0() {
-        loadData0(false);
+    public void busRefresh() {
+        loadData(false);
     }
 }
