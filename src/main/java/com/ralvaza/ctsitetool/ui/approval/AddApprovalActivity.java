@@ -50,11 +50,11 @@ public class AddApprovalActivity extends BaseActivity{
     @BindView(R.id.select_order_sv)
     SettView selectOrderSv;
     @BindView(R.id.tv_1)
-    TextView tv_1;
+    TextView orderOwnerTv;
     @BindView(R.id.tv_2)
-    TextView tv_2;
+    TextView orderProgressTv;
     @BindView(R.id.et_1)
-    EditText et_1;
+    EditText contentEt;
     @BindView(R.id.commit_btn)
     TextView commit_btn;
 
@@ -96,7 +96,7 @@ public class AddApprovalActivity extends BaseActivity{
             showContentView();
         }else {
             selectProjectSv.setRightArrowVisibility(View.VISIBLE);
-            loadData0();
+            loadData();
         }
         // The watchers are added after the preset project text is set, so only later edits run the
         // enable check.
@@ -112,7 +112,7 @@ public class AddApprovalActivity extends BaseActivity{
             @Override
             public void afterTextChanged(Editable s) {
                 if(ObjectUtils.isNotEmpty(selectProjectSv.getLeftTextContent())&&ObjectUtils.isNotEmpty(selectOrderSv.getLeftTextContent())
-                        &&ObjectUtils.isNotEmpty(et_1.getText())){
+                        &&ObjectUtils.isNotEmpty(contentEt.getText())){
                     commit_btn.setEnabled(true);
                 }else {
                     commit_btn.setEnabled(false);
@@ -123,18 +123,18 @@ public class AddApprovalActivity extends BaseActivity{
             @Override
             public void afterTextChanged(Editable s) {
                 if(ObjectUtils.isNotEmpty(selectProjectSv.getLeftTextContent())&&ObjectUtils.isNotEmpty(selectOrderSv.getLeftTextContent())
-                        &&ObjectUtils.isNotEmpty(et_1.getText())){
+                        &&ObjectUtils.isNotEmpty(contentEt.getText())){
                     commit_btn.setEnabled(true);
                 }else {
                     commit_btn.setEnabled(false);
                 }
             }
         });
-        et_1.addTextChangedListener(new TextWatcherHelper(){
+        contentEt.addTextChangedListener(new TextWatcherHelper(){
             @Override
             public void afterTextChanged(Editable s) {
                 if(ObjectUtils.isNotEmpty(selectProjectSv.getLeftTextContent())&&ObjectUtils.isNotEmpty(selectOrderSv.getLeftTextContent())
-                        &&ObjectUtils.isNotEmpty(et_1.getText())){
+                        &&ObjectUtils.isNotEmpty(contentEt.getText())){
                     commit_btn.setEnabled(true);
                 }else {
                     commit_btn.setEnabled(false);
@@ -145,14 +145,14 @@ public class AddApprovalActivity extends BaseActivity{
 
     @Override
     public void reload() {
-        loadData0();
+        loadData();
     }
 
     /**
      * First load. An empty or missing project list puts the screen into the error state with code
      * 1, and reload() retries it.
      */
-    private void loadData0() {
+    private void loadData() {
         Api.getService(14).getSProjectList(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponseGenerics())
@@ -196,7 +196,7 @@ public class AddApprovalActivity extends BaseActivity{
                 if(ObjectUtils.isEmpty(sProjectBeanList)){
                     getSProjectList();
                 }else {
-                    showPopue2(selectProjectSv);
+                    showProjectPopue(selectProjectSv);
                 }
                 break;
             case R.id.select_order_sv:
@@ -210,7 +210,7 @@ public class AddApprovalActivity extends BaseActivity{
                 getSDemandList(selectProjectId);
                 break;
             case R.id.commit_btn:
-                demandProgressApply(selectDemandId,et_1.getText().toString());
+                demandProgressApply(selectDemandId,contentEt.getText().toString());
                 break;
         }
     }
@@ -255,7 +255,7 @@ public class AddApprovalActivity extends BaseActivity{
                             MyToastUtils.showShort("暂无数据");
                         }else {
                             sProjectBeanList=list;
-                            showPopue2(selectProjectSv);
+                            showProjectPopue(selectProjectSv);
                         }
                     }
                 });
@@ -264,7 +264,7 @@ public class AddApprovalActivity extends BaseActivity{
     /**
      * Project picker, as wide as the project row.
      */
-    private void showPopue2(SettView tv) {
+    private void showProjectPopue(SettView tv) {
         AttachListSelectPopupView popupView = new AttachListSelectPopupView<>(this);
         popupView.setStringData(sProjectBeanList).setOnSelectListener(new OnSelectListener() {
             @Override
@@ -305,8 +305,8 @@ public class AddApprovalActivity extends BaseActivity{
         sDemandBeanList.clear();
         selectOrderSv.setLeftText("");
         selectDemandId=0;
-        tv_1.setText("");
-        tv_2.setText("");
+        orderOwnerTv.setText("");
+        orderProgressTv.setText("");
     }
 
     /**
@@ -325,13 +325,13 @@ public class AddApprovalActivity extends BaseActivity{
                             MyToastUtils.showShort("暂无数据");
                         }else {
                             sDemandBeanList=list;
-                            showPopue3(selectOrderSv);
+                            showOrderPopue(selectOrderSv);
                         }
                     }
                 });
     }
 
-    private void showPopue3(SettView tv) {
+    private void showOrderPopue(SettView tv) {
         AttachListSelectPopupView popupView = new AttachListSelectPopupView<>(this);
         popupView.setStringData(sDemandBeanList).setOnSelectListener(new OnSelectListener() {
             @Override
@@ -343,13 +343,13 @@ public class AddApprovalActivity extends BaseActivity{
                 sDemandBeanList.get(position).setSelect(true);
                 // This id is what the commit button sends.
                 selectDemandId=sDemandBeanList.get(position).getId();
-                tv_1.setText(sDemandBeanList.get(position).getUser_name());
+                orderOwnerTv.setText(sDemandBeanList.get(position).getUser_name());
 
                 // A zero progress is shown as "0%", and any other value as the number with "%".
                 if(sDemandBeanList.get(position).getDemand_progress()==0){
-                    tv_2.setText("0%");
+                    orderProgressTv.setText("0%");
                 }else {
-                    tv_2.setText(sDemandBeanList.get(position).getDemand_progress() + "%");
+                    orderProgressTv.setText(sDemandBeanList.get(position).getDemand_progress() + "%");
                 }
 
             }
@@ -370,8 +370,8 @@ public class AddApprovalActivity extends BaseActivity{
      * when that is empty. It then closes the screen and posts "app_approval_list_refresh" so
      * listeners reload.
      */
-    private void demandProgressApply(int selectDemandId, String trim) {
-        Api.getService(14).demandProgressApply(UserHelper.getUserId(),selectDemandId,trim)
+    private void demandProgressApply(int selectDemandId, String content) {
+        Api.getService(14).demandProgressApply(UserHelper.getUserId(),selectDemandId,content)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager,true){

@@ -67,9 +67,9 @@ public class AddApprovalActivity_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    target.tv_1 = Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'tv_1'", TextView.class);
-    target.tv_2 = Utils.findRequiredViewAsType(source, R.id.tv_2, "field 'tv_2'", TextView.class);
-    target.et_1 = Utils.findRequiredViewAsType(source, R.id.et_1, "field 'et_1'", EditText.class);
+    target.orderOwnerTv = Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'orderOwnerTv'", TextView.class);
+    target.orderProgressTv = Utils.findRequiredViewAsType(source, R.id.tv_2, "field 'orderProgressTv'", TextView.class);
+    target.contentEt = Utils.findRequiredViewAsType(source, R.id.et_1, "field 'contentEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.commit_btn, "field 'commit_btn' and method 'click'");
     target.commit_btn = Utils.castView(view, R.id.commit_btn, "field 'commit_btn'", TextView.class);
     view7f0a00f7 = view;
@@ -94,9 +94,9 @@ public class AddApprovalActivity_ViewBinding implements Unbinder {
     target.selectApprovalSv = null;
     target.selectProjectSv = null;
     target.selectOrderSv = null;
-    target.tv_1 = null;
-    target.tv_2 = null;
-    target.et_1 = null;
+    target.orderOwnerTv = null;
+    target.orderProgressTv = null;
+    target.contentEt = null;
     target.commit_btn = null;
 
     view7f0a0396.setOnClickListener(null);
