@@ -107,14 +107,14 @@ public class ProjectFragment extends BaseFragment implements SwipeRefreshLayout.
             }
         });
         mAdapter.setLoadMoreView(new MySimpleLoadMoreView());
-        loadData0(false);
+        loadData(false);
 
         // Reloads the first page each time the app comes back to the foreground, until the view
         // is destroyed.
         AppUtils.registerAppStatusChangedListener(mAppStatusListener = new Utils.OnAppStatusChangedListener() {
             @Override
             public void onForeground(Activity activity) {
-                loadData0(false);
+                loadData(false);
             }
 
             @Override
@@ -124,7 +124,7 @@ public class ProjectFragment extends BaseFragment implements SwipeRefreshLayout.
         mLoadedTip.setOnReloadListener(new LoadingTip.onReloadListener() {
             @Override
             public void reload() {
-                loadData0(false);
+                loadData(false);
             }
         });
     }
@@ -137,27 +137,27 @@ public class ProjectFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
-        loadData0(false);
+        loadData(false);
     }
 
     /**
      * A count above 99 shows "99+". Zero or a negative count hides the badge.
      */
-    public void setDealCount(int Integer, TextView is_infobool_v) {
-        if (Integer > 0) {
-            is_infobool_v.setVisibility(View.VISIBLE);
-            if (Integer > 99) {
-                is_infobool_v.setText("99+");
+    public void setDealCount(int count, TextView countTv) {
+        if (count > 0) {
+            countTv.setVisibility(View.VISIBLE);
+            if (count > 99) {
+                countTv.setText("99+");
             } else {
-                is_infobool_v.setText(Integer + "");
+                countTv.setText(count + "");
             }
         } else {
-            is_infobool_v.setVisibility(View.GONE);
+            countTv.setVisibility(View.GONE);
         }
     }
 
 
-    private void loadData0(final boolean isMore) {
+    private void loadData(final boolean isMore) {
         int pageSize = 10;
         loadDataWithSize(isMore, pageSize);
     }
@@ -167,8 +167,8 @@ public class ProjectFragment extends BaseFragment implements SwipeRefreshLayout.
         if (isMore) {
             // The page number comes from the loaded item count in steps of 10, not from pageSize.
             // For example, 20 loaded items gives page 3.
-            int totalPage = mDatas.size() / 10;
-            pageNO = totalPage + 1;
+            int loadedPages = mDatas.size() / 10;
+            pageNO = loadedPages + 1;
         }
 
         // A fresh load always asks for page 1. The "" and -1 arguments are passed unchanged on
@@ -235,7 +235,7 @@ public class ProjectFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onLoadMoreRequested() {
-        loadData0(true);
+        loadData(true);
     }
 
     @OnClick(R.id.search_iv)
@@ -250,18 +250,18 @@ public class ProjectFragment extends BaseFragment implements SwipeRefreshLayout.
     private int mClickPosition;
 
     @BusUtils.Bus(tag = "refresh_project_order_fragment")
-    public void busRefresh0() {
+    public void busRefreshShown() {
         // Reloads page 1 with a page size equal to the current item count, so the refresh covers
         // every row already shown.
         loadDataWithSize(false, mDatas.size());
     }
 
-    public void busRefresh1() {
-        loadData0(false);
+    public void busRefreshFirstPage() {
+        loadData(false);
     }
 
     @BusUtils.Bus(tag = "refresh_project_order_fragment_red_icon")
-    public void busRefresh4(final MfrMessageActivity.MyUmbean myUmbean) {
+    public void busRefreshRedIcon(final MfrMessageActivity.MyUmbean myUmbean) {
         post(new Runnable() {
             @Override
             public void run() {
