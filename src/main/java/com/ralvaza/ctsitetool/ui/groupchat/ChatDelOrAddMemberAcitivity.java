@@ -239,11 +239,11 @@ public class ChatDelOrAddMemberAcitivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 // Each edit cancels requests still in flight, so a late reply to an older keyword
                 // cannot replace newer results. Text that is only spaces trims to an empty
-                // keyword, so loadData0 sends nothing and the list stays as it is.
+                // keyword, so loadData sends nothing and the list stays as it is.
                 if (editable != null && editable.length() > 0) {
                     mKeyword = editable.toString().trim();
                     mRxManager.clean();
-                    loadData0();
+                    loadData();
                     cleanIv.setVisibility(View.VISIBLE);
                 } else {
                     // Clearing the box empties the list. It does not restore mDatas.
@@ -264,7 +264,7 @@ public class ChatDelOrAddMemberAcitivity extends BaseActivity {
                         mKeyword = et.getText().toString().trim();
                         mRxManager.clean();
                         KeyboardUtils.hideSoftInput(ChatDelOrAddMemberAcitivity.this);
-                        loadData0();
+                        loadData();
                     } else {
                         // Pressing search with an empty box restores the starting members. Their
                         // selection is reset first, because they are the same objects that earlier
@@ -287,7 +287,7 @@ public class ChatDelOrAddMemberAcitivity extends BaseActivity {
 
     }
 
-    private void loadData0() {
+    private void loadData() {
         // An empty keyword never triggers a request.
         if (ObjectUtils.isEmpty(mKeyword)) return;
 

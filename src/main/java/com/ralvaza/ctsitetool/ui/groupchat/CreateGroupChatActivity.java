@@ -56,17 +56,17 @@ public class CreateGroupChatActivity extends BaseActivity {
   }
 
   private void createCustomGroup() {
-    String mGroupName = group_chat_name_mt.getText().toString();
+    String groupName = group_chat_name_mt.getText().toString();
     String info = group_chat_info_mt.getText().toString();
     // isSpace is true for null, empty or whitespace-only text. Other names are sent exactly as
     // typed, including any surrounding spaces.
-    if (StringUtils.isSpace(mGroupName)) {
+    if (StringUtils.isSpace(groupName)) {
       MyToastUtils.showShort("群名称不能全是空格");
       return;
     }
 
     Api.getService(14)
-        .createCustomGroup(UserHelper.getUserId(), mGroupName, info)
+        .createCustomGroup(UserHelper.getUserId(), groupName, info)
         .compose(RxHelper.handleIO())
         .compose(RxHelper.handleBaseResponse())
         .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {

@@ -144,13 +144,13 @@ public class GroupChatFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @BusUtils.Bus(tag = "app_chat_fragment_refresh", threadMode = BusUtils.ThreadMode.MAIN)
-    public void busRefresh0() {
+    public void busRefresh() {
         onRefresh();
     }
 
     /** A push for a group chat: its row takes the pushed unread count. */
     @BusUtils.Bus(tag = "refresh_chat_group_fragment_red_icon", threadMode = BusUtils.ThreadMode.MAIN)
-    public void busRefresh1(MfrMessageActivity.MyUmbean bean) {
+    public void busRefreshRedIcon(MfrMessageActivity.MyUmbean bean) {
         for (int i = 0; i < mDatas.size(); i++) {
             if (mDatas.get(i).getGroup_id() == bean.getGroupId()) {
                 mDatas.get(i).setNot_read_count(bean.getGroupBadge());

@@ -87,9 +87,9 @@ public class GroupChatMemberActivity extends BaseActivity {
                 // User ids -10 and -11 mark the add and delete entries. Those show a local image
                 // resource instead of a remote head image.
                 if (item.getUserId() == -10) {
-                    GlideHelper0.getInstance().display(activity, Integer.valueOf(item.getLocalImg()), userCircleView);
+                    GlideHelper0.getInstance().display(activity, item.getLocalImg(), userCircleView);
                 } else if (item.getUserId() == -11) {
-                    GlideHelper0.getInstance().display(activity, Integer.valueOf(item.getLocalImg()), userCircleView);
+                    GlideHelper0.getInstance().display(activity, item.getLocalImg(), userCircleView);
                 } else {
                     GlideHelper0.getInstance().displayHeadView(activity, item.getHeadImg(), userCircleView);
                 }
@@ -146,14 +146,14 @@ public class GroupChatMemberActivity extends BaseActivity {
             }
         });
 
-        loadData0(true);
+        loadData(true);
     }
 
     /**
      * isOpenLoading only controls the loading indicator. The first load shows it, busRefreshList
      * does not.
      */
-    private void loadData0(boolean isOpenLoading) {
+    private void loadData(boolean isOpenLoading) {
         Api.getService(14).getGroupMembers(mGroupId, UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponseGenerics())
@@ -232,7 +232,7 @@ public class GroupChatMemberActivity extends BaseActivity {
                 startActivity(new Intent(mActivity, AllMemberActivity.class).putExtra("group_id", mGroupId));
                 break;
             case R.id.name_sv: // 编辑群名称
-                // This reads mResponse, which is set only once loadData0 has delivered a response;
+                // This reads mResponse, which is set only once loadData has delivered a response;
                 // until then the tap does nothing.
                 if (mResponse == null) break;
                 startActivity(new Intent(GroupChatMemberActivity.this, EditChatTitleActivity.class)
@@ -286,6 +286,6 @@ public class GroupChatMemberActivity extends BaseActivity {
      */
     @BusUtils.Bus(tag = "refresh_member_fragment", threadMode = BusUtils.ThreadMode.MAIN)
     public void busRefreshList() {
-        loadData0(false);
+        loadData(false);
     }
 }

@@ -91,7 +91,7 @@ public class NoticeListActivity extends BaseActivity implements SwipeRefreshLayo
          */
         mAdapter.setLoadMoreView(new MySimpleLoadMoreView());
         // The first load replaces the list, so page 1 is requested.
-        loadData0(false);
+        loadData(false);
     }
 
 
@@ -100,7 +100,7 @@ public class NoticeListActivity extends BaseActivity implements SwipeRefreshLayo
      *
      * @param isMore 是否追加数据
      */
-    private void loadData0(boolean isMore) {
+    private void loadData(boolean isMore) {
         loadDataWithSize(isMore, 10);
     }
 
@@ -151,7 +151,7 @@ public class NoticeListActivity extends BaseActivity implements SwipeRefreshLayo
      */
     @Override
     public void onRefresh() {
-        loadData0(false);
+        loadData(false);
     }
 
     /**
@@ -159,15 +159,15 @@ public class NoticeListActivity extends BaseActivity implements SwipeRefreshLayo
      */
     @Override
     public void onLoadMoreRequested() {
-        loadData0(true);
+        loadData(true);
     }
 
-    private void showContent(BaseData<NoticeBean> projectBeanBaseData) {
+    private void showContent(BaseData<NoticeBean> data) {
         // The list is cleared and the spinner stopped before the empty check. An empty refresh
         // therefore ends with no stale rows and no spinning indicator.
         mDatas.clear();
         mSwipeRefresh.setRefreshing(false);
-        if (ObjectUtils.isEmpty(projectBeanBaseData.getItems())) {
+        if (ObjectUtils.isEmpty(data.getItems())) {
             showNoDataMsg("暂无内容");
             return;
         }
@@ -175,27 +175,27 @@ public class NoticeListActivity extends BaseActivity implements SwipeRefreshLayo
         // Load-more is off while the data is swapped, so the footer cannot request a page
         // mid-replace.
         mAdapter.setEnableLoadMore(false);
-        mDatas.addAll(projectBeanBaseData.getItems());
+        mDatas.addAll(data.getItems());
         mAdapter.setNewData(mDatas);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setEnableLoadMore(true);
         // If the total is already reached on the first page, the footer ends instead of asking for
         // page 2.
-        if (projectBeanBaseData.getTotal_record() <= mDatas.size()) {
+        if (data.getTotal_record() <= mDatas.size()) {
             mAdapter.loadMoreEnd();
         }
         showContentView();
 
     }
 
-    private void showMoreContent(BaseData<NoticeBean> projectBeanBaseData) {
+    private void showMoreContent(BaseData<NoticeBean> data) {
         // The total is compared with the size before this page is appended. With 25 total and 20
         // loaded, the page is still added.
-        if (ObjectUtils.isEmpty(projectBeanBaseData) || projectBeanBaseData.getTotal_record() <= mDatas.size()) {
+        if (ObjectUtils.isEmpty(data) || data.getTotal_record() <= mDatas.size()) {
             mAdapter.loadMoreEnd();
             return;
         }
-        mAdapter.addData(projectBeanBaseData.getItems());
+        mAdapter.addData(data.getItems());
         mAdapter.loadMoreComplete();
     }
 
