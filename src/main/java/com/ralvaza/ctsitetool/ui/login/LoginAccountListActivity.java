@@ -105,9 +105,9 @@ public class LoginAccountListActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxSubscriber<UserBean>(mRxManager, true) {
                     @Override
-                    protected void _onNext(UserBean o) {
+                    protected void _onNext(UserBean user) {
 
-                        go2Preview(o);
+                        go2Preview(user);
                     }
                 });
 

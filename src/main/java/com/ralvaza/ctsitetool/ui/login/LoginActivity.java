@@ -240,7 +240,7 @@ public class LoginActivity extends SuperActivity {
                 .compose(RxHelper.handleBaseResponse())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override
-                    protected void _onNext(BaseResponse user) {
+                    protected void _onNext(BaseResponse response) {
                         MyToastUtils.showShort(R.string.send_succes);
 
                     }
