@@ -55,10 +55,10 @@ public class FeedbackActivity extends BaseActivity {
                     // upload the images first, then submit with the returned image data
                     UpImageEs.getInstance().upload2EsOss0(list, mRxManager, new IUploadCallback() {
                         @Override
-                        public void onSuccess(String data, String data2) {
+                        public void onSuccess(String url, String fileName) {
                             // Only the first callback value is forwarded as the images field; the
                             // second is not used.
-                            commit(data);
+                            commit(url);
                         }
 
                         @Override

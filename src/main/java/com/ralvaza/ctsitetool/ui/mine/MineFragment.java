@@ -49,7 +49,7 @@ import java.util.Map;
 
 /**
  * Profile tab. It shows the user's name, id and phone, opens the real-name screens and marks a
- * newer app version with a dot. Pull-to-refresh, reload and busRefresh3 all go through loadData0.
+ * newer app version with a dot. Pull-to-refresh, reload and busRefresh all go through loadData.
  */
 public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.swipeRefresh)
@@ -89,17 +89,17 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             @Override
             public void reload() {
                 mLoadedTip.changeState(4);
-                loadData0();
+                loadData();
             }
         });
-        loadData0();
+        loadData();
     }
 
     /**
      * When logged in, user info and authentication info are fetched together. The version check
      * runs on both the logged-in and the logged-out path.
      */
-    private void loadData0() {
+    private void loadData() {
         if (UserHelper.isLogin()) {
             // combine user info and authentication info into one result
             BiFunction<UserBean, AuthenticationInfoBean, Map<String, Object>> biFunction = new BiFunction<UserBean, AuthenticationInfoBean, Map<String, Object>>() {
@@ -187,12 +187,12 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             mUserBean = bean;
             GlideHelper0.getInstance().displayHeadView(bean.getHeadImg(), userHeadUv);
             // Falls back to the nick name when the first name field is empty.
-            String the = ObjectUtils.isNotEmpty(bean.getCcshcc_user_name()) ? bean.getCcshcc_user_name() : bean.getNick_name();
+            String name = ObjectUtils.isNotEmpty(bean.getCcshcc_user_name()) ? bean.getCcshcc_user_name() : bean.getNick_name();
 
             // The name comes first, followed by "(UID" plus the id, e.g. "Name(UID42)", each part
             // in its own text style.
             nameTv.setText(new SimplifySpanBuild()
-                    .append(new SpecialTextUnit(the).setTextStyle(1))
+                    .append(new SpecialTextUnit(name).setTextStyle(1))
                     .append(new SpecialTextUnit("(UID" + bean.getUserId() + ")").setTextStyle(0))
                     .build());
 
@@ -273,15 +273,15 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
-        loadData0();
+        loadData();
     }
 
     /**
      * Entry point for outside callers; it performs the same load as a pull-to-refresh.
      */
     @BusUtils.Bus(tag = "mine_fragment_refresh", threadMode = BusUtils.ThreadMode.MAIN)
-    public void busRefresh3() {
-        loadData0();
+    public void busRefresh() {
+        loadData();
     }
 
 }

@@ -146,7 +146,7 @@ public class RealNameActivity extends BaseActivity {
                 .compose(RxHelper.handleBaseResponse())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override
-                    protected void _onNext(BaseResponse o) {
+                    protected void _onNext(BaseResponse response) {
                         MyToastUtils.showShort(StringUtils.getString(R.string.operation_success));
                         // Closing the screen does not stop this method, so both bus events are
                         // still posted afterwards to refresh the mine screen and user info.

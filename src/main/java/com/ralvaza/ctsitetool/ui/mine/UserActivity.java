@@ -81,19 +81,19 @@ public class UserActivity extends BaseActivity {
         }
 
         //1.获取用户信息接口
-        Observable<UserBean> ob1 = Api.getService(1).getUserInfo(UserHelper.getUserId())
+        Observable<UserBean> userObservable = Api.getService(1).getUserInfo(UserHelper.getUserId())
                 .subscribeOn(Schedulers.io())
                 .compose(RxHelper.handleRespose());
 
         //2.判断当前用户是否认证
-        Observable<AuthenticationInfoBean> ob2 = Api.getService(1).authenticationInfo(UserHelper.getUserId())
+        Observable<AuthenticationInfoBean> authObservable = Api.getService(1).authenticationInfo(UserHelper.getUserId())
                 .subscribeOn(Schedulers.io())
                 .compose(RxHelper.handleRespose());
 
         // zip emits once both requests succeed; if either fails, _onError runs instead. Both are
         // subscribed on io, so they run in parallel. The map keys must match the ones read in
         // _onNext.
-        Observable.zip(ob1, ob2, (userBean, authenticationInfoBean) -> {
+        Observable.zip(userObservable, authObservable, (userBean, authenticationInfoBean) -> {
             final Map<String, Object> map = new HashMap<>();
             map.put("UserBean", userBean);
             map.put("AuthenticationInfoBean", authenticationInfoBean);
@@ -242,7 +242,7 @@ public class UserActivity extends BaseActivity {
      * request runs.
      */
     @BusUtils.Bus(tag = "refresh_user_info", threadMode = BusUtils.ThreadMode.MAIN)
-    public void busRefresh3() {
+    public void busRefresh() {
         getUserInfo();
     }
 }
