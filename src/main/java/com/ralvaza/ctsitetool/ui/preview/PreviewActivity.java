@@ -161,8 +161,6 @@ public class PreviewActivity extends BaseActivity {
                             fileName = "preview_" + System.currentTimeMillis() + ".jpg";
                         }
                     }
-                    final String finalFileName = fileName;
-
                     OkHttpUtils.initClient(GlideUnsafeOkHttpClient.getUnsafeOkHttpClient());
                     OkHttpUtils
                             .get()
@@ -170,7 +168,7 @@ public class PreviewActivity extends BaseActivity {
                             .addHeader("Cookie", GlideHelper0.getCookieData())
                             .url(GlideHelper0.getFinalUrl(url))
                             .build()
-                            .execute(new FileCallBack(FileHelper.getImagePath(), finalFileName) {
+                            .execute(new FileCallBack(FileHelper.getImagePath(), fileName) {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
                                     MyToastUtils.showShort("图片下载失败");
