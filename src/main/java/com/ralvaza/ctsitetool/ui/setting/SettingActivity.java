@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * Listed ids with no matching case below fall through the switch and do nothing.
      */
-    @OnClick({R.id.exit_btn, R.id.set_about_gv, 2131362722, 2131362726, R.id.set_third_gv})
+    @OnClick({R.id.exit_btn, R.id.set_about_gv, R.id.set_account_gv, R.id.set_privary_gv, R.id.set_third_gv})
     public void click(View v) {
         if (DoubleClickUtils.getInstance().isDoubleClick(v)) {
             return;

@@ -169,9 +169,9 @@ public class SignoutAcitivty extends BaseActivity {
     }
 
     //发送验证码
-    private void sendVerificationMessage(String token) {
+    private void sendVerificationMessage(String phone) {
         Api.getService(2)
-                .sendCodeTyy("Module_signout", token, "Android","ZJSK")
+                .sendCodeTyy("Module_signout", phone, "Android","ZJSK")
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager,true) {
