@@ -122,7 +122,7 @@ public class SplashActivity extends SuperActivity {
     private void showProtocolDialog() {
         new ProtocolDialog().setViewListener(new CenterDialog.ViewListener() {
             @Override
-            public void bindView(View view, CenterDialog mDialog) {
+            public void bindView(View view, CenterDialog dialog) {
                 TextView tipTextView = view.findViewById(R.id.tip_tv);
                 SpannableStringBuilder spannableStringBuilder = new SimplifySpanBuild("示例助手采用严格的数据安全措施保护你的个人信息安全\n")
                         .append("如选择【同意】即表示充分阅读并同意")
@@ -172,16 +172,16 @@ public class SplashActivity extends SuperActivity {
                             // Refusing skips auto-login entirely and clears stored data, logging
                             // the user out before browsing MainActivity.
                             case R.id.refuse_tv:
-                                if (mDialog != null)
-                                    mDialog.dismiss();
+                                if (dialog != null)
+                                    dialog.dismiss();
                                 go2Main();
                                 //清空信息，退出登录
                                 PushAgent.getInstance(App.getInstance()).setBadgeNum(0);
                                 SpUtils.ClearData();
                                 break;
                             case R.id.agree_tv:
-                                if (mDialog != null)
-                                    mDialog.dismiss();
+                                if (dialog != null)
+                                    dialog.dismiss();
                                 autoLogin(true);
                                 break;
                         }
