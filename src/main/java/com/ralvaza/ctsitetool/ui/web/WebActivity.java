@@ -37,26 +37,26 @@ public class WebActivity extends BaseActivity {
         if (!NetworkUtils.isConnected()) {
             showError(2);
         } else
-            load0(mUrl);
+            load(mUrl);
     }
 
     @Override
     public void reload() {
         // Offline retries only show a toast and leave the error view in place.
         if (!NetworkUtils.isConnected()) {
-            MyToastUtils.showShort(StringUtils.getString(com.ralvaza.ctsitetool.R.string.net_error));
+            MyToastUtils.showShort(StringUtils.getString(R.string.net_error));
             return;
         }
         showLoading();
 
-        load0(mUrl);
+        load(mUrl);
 
     }
 
     /**
      * Settings and the client are reapplied on every load, including reloads.
      */
-    private void load0(String url) {
+    private void load(String url) {
 
         initWebView();
         webView.loadUrl(url);
