@@ -18,13 +18,13 @@ import com.ralvaza.ctsitetool.View.SettView;
 public class AddApprovalActivity_ViewBinding implements Unbinder {
   private AddApprovalActivity target;
 
-  private View view7f0a0396;
+  private View selectApprovalSvView;
 
-  private View view7f0a039d;
+  private View selectProjectSvView;
 
-  private View view7f0a039b;
+  private View selectOrderSvView;
 
-  private View view7f0a00f7;
+  private View commitBtnView;
 
   public AddApprovalActivity_ViewBinding(AddApprovalActivity target) {
     // With only the activity given, view lookup starts from the window's decor view.
@@ -40,7 +40,7 @@ public class AddApprovalActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.select_approval_sv, "field 'selectApprovalSv' and method 'click'");
     target.selectApprovalSv = Utils.castView(view, R.id.select_approval_sv, "field 'selectApprovalSv'", SettView.class);
     // The view is kept so unbind() can remove its listener.
-    view7f0a0396 = view;
+    selectApprovalSvView = view;
     // All four clickable views route to the same click(View), which switches on the view id. The
     // debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class AddApprovalActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.select_project_sv, "field 'selectProjectSv' and method 'click'");
     target.selectProjectSv = Utils.castView(view, R.id.select_project_sv, "field 'selectProjectSv'", SettView.class);
-    view7f0a039d = view;
+    selectProjectSvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -60,7 +60,7 @@ public class AddApprovalActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.select_order_sv, "field 'selectOrderSv' and method 'click'");
     target.selectOrderSv = Utils.castView(view, R.id.select_order_sv, "field 'selectOrderSv'", SettView.class);
-    view7f0a039b = view;
+    selectOrderSvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -72,7 +72,7 @@ public class AddApprovalActivity_ViewBinding implements Unbinder {
     target.contentEt = Utils.findRequiredViewAsType(source, R.id.et_1, "field 'contentEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.commit_btn, "field 'commit_btn' and method 'click'");
     target.commit_btn = Utils.castView(view, R.id.commit_btn, "field 'commit_btn'", TextView.class);
-    view7f0a00f7 = view;
+    commitBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -99,13 +99,13 @@ public class AddApprovalActivity_ViewBinding implements Unbinder {
     target.contentEt = null;
     target.commit_btn = null;
 
-    view7f0a0396.setOnClickListener(null);
-    view7f0a0396 = null;
-    view7f0a039d.setOnClickListener(null);
-    view7f0a039d = null;
-    view7f0a039b.setOnClickListener(null);
-    view7f0a039b = null;
-    view7f0a00f7.setOnClickListener(null);
-    view7f0a00f7 = null;
+    selectApprovalSvView.setOnClickListener(null);
+    selectApprovalSvView = null;
+    selectProjectSvView.setOnClickListener(null);
+    selectProjectSvView = null;
+    selectOrderSvView.setOnClickListener(null);
+    selectOrderSvView = null;
+    commitBtnView.setOnClickListener(null);
+    commitBtnView = null;
   }
 }

@@ -17,9 +17,9 @@ import com.ralvaza.ctsitetool.R;
 public class ApprovalDetailsActivity_ViewBinding implements Unbinder {
   private ApprovalDetailsActivity target;
 
-  private View view7f0a0066;
+  private View agreeTvView;
 
-  private View view7f0a035b;
+  private View rejectTvView;
 
   /**
    * Looks views up under the window's decor view, so this must run after the activity's content
@@ -45,16 +45,16 @@ public class ApprovalDetailsActivity_ViewBinding implements Unbinder {
     target.auditTimeTv = Utils.findRequiredViewAsType(source, R.id.auditTime_tv, "field 'auditTimeTv'", TextView.class);
     // agree_tv and reject_tv both call the same click(View), so the activity has to tell them
     // apart by the view passed in.
-    view7f0a0066 = Utils.findRequiredView(source, R.id.agree_tv, "method 'click'");
+    agreeTvView = Utils.findRequiredView(source, R.id.agree_tv, "method 'click'");
     // Debounced listener: rapid repeat taps on the button are dropped before reaching click().
-    view7f0a0066.setOnClickListener(new DebouncingOnClickListener() {
+    agreeTvView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    view7f0a035b = Utils.findRequiredView(source, R.id.reject_tv, "method 'click'");
-    view7f0a035b.setOnClickListener(new DebouncingOnClickListener() {
+    rejectTvView = Utils.findRequiredView(source, R.id.reject_tv, "method 'click'");
+    rejectTvView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
@@ -82,9 +82,9 @@ public class ApprovalDetailsActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached before the references are dropped, so the views stop holding handlers
     // that point back at the activity.
-    view7f0a0066.setOnClickListener(null);
-    view7f0a0066 = null;
-    view7f0a035b.setOnClickListener(null);
-    view7f0a035b = null;
+    agreeTvView.setOnClickListener(null);
+    agreeTvView = null;
+    rejectTvView.setOnClickListener(null);
+    rejectTvView = null;
   }
 }

@@ -20,7 +20,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 public class ApprovalProgressFragment_ViewBinding implements Unbinder {
   private ApprovalProgressFragment target;
 
-  private View view7f0a038a;
+  private View searchIvView;
 
   public ApprovalProgressFragment_ViewBinding(final ApprovalProgressFragment target, View source) {
     this.target = target;
@@ -28,9 +28,9 @@ public class ApprovalProgressFragment_ViewBinding implements Unbinder {
     target.mMagicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'mMagicIndicator'", MagicIndicator.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
     target.searchCl = Utils.findRequiredViewAsType(source, R.id.search_cl, "field 'searchCl'", ConstraintLayout.class);
-    view7f0a038a = Utils.findRequiredView(source, R.id.search_iv, "method 'onViewClicked'");
+    searchIvView = Utils.findRequiredView(source, R.id.search_iv, "method 'onViewClicked'");
     // This debounce comes on top of the DoubleClickUtils check inside onViewClicked.
-    view7f0a038a.setOnClickListener(new DebouncingOnClickListener() {
+    searchIvView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -50,7 +50,7 @@ public class ApprovalProgressFragment_ViewBinding implements Unbinder {
     target.searchCl = null;
 
     // The listener is detached before the reference is dropped.
-    view7f0a038a.setOnClickListener(null);
-    view7f0a038a = null;
+    searchIvView.setOnClickListener(null);
+    searchIvView = null;
   }
 }

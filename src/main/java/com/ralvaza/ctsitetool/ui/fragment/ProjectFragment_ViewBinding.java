@@ -19,7 +19,7 @@ import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 public class ProjectFragment_ViewBinding implements Unbinder {
   private ProjectFragment target;
 
-  private View view7f0a038a;
+  private View searchIvView;
 
   public ProjectFragment_ViewBinding(final ProjectFragment target, View source) {
     this.target = target;
@@ -29,7 +29,7 @@ public class ProjectFragment_ViewBinding implements Unbinder {
     target.recycler = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recycler'", RecyclerView.class);
     target.mLoadedTip = Utils.findRequiredViewAsType(source, R.id.loadingTip, "field 'mLoadedTip'", LoadingTip.class);
     view = Utils.findRequiredView(source, R.id.search_iv, "method 'click'");
-    view7f0a038a = view;
+    searchIvView = view;
     // The debouncing listener drops rapid repeat taps before click() runs, and click() applies its
     // own double-click check too.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class ProjectFragment_ViewBinding implements Unbinder {
     target.mLoadedTip = null;
 
     // Removing the listener drops its reference to the fragment.
-    view7f0a038a.setOnClickListener(null);
-    view7f0a038a = null;
+    searchIvView.setOnClickListener(null);
+    searchIvView = null;
   }
 }

@@ -17,7 +17,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 public class FeedbackActivity_ViewBinding implements Unbinder {
   private FeedbackActivity target;
 
-  private View view2131362039;
+  private View commitBtnView;
 
   public FeedbackActivity_ViewBinding(FeedbackActivity target) {
     // The decor view is used as the search root, so the activity's content view must be set first.
@@ -32,7 +32,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     target.feedbackEt = Utils.findRequiredViewAsType(source, R.id.feedback_et, "field 'feedbackEt'", MaterialEditText.class);
     view = Utils.findRequiredView(source, R.id.commit_btn, "method 'click'");
     // The button is kept so unbind can detach its listener.
-    view2131362039 = view;
+    commitBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     target.feedbackEt = null;
 
     // The listener captures the activity, so clearing it releases that reference.
-    view2131362039.setOnClickListener(null);
-    view2131362039 = null;
+    commitBtnView.setOnClickListener(null);
+    commitBtnView = null;
   }
 }

@@ -20,23 +20,23 @@ import com.ralvaza.ctsitetool.View.UserCircleView;
 public class MineFragment_ViewBinding implements Unbinder {
   private MineFragment target;
 
-  private View view2131362721;
+  private View setAboutGvView;
 
-  private View view2131362722;
+  private View setAccountGvView;
 
-  private View view2131362726;
+  private View setPrivaryGvView;
 
-  private View view2131362730;
+  private View setThirdGvView;
 
-  private View view2131362727;
+  private View setRealnameGvView;
 
-  private View view2131362956;
+  private View userInfoLlView;
 
-  private View view2131362240;
+  private View go2UserFlView;
 
-  private View view2131362723;
+  private View setContactGvView;
 
-  private View view2131362724;
+  private View setFeedbackGvView;
 
   /**
    * Every lookup is required, so a layout missing any of these ids throws while binding.
@@ -56,7 +56,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // Each clickable view is kept in its own field so unbind can detach exactly the listeners set
     // here.
     view = Utils.findRequiredView(source, R.id.set_about_gv, "method 'click'");
-    view2131362721 = view;
+    setAboutGvView = view;
     // DebouncingOnClickListener filters rapid repeat clicks before click sees them. click adds its
     // own check on top through DoubleClickUtils.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.set_account_gv, "method 'click'");
-    view2131362722 = view;
+    setAccountGvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.set_privary_gv, "method 'click'");
-    view2131362726 = view;
+    setPrivaryGvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.set_third_gv, "method 'click'");
-    view2131362730 = view;
+    setThirdGvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.set_realname_gv, "method 'click'");
-    view2131362727 = view;
+    setRealnameGvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.user_info_ll, "method 'click'");
-    view2131362956 = view;
+    userInfoLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.go_2_user_fl, "method 'click'");
-    view2131362240 = view;
+    go2UserFlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.set_contact_gv, "method 'click'");
-    view2131362723 = view;
+    setContactGvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,7 +122,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.set_feedback_gv, "method 'click'");
-    view2131362724 = view;
+    setFeedbackGvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -147,23 +147,23 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.mLoadedTip = null;
 
     // Each listener captures the fragment, so detaching all nine drops those references.
-    view2131362721.setOnClickListener(null);
-    view2131362721 = null;
-    view2131362722.setOnClickListener(null);
-    view2131362722 = null;
-    view2131362726.setOnClickListener(null);
-    view2131362726 = null;
-    view2131362730.setOnClickListener(null);
-    view2131362730 = null;
-    view2131362727.setOnClickListener(null);
-    view2131362727 = null;
-    view2131362956.setOnClickListener(null);
-    view2131362956 = null;
-    view2131362240.setOnClickListener(null);
-    view2131362240 = null;
-    view2131362723.setOnClickListener(null);
-    view2131362723 = null;
-    view2131362724.setOnClickListener(null);
-    view2131362724 = null;
+    setAboutGvView.setOnClickListener(null);
+    setAboutGvView = null;
+    setAccountGvView.setOnClickListener(null);
+    setAccountGvView = null;
+    setPrivaryGvView.setOnClickListener(null);
+    setPrivaryGvView = null;
+    setThirdGvView.setOnClickListener(null);
+    setThirdGvView = null;
+    setRealnameGvView.setOnClickListener(null);
+    setRealnameGvView = null;
+    userInfoLlView.setOnClickListener(null);
+    userInfoLlView = null;
+    go2UserFlView.setOnClickListener(null);
+    go2UserFlView = null;
+    setContactGvView.setOnClickListener(null);
+    setContactGvView = null;
+    setFeedbackGvView.setOnClickListener(null);
+    setFeedbackGvView = null;
   }
 }

@@ -17,15 +17,15 @@ import com.ralvaza.ctsitetool.View.UserCircleView;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view2131361959;
+  private View exitBtnView;
 
-  private View view2131361993;
+  private View setAboutGvView;
 
-  private View view2131361895;
+  private View setAccountGvView;
 
-  private View view2131361897;
+  private View setPrivaryGvView;
 
-  private View view2131361903;
+  private View setThirdGvView;
 
   public SettingActivity_ViewBinding(SettingActivity target) {
     // Uses the window's decor view as the root, so the activity's layout must already be set or
@@ -44,7 +44,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.exit_btn, "field 'exitBtn' and method 'click'");
     target.exitBtn = Utils.castView(view, R.id.exit_btn, "field 'exitBtn'", TextView.class);
     // Kept only so unbind() can detach this listener.
-    view2131361959 = view;
+    exitBtnView = view;
     // The debouncing listener drops a rapid repeat click, and every click goes to target.click().
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // These views only receive clicks, so they are held in the view fields and never assigned to
     // the activity.
     view = Utils.findRequiredView(source, R.id.set_about_gv, "method 'click'");
-    view2131361993 = view;
+    setAboutGvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.set_account_gv, "method 'click'");
-    view2131361895 = view;
+    setAccountGvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.set_privary_gv, "method 'click'");
-    view2131361897 = view;
+    setPrivaryGvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.set_third_gv, "method 'click'");
-    view2131361903 = view;
+    setThirdGvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,15 +104,15 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.rightPointView = null;
 
     // Listeners are removed so the views stop holding the cleared activity.
-    view2131361959.setOnClickListener(null);
-    view2131361959 = null;
-    view2131361993.setOnClickListener(null);
-    view2131361993 = null;
-    view2131361895.setOnClickListener(null);
-    view2131361895 = null;
-    view2131361897.setOnClickListener(null);
-    view2131361897 = null;
-    view2131361903.setOnClickListener(null);
-    view2131361903 = null;
+    exitBtnView.setOnClickListener(null);
+    exitBtnView = null;
+    setAboutGvView.setOnClickListener(null);
+    setAboutGvView = null;
+    setAccountGvView.setOnClickListener(null);
+    setAccountGvView = null;
+    setPrivaryGvView.setOnClickListener(null);
+    setPrivaryGvView = null;
+    setThirdGvView.setOnClickListener(null);
+    setThirdGvView = null;
   }
 }

@@ -17,11 +17,11 @@ import com.ralvaza.ctsitetool.View.CodeTextView;
 public class SignoutAcitivty_ViewBinding implements Unbinder {
   private SignoutAcitivty target;
 
-  private View view2131361939;
+  private View bntSendCodeView;
 
-  private View view2131361950;
+  private View bt1View;
 
-  private View view2131361951;
+  private View bt2View;
 
   public SignoutAcitivty_ViewBinding(SignoutAcitivty target) {
     // The decor view is the lookup root, so the layout must be set first or a required view
@@ -37,7 +37,7 @@ public class SignoutAcitivty_ViewBinding implements Unbinder {
     // bnt_send_code is both a field and a click target, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.bnt_send_code, "field 'bntSendCode' and method 'onViewClicked'");
     target.bntSendCode = Utils.castView(view, R.id.bnt_send_code, "field 'bntSendCode'", CodeTextView.class);
-    view2131361939 = view;
+    bntSendCodeView = view;
     // All three buttons route to onViewClicked(), which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class SignoutAcitivty_ViewBinding implements Unbinder {
     });
     target.phoneTv = Utils.findRequiredViewAsType(source, R.id.phone_tv, "field 'phoneTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bt1, "method 'onViewClicked'");
-    view2131361950 = view;
+    bt1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class SignoutAcitivty_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt2, "method 'onViewClicked'");
-    view2131361951 = view;
+    bt2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,11 +76,11 @@ public class SignoutAcitivty_ViewBinding implements Unbinder {
     target.phoneTv = null;
 
     // Listeners are removed so the views no longer reference the cleared activity.
-    view2131361939.setOnClickListener(null);
-    view2131361939 = null;
-    view2131361950.setOnClickListener(null);
-    view2131361950 = null;
-    view2131361951.setOnClickListener(null);
-    view2131361951 = null;
+    bntSendCodeView.setOnClickListener(null);
+    bntSendCodeView = null;
+    bt1View.setOnClickListener(null);
+    bt1View = null;
+    bt2View.setOnClickListener(null);
+    bt2View = null;
   }
 }
