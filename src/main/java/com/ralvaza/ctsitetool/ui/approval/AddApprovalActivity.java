@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.ralvaza.ctsitetool.R;
+import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.View.SettView;
 import com.ralvaza.ctsitetool.View.popup.AttachListSelectPopupView;
 import com.ralvaza.ctsitetool.api.Api;
@@ -149,8 +150,8 @@ public class AddApprovalActivity extends BaseActivity{
     }
 
     /**
-     * First load. An empty or missing project list puts the screen into the error state with code
-     * 1, and reload() retries it.
+     * First load. An empty or missing project list puts the screen into the no-data state, and
+     * reload() retries it.
      */
     private void loadData() {
         Api.getService(14).getSProjectList(SpUtils.getUserId())
@@ -162,7 +163,7 @@ public class AddApprovalActivity extends BaseActivity{
                         // This chain keeps the BaseResponse wrapper, so the list is read through
                         // getData().
                         if(listBaseResponse==null||ObjectUtils.isEmpty(listBaseResponse.getData())){
-                            showError(1);
+                            showError(LoadingTip.NO_DATA);
                         }else {
                             sProjectBeanList=listBaseResponse.getData();
                             showContentView();

@@ -78,7 +78,7 @@ public class ApprovalProgressListFragment extends BaseFragment implements SwipeR
 
     @Override
     public void init(View view) {
-        mLoadedTip.changeState(4);
+        mLoadedTip.changeState(LoadingTip.DATA_LOADING);
         if (getArguments() != null) {
             mFilterType = getArguments().getInt("filterType");
             // Mapping: PROGRESS_ALL sends -1, while PROGRESS_PENDING, PROGRESS_STARTED_BY_ME and
@@ -145,7 +145,7 @@ public class ApprovalProgressListFragment extends BaseFragment implements SwipeR
                 }
             });
         } else {
-            mLoadedTip.changeState(1);
+            mLoadedTip.changeState(LoadingTip.NO_DATA);
         }
     }
 
@@ -220,7 +220,7 @@ public class ApprovalProgressListFragment extends BaseFragment implements SwipeR
                     protected void _onNext(BaseData<AuditProgressBean> data) {
                         // A null body shows the error tip and skips the unread-count post.
                         if (data == null) {
-                            mRefreshHelper.showErrorTip(3);
+                            mRefreshHelper.showErrorTip(LoadingTip.SERVICE_ERROR);
                             return;
                         }
                         // Every successful response, first page or more, posts the audit count to
@@ -265,7 +265,7 @@ public class ApprovalProgressListFragment extends BaseFragment implements SwipeR
                                 if (data.getCode() == 200) {
                                     mAdapter.remove(position);
                                     if (mDatas.isEmpty()) {
-                                        mRefreshHelper.showErrorTip(1, "暂无内容");
+                                        mRefreshHelper.showErrorTip(LoadingTip.NO_DATA, "暂无内容");
                                     }
                                 } else {
                                     if (ObjectUtils.isNotEmpty(data.getMessage())) {
@@ -317,7 +317,7 @@ public class ApprovalProgressListFragment extends BaseFragment implements SwipeR
             if (data.getTotal_record() <= mDatas.size()) {
                 mAdapter.loadMoreEnd();
             }
-            mLoadedTip.changeState(0);
+            mLoadedTip.changeState(LoadingTip.NORMAL);
         }
     }
 

@@ -177,9 +177,9 @@ public class ProjectFragment extends BaseFragment implements SwipeRefreshLayout.
                 .subscribe(new RxSubscriber<BaseData<ProjectBean>>(mRxManager) {
                     @Override
                     protected void _onNext(BaseData<ProjectBean> data) {
-                        // A null result shows error tip 3 and leaves the list untouched.
+                        // A null result shows the server-error tip and leaves the list untouched.
                         if (null == data) {
-                            mRefreshHelper.showErrorTip(3);
+                            mRefreshHelper.showErrorTip(LoadingTip.SERVICE_ERROR);
                             return;
                         }
                         if (isMore) showMoreContent(data);
@@ -219,7 +219,7 @@ public class ProjectFragment extends BaseFragment implements SwipeRefreshLayout.
         // The whole result is posted to other subscribers on "refresh_main_tab" after every
         // non-empty first-page load.
         BusUtils.post("refresh_main_tab", data);
-        mLoadedTip.changeState(0);
+        mLoadedTip.changeState(LoadingTip.NORMAL);
     }
 
     private void showMoreContent(BaseData<ProjectBean> data) {

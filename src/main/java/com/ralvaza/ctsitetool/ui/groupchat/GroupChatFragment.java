@@ -130,7 +130,7 @@ public class GroupChatFragment extends BaseFragment implements SwipeRefreshLayou
                         if (mDatas.isEmpty()) {
                             mLoadedTip.setLoadingEmpty(R.mipmap.no_date_img, "暂无群聊");
                         } else {
-                            mLoadedTip.changeState(0);
+                            mLoadedTip.changeState(LoadingTip.NORMAL);
                         }
                     }
 

@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.ralvaza.ctsitetool.R;
+import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.View.MySimpleLoadMoreView;
 import com.ralvaza.ctsitetool.View.SpacesItemDecoration2;
 import com.ralvaza.ctsitetool.api.Api;
@@ -119,9 +120,9 @@ public class NoticeListActivity extends BaseActivity implements SwipeRefreshLayo
                 .subscribe(new RxSubscriber<BaseData<NoticeBean>>(mRxManager) {
                     @Override
                     protected void _onNext(BaseData<NoticeBean> data) {
-                        // A null body shows error state 3 for both first load and load-more.
+                        // A null body shows the server-error state for both first load and load-more.
                         if (data == null) {
-                            showError(3);
+                            showError(LoadingTip.SERVICE_ERROR);
                             return;
                         }
                         if (isMore) {

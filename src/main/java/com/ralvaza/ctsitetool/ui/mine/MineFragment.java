@@ -82,13 +82,13 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * One-time wiring of the refresh colour and the listeners, followed by the first load.
      */
     private void getUserInfo() {
-        mLoadedTip.changeState(4);
+        mLoadedTip.changeState(LoadingTip.DATA_LOADING);
         mSwipeRefresh.setColorSchemeColors(ColorUtils.getColor(R.color.colorPrimary));
         mSwipeRefresh.setOnRefreshListener(this);
         mLoadedTip.setOnReloadListener(new LoadingTip.onReloadListener() {
             @Override
             public void reload() {
-                mLoadedTip.changeState(4);
+                mLoadedTip.changeState(LoadingTip.DATA_LOADING);
                 loadData();
             }
         });
@@ -139,7 +139,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 showUserInfo(userBean);
                             } else
                                 showUserInfo(UserHelper.getUser());
-                            mLoadedTip.changeState(0);
+                            mLoadedTip.changeState(LoadingTip.NORMAL);
                         }
 
                         @Override
@@ -149,7 +149,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             // its previous value.
                             showUserInfo(UserHelper.getUser());
                             mSwipeRefresh.setRefreshing(false);
-                            mLoadedTip.changeState(0);
+                            mLoadedTip.changeState(LoadingTip.NORMAL);
                         }
                     });
         } else {
@@ -159,7 +159,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             phoneTv.setVisibility(View.GONE);
             userHeadUv.setImageResource(R.mipmap.default_head_icon);
             mSwipeRefresh.setRefreshing(false);
-            mLoadedTip.changeState(0);
+            mLoadedTip.changeState(LoadingTip.NORMAL);
         }
 
         Api.getService(4)

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.ralvaza.ctsitetool.R;
+import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.app.App;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.utils.MyToastUtils;
@@ -32,10 +33,10 @@ public class WebActivity extends BaseActivity {
         title.setText(getIntent().getStringExtra("title"));
         // Kept so that reload() can load the same address again.
         mUrl = getIntent().getStringExtra("url");
-        // When offline, error state 2 is shown instead of loading. reload() retries the load
+        // When offline, the no-network state is shown instead of loading. reload() retries the load
         // later.
         if (!NetworkUtils.isConnected()) {
-            showError(2);
+            showError(LoadingTip.NO_NET);
         } else
             load(mUrl);
     }
