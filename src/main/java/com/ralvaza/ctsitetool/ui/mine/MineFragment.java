@@ -1,6 +1,7 @@
 package com.ralvaza.ctsitetool.ui.mine;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -192,8 +193,8 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // The name comes first, followed by "(UID" plus the id, e.g. "Name(UID42)", each part
             // in its own text style.
             nameTv.setText(new SimplifySpanBuild()
-                    .append(new SpecialTextUnit(name).setTextStyle(1))
-                    .append(new SpecialTextUnit("(UID" + bean.getUserId() + ")").setTextStyle(0))
+                    .append(new SpecialTextUnit(name).setTextStyle(Typeface.BOLD))
+                    .append(new SpecialTextUnit("(UID" + bean.getUserId() + ")").setTextStyle(Typeface.NORMAL))
                     .build());
 
             phoneTv.setText(Utils.subPhone(bean.getSafePhone()));
