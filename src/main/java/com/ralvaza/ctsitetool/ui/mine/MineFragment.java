@@ -1,6 +1,7 @@
 package com.ralvaza.ctsitetool.ui.mine;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ import java.util.Map;
 
 /**
  * Profile tab. It shows the user's name, id and phone, opens the real-name screens and marks a
- * newer app version with a dot. Pull-to-refresh, reload and busRefresh3 all go through loadData0.
+ * newer app version with a dot. Pull-to-refresh, reload and busRefresh all go through loadData.
  */
 public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
     @BindView(R.id.swipeRefresh)
@@ -82,24 +83,24 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * One-time wiring of the refresh colour and the listeners, followed by the first load.
      */
     private void getUserInfo() {
-        mLoadedTip.changeState(4);
+        mLoadedTip.changeState(LoadingTip.DATA_LOADING);
         mSwipeRefresh.setColorSchemeColors(ColorUtils.getColor(R.color.colorPrimary));
         mSwipeRefresh.setOnRefreshListener(this);
         mLoadedTip.setOnReloadListener(new LoadingTip.onReloadListener() {
             @Override
             public void reload() {
-                mLoadedTip.changeState(4);
-                loadData0();
+                mLoadedTip.changeState(LoadingTip.DATA_LOADING);
+                loadData();
             }
         });
-        loadData0();
+        loadData();
     }
 
     /**
      * When logged in, user info and authentication info are fetched together. The version check
      * runs on both the logged-in and the logged-out path.
      */
-    private void loadData0() {
+    private void loadData() {
         if (UserHelper.isLogin()) {
             // combine user info and authentication info into one result
             BiFunction<UserBean, AuthenticationInfoBean, Map<String, Object>> biFunction = new BiFunction<UserBean, AuthenticationInfoBean, Map<String, Object>>() {
@@ -139,7 +140,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 showUserInfo(userBean);
                             } else
                                 showUserInfo(UserHelper.getUser());
-                            mLoadedTip.changeState(0);
+                            mLoadedTip.changeState(LoadingTip.NORMAL);
                         }
 
                         @Override
@@ -149,7 +150,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             // its previous value.
                             showUserInfo(UserHelper.getUser());
                             mSwipeRefresh.setRefreshing(false);
-                            mLoadedTip.changeState(0);
+                            mLoadedTip.changeState(LoadingTip.NORMAL);
                         }
                     });
         } else {
@@ -159,7 +160,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             phoneTv.setVisibility(View.GONE);
             userHeadUv.setImageResource(R.mipmap.default_head_icon);
             mSwipeRefresh.setRefreshing(false);
-            mLoadedTip.changeState(0);
+            mLoadedTip.changeState(LoadingTip.NORMAL);
         }
 
         Api.getService(4)
@@ -187,13 +188,13 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             mUserBean = bean;
             GlideHelper.getInstance().displayHeadView(bean.getHeadImg(), userHeadUv);
             // Falls back to the nick name when the first name field is empty.
-            String the = ObjectUtils.isNotEmpty(bean.getCcshcc_user_name()) ? bean.getCcshcc_user_name() : bean.getNick_name();
+            String name = ObjectUtils.isNotEmpty(bean.getCcshcc_user_name()) ? bean.getCcshcc_user_name() : bean.getNick_name();
 
             // The name comes first, followed by "(UID" plus the id, e.g. "Name(UID42)", each part
             // in its own text style.
             nameTv.setText(new SimplifySpanBuild()
-                    .append(new SpecialTextUnit(the).setTextStyle(1))
-                    .append(new SpecialTextUnit("(UID" + bean.getUserId() + ")").setTextStyle(0))
+                    .append(new SpecialTextUnit(name).setTextStyle(Typeface.BOLD))
+                    .append(new SpecialTextUnit("(UID" + bean.getUserId() + ")").setTextStyle(Typeface.NORMAL))
                     .build());
 
             phoneTv.setText(Utils.subPhone(bean.getSafePhone()));
@@ -273,15 +274,15 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
-        loadData0();
+        loadData();
     }
 
     /**
      * Entry point for outside callers; it performs the same load as a pull-to-refresh.
      */
     @BusUtils.Bus(tag = "mine_fragment_refresh", threadMode = BusUtils.ThreadMode.MAIN)
-    public void busRefresh3() {
-        loadData0();
+    public void busRefresh() {
+        loadData();
     }
 
 }
