@@ -219,7 +219,7 @@ public class ProjectActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @SuppressWarnings("unused")
     @BusUtils.Bus(tag = "clear_chat_group_fragment_red_icon")
-    public void busRefresh3() {
+    public void busRefreshClearRedIcon() {
         if (UserHelper.isLogin() && ObjectUtils.isNotEmpty(mDatas) && (mClickPosition < mDatas.size())) {
             PushAgent.getInstance(this).changeBadgeNum(-mDatas.get(mClickPosition).getNot_read_count());
             mDatas.get(mClickPosition).setNot_read_count(0);
@@ -228,7 +228,7 @@ public class ProjectActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     @BusUtils.Bus(tag = "refresh_project_order_fragment_red_icon")
-    public void busRefresh4(MfrMessageActivity.MyUmbean umbean) {
+    public void busRefreshRedIcon(MfrMessageActivity.MyUmbean umbean) {
         post(new Runnable() {
             @Override
             public void run() {
