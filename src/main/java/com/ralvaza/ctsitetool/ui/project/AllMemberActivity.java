@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.ralvaza.ctsitetool.R;
+import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.View.UserCircleView;
 import com.ralvaza.ctsitetool.api.Api;
 import com.ralvaza.ctsitetool.base.BaseActivity;
@@ -89,7 +90,7 @@ public class AllMemberActivity extends BaseActivity {
             @Override
             protected void _onNext(BaseResponse<List<RoomInviteBean>> listBaseResponse) {
                 if (ObjectUtils.isEmpty(listBaseResponse) || ObjectUtils.isEmpty(listBaseResponse.getData())) {
-                    showError(1);
+                    showError(LoadingTip.NO_DATA);
                     return;
                 }
                 List<RoomInviteBean> tempList = listBaseResponse.getData();

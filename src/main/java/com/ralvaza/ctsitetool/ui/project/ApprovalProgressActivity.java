@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.ralvaza.ctsitetool.R;
+import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.api.Api;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.bean.AuditInfoBean;
@@ -88,7 +89,7 @@ public class ApprovalProgressActivity extends BaseActivity implements SwipeRefre
                 // A null result uses error code 3, while an empty item list uses code 1 in
                 // showContent.
                 if (auditInfoBeanBaseData == null) {
-                    showError(3);
+                    showError(LoadingTip.SERVICE_ERROR);
                     return;
                 }
                 showContent(auditInfoBeanBaseData);
@@ -105,7 +106,7 @@ public class ApprovalProgressActivity extends BaseActivity implements SwipeRefre
 
     private void showContent(BaseData<AuditInfoBean> auditInfoBeanBaseData) {
         if (auditInfoBeanBaseData == null || ObjectUtils.isEmpty(auditInfoBeanBaseData.getItems())) {
-            showError(1);
+            showError(LoadingTip.NO_DATA);
             return;
         }
         // Replacing rather than appending keeps pull-to-refresh from duplicating rows.
@@ -137,7 +138,7 @@ public class ApprovalProgressActivity extends BaseActivity implements SwipeRefre
                                     // Removing the last row switches to the same empty state as an
                                     // empty load.
                                     if (mDatas.isEmpty()) {
-                                        showError(1);
+                                        showError(LoadingTip.NO_DATA);
                                     }
                                     //刷新聊天室中的申请数量
                                     BusUtils.post("refresh_chat_apply_count");

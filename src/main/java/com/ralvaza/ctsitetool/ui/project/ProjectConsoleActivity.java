@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.ralvaza.ctsitetool.R;
+import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.View.NoScrollViewPager;
 import com.ralvaza.ctsitetool.adapter.PagerAdapter;
 import com.ralvaza.ctsitetool.api.Api;
@@ -106,7 +107,7 @@ public class ProjectConsoleActivity extends BaseActivity {
                     protected void _onNext(ScheduleBean response) {
                         // A successful call with no body is shown as error code 1.
                         if (response == null) {
-                            showError(1);
+                            showError(LoadingTip.NO_DATA);
                             return;
                         }
                         showView(response);

@@ -81,7 +81,7 @@ public class ScheduleManageFragment extends BaseFragment implements SwipeRefresh
     @Override
     public void init(View view) {
 
-        mLoadedTip.changeState(4);
+        mLoadedTip.changeState(LoadingTip.DATA_LOADING);
         // With no arguments, mGroupId stays 0 and mScheduleBean stays null, so showContent shows
         // the empty tip.
         if(getArguments()!=null){
@@ -131,7 +131,7 @@ public class ScheduleManageFragment extends BaseFragment implements SwipeRefresh
             // Stops the spinner whether this call came from init or from a refresh.
             mSwipeRefresh.setRefreshing(false);
             if (ObjectUtils.isEmpty(response.getProject_info())) {
-                mLoadedTip.changeState(0);
+                mLoadedTip.changeState(LoadingTip.NORMAL);
                 return;
             }
             // The list is rebuilt on every call, so repeated refreshes do not duplicate rows.
@@ -155,7 +155,7 @@ public class ScheduleManageFragment extends BaseFragment implements SwipeRefresh
 
             }
             mAdapter.notifyDataSetChanged();
-            mLoadedTip.changeState(0);
+            mLoadedTip.changeState(LoadingTip.NORMAL);
         }else{
             // A null bean or missing project info stops the spinner and only shows the empty tip.
             // The header and list keep what they showed before.
@@ -173,7 +173,7 @@ public class ScheduleManageFragment extends BaseFragment implements SwipeRefresh
                     protected void _onNext(ScheduleBean response) {
                         // A null body shows an error tip and leaves the current content untouched.
                         if (response == null) {
-                            mRefreshHelper.showErrorTip(3);
+                            mRefreshHelper.showErrorTip(LoadingTip.SERVICE_ERROR);
                             return;
                         }
                         showContent(response);

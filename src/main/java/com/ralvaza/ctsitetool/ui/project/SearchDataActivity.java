@@ -320,10 +320,10 @@ public class SearchDataActivity extends SuperActivity implements SwipeRefreshLay
         if (ObjectUtils.isEmpty(datas)) {
             mDatas.clear();
             mAdapter.notifyDataSetChanged();
-            subLoadingTip.changeState(1);
+            subLoadingTip.changeState(LoadingTip.NO_DATA);
             return;
         }else {
-            subLoadingTip.changeState(0);
+            subLoadingTip.changeState(LoadingTip.NORMAL);
         }
         // Load-more is off while the list is swapped out, so no page request fires against the
         // half-reset data. It is switched back on afterwards.

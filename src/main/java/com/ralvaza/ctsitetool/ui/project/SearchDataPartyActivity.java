@@ -264,11 +264,11 @@ public class SearchDataPartyActivity extends BaseActivity implements SwipeRefres
     public void showContent(BaseData<ProjectDataBean> data) {
         List<ProjectDataBean> datas = data.getItems();
         if (ObjectUtils.isEmpty(datas)) {
-            subLoadingTip.changeState(1);
+            subLoadingTip.changeState(LoadingTip.NO_DATA);
         } else {
             // Load-more is disabled while the list is swapped so the adapter does not request the
             // next page against a half-replaced list.
-            subLoadingTip.changeState(0);
+            subLoadingTip.changeState(LoadingTip.NORMAL);
             mAdapter.setEnableLoadMore(false);
             mDatas.clear();
             mDatas.addAll(datas);

@@ -260,7 +260,7 @@ public class SearchProjectActivity extends SuperActivity implements BaseQuickAda
                 mAdapter.loadMoreEnd();
                 mAdapter.setEnableLoadMore(false);
             }
-            mLoading.changeState(0);
+            mLoading.changeState(LoadingTip.NORMAL);
         }
     }
 
