@@ -16,6 +16,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.bean.UserBean;
 import com.ralvaza.ctsitetool.utils.UserHelper;
 
@@ -78,8 +79,8 @@ public final class Backend {
     public static UserBean newUser() {
         await();
         String phone = String.format("139%08d", System.nanoTime() % 100_000_000L);
-        String code = smsCode(phone, () -> Api.getService(2).sendCodeTyy("gdbApp_Module_register", phone, "Android", "ZJSK").blockingFirst());
-        UserBean user = Api.getService(1).loginByCode(phone, code, "ZJSK", "gdbApp_Module_register", "").blockingFirst().getData();
+        String code = smsCode(phone, () -> Api.getService(HostType.NEWS).sendCodeTyy("gdbApp_Module_register", phone, "Android", "ZJSK").blockingFirst());
+        UserBean user = Api.getService(HostType.USER).loginByCode(phone, code, "ZJSK", "gdbApp_Module_register", "").blockingFirst().getData();
         UserHelper.saveUser2Local(user);
         return user;
     }

@@ -35,6 +35,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.ralvaza.ctsitetool.View.timepicker.OnTimeSelectNowListener;
 import com.ralvaza.ctsitetool.View.timepicker.TimePickerNowBuilder;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.api.RxManager;
 import com.ralvaza.ctsitetool.app.App;
 import com.ralvaza.ctsitetool.app.AppManager;
@@ -733,7 +734,7 @@ public class Utils {
     }
 
     public static void loginoutApi(final Activity activity) {
-        Api.getService(14)
+        Api.getService(HostType.CHATROOM_JAVA)
                 .deleteDeviceToken(PushAgent.getInstance(App.currentActivity()).getRegistrationId(), UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
@@ -777,7 +778,7 @@ public class Utils {
     }
 
     public static void loginoutApi2Login(final Activity activity) {
-        Api.getService(14)
+        Api.getService(HostType.CHATROOM_JAVA)
                 .deleteDeviceToken(PushAgent.getInstance(App.currentActivity()).getRegistrationId(), UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.api.RxManager;
 import com.ralvaza.ctsitetool.app.App;
 import com.ralvaza.ctsitetool.bean.ProjectChatBean;
@@ -102,7 +103,7 @@ public class ProcessHorizontalAttachPopupView extends HorizontalAttachPopupView 
      * 删除项目进展
      */
     private void delete() {
-        Api.getService(14).deleteChatRecord(
+        Api.getService(HostType.CHATROOM_JAVA).deleteChatRecord(
                 UserHelper.getUserId(), mProjectChatBean.getRecordId()
         ).compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
@@ -127,7 +128,7 @@ public class ProcessHorizontalAttachPopupView extends HorizontalAttachPopupView 
         } else dis = 0;
         // Effectively final copy so the anonymous subscriber can read the new value.
         int disable = dis;
-        Api.getService(14).disableComment(
+        Api.getService(HostType.CHATROOM_JAVA).disableComment(
                 dis, UserHelper.getUserId(), mProjectChatBean.getRecordId()
         ).compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())

@@ -17,6 +17,7 @@ import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.View.SettView;
 import com.ralvaza.ctsitetool.View.popup.AttachListSelectPopupView;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.bean.PopListBean;
 import com.ralvaza.ctsitetool.bean.SDemandBean;
@@ -154,7 +155,7 @@ public class AddApprovalActivity extends BaseActivity{
      * reload() retries it.
      */
     private void loadData() {
-        Api.getService(14).getSProjectList(SpUtils.getUserId())
+        Api.getService(HostType.CHATROOM_JAVA).getSProjectList(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponseGenerics())
                 .subscribe(new RxSubscriber<BaseResponse<List<SProjectBean>>>(mRxManager){
@@ -246,7 +247,7 @@ public class AddApprovalActivity extends BaseActivity{
      * An empty result only shows a toast and opens no picker.
      */
     private void getSProjectList() {
-        Api.getService(14).getSProjectList(SpUtils.getUserId())
+        Api.getService(HostType.CHATROOM_JAVA).getSProjectList(SpUtils.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<List<SProjectBean>>(mRxManager,true){
@@ -314,7 +315,7 @@ public class AddApprovalActivity extends BaseActivity{
      * The parameter shadows the field of the same name. The caller passes that field.
      */
     private void getSDemandList(int selectProjectId) {
-        Api.getService(14).getSDemandList(SpUtils.getUserId(),selectProjectId)
+        Api.getService(HostType.CHATROOM_JAVA).getSDemandList(SpUtils.getUserId(),selectProjectId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<List<SDemandBean>>(mRxManager,true){
@@ -372,7 +373,7 @@ public class AddApprovalActivity extends BaseActivity{
      * listeners reload.
      */
     private void demandProgressApply(int selectDemandId, String content) {
-        Api.getService(14).demandProgressApply(UserHelper.getUserId(),selectDemandId,content)
+        Api.getService(HostType.CHATROOM_JAVA).demandProgressApply(UserHelper.getUserId(),selectDemandId,content)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager,true){

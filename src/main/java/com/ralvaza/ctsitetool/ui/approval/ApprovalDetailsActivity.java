@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.bean.AuditProgressBean;
 import com.ralvaza.ctsitetool.rx.BaseResponse;
@@ -72,7 +73,7 @@ public class ApprovalDetailsActivity extends BaseActivity{
     }
 
     private void loadData() {
-        Api.getService(14).getAuditProgressDetailByPk(SpUtils.getUserId(), mId)
+        Api.getService(HostType.CHATROOM_JAVA).getAuditProgressDetailByPk(SpUtils.getUserId(), mId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<AuditProgressBean>(mRxManager) {
@@ -160,7 +161,7 @@ public class ApprovalDetailsActivity extends BaseActivity{
             @Override
             public void onConfirm() {
                 // mAuditProgressBean is set only after a successful load.
-                Api.getService(14).approvalAuditProgress(UserHelper.getUserId(), mAuditProgressBean.getDemandId(), state)
+                Api.getService(HostType.CHATROOM_JAVA).approvalAuditProgress(UserHelper.getUserId(), mAuditProgressBean.getDemandId(), state)
                         .compose(RxHelper.handleIO())
                         .compose(RxHelper.handleBaseResponse())
                         .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {

@@ -20,6 +20,7 @@ import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.View.MySimpleLoadMoreView;
 import com.ralvaza.ctsitetool.View.SpacesItemDecoration2;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseFragment;
 import com.ralvaza.ctsitetool.bean.AuditProgressBean;
 import com.ralvaza.ctsitetool.bean.TabUnreadBean;
@@ -211,7 +212,7 @@ public class ApprovalProgressListFragment extends BaseFragment implements SwipeR
         } else {
             page = 0;
         }
-        Api.getService(14)
+        Api.getService(HostType.CHATROOM_JAVA)
                 .getAuditProgressList(SpUtils.getUserId(), page + 1, pageSize,mState)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
@@ -255,7 +256,7 @@ public class ApprovalProgressListFragment extends BaseFragment implements SwipeR
         MaterialDialogUtils.showSimpleDialog(mActivity, "确定删除该项目?", new MaterialDialogOnclickCallback() {
             @Override
             public void onConfirm() {
-                Api.getService(13)
+                Api.getService(HostType.CHATROOM)
                         .chatroomDelProject(id)
                         .compose(RxHelper.handleIO())
                         .compose(RxHelper.handleBaseResponse())

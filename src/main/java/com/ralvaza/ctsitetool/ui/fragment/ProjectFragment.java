@@ -21,6 +21,7 @@ import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.View.MySimpleLoadMoreView;
 import com.ralvaza.ctsitetool.View.SpacesItemDecoration2;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseFragment;
 import com.ralvaza.ctsitetool.bean.ProjectBean;
 import com.ralvaza.ctsitetool.rx.BaseData;
@@ -173,7 +174,7 @@ public class ProjectFragment extends BaseFragment implements SwipeRefreshLayout.
 
         // A fresh load always asks for page 1. The "" and -1 arguments are passed unchanged on
         // every call.
-        Api.getService(14).getProjectList(SpUtils.getUserId(), pageNO, pageSize, "", -1).compose(RxHelper.handleIO()).compose(RxHelper.handleData())
+        Api.getService(HostType.CHATROOM_JAVA).getProjectList(SpUtils.getUserId(), pageNO, pageSize, "", -1).compose(RxHelper.handleIO()).compose(RxHelper.handleData())
                 .subscribe(new RxSubscriber<BaseData<ProjectBean>>(mRxManager) {
                     @Override
                     protected void _onNext(BaseData<ProjectBean> data) {

@@ -24,6 +24,7 @@ import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.SpacesItemDecoration2;
 import com.ralvaza.ctsitetool.View.UserCircleView;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.bean.RoomInviteBean;
 import com.ralvaza.ctsitetool.rx.BaseResponse;
@@ -295,7 +296,7 @@ public class ChatDelOrAddMemberAcitivity extends BaseActivity {
         // candidates. Either reply replaces the whole list, and a null or empty reply leaves it
         // empty.
         if (isDelMember) {
-            Api.getService(14)
+            Api.getService(HostType.CHATROOM_JAVA)
                     .getGroupMembers(mGroupId, UserHelper.getUserId(), mKeyword)
                     .compose(RxHelper.handleIO())
                     .compose(RxHelper.handleRespose())
@@ -313,7 +314,7 @@ public class ChatDelOrAddMemberAcitivity extends BaseActivity {
         } else {
 
 
-            Api.getService(14)
+            Api.getService(HostType.CHATROOM_JAVA)
                     .getChatInvistList(mKeyword, mGroupId, UserHelper.getUserId())
                     .compose(RxHelper.handleIO())
                     .compose(RxHelper.handleRespose())
@@ -337,7 +338,7 @@ public class ChatDelOrAddMemberAcitivity extends BaseActivity {
      * reloads.
      */
     private void invite(String ids, String hisFlag) {
-        Api.getService(14)
+        Api.getService(HostType.CHATROOM_JAVA)
                 .inviteMember(mGroupId, ids, UserHelper.getUserId(), 6, hisFlag)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
@@ -356,7 +357,7 @@ public class ChatDelOrAddMemberAcitivity extends BaseActivity {
      * Like invite, success closes the screen and posts "refresh_member_fragment".
      */
     private void delete(String ids) {
-        Api.getService(14)
+        Api.getService(HostType.CHATROOM_JAVA)
                 .deleteMember(ids, 1, mGroupId, UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.rx.BaseResponse;
 import com.ralvaza.ctsitetool.rx.RxHelper;
@@ -65,7 +66,7 @@ public class CreateGroupChatActivity extends BaseActivity {
       return;
     }
 
-    Api.getService(14)
+    Api.getService(HostType.CHATROOM_JAVA)
         .createCustomGroup(UserHelper.getUserId(), groupName, info)
         .compose(RxHelper.handleIO())
         .compose(RxHelper.handleBaseResponse())

@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.rx.BaseResponse;
 import com.ralvaza.ctsitetool.rx.RxHelper;
@@ -54,7 +55,7 @@ public class EditChatTitleActivity extends BaseActivity {
         }
         String name = isEditTitle ? text : getIntent().getStringExtra("title");
         String info = isEditTitle ? getIntent().getStringExtra("content") : text;
-        Api.getService(14)
+        Api.getService(HostType.CHATROOM_JAVA)
                 .updateCustomGroup(UserHelper.getUserId(), getIntent().getIntExtra("group_id", 0), name, info == null ? "" : info)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.BusUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.SuperActivity;
 import com.ralvaza.ctsitetool.bean.AuthenticationInfoBean;
 import com.ralvaza.ctsitetool.rx.RxHelper;
@@ -63,7 +64,7 @@ public class GroupChatActivity extends SuperActivity {
 
     @Override
     public void initData() {
-        Api.getService(1).authenticationInfo(UserHelper.getUserId())
+        Api.getService(HostType.USER).authenticationInfo(UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<AuthenticationInfoBean>(mRxManager) {

@@ -18,6 +18,7 @@ import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.View.SpacesItemDecoration2;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseFragment;
 import com.ralvaza.ctsitetool.bean.AppChatBean;
 import com.ralvaza.ctsitetool.bean.TabUnreadBean;
@@ -114,7 +115,7 @@ public class GroupChatFragment extends BaseFragment implements SwipeRefreshLayou
             mLoadedTip.setLoadingEmpty(R.mipmap.no_date_img, "登录后查看群聊");
             return;
         }
-        Api.getService(14).getChatList(UserHelper.getUserId())
+        Api.getService(HostType.CHATROOM_JAVA).getChatList(UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
                 .subscribe(new RxSubscriber<BaseData<AppChatBean>>(mRxManager) {

@@ -20,6 +20,7 @@ import com.ralvaza.ctsitetool.View.DrawableTextView;
 import com.ralvaza.ctsitetool.View.SettView;
 import com.ralvaza.ctsitetool.View.UserCircleView;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.bean.RoomInviteBean;
 import com.ralvaza.ctsitetool.rx.BaseResponse;
@@ -154,7 +155,7 @@ public class GroupChatMemberActivity extends BaseActivity {
      * does not.
      */
     private void loadData(boolean isOpenLoading) {
-        Api.getService(14).getGroupMembers(mGroupId, UserHelper.getUserId())
+        Api.getService(HostType.CHATROOM_JAVA).getGroupMembers(mGroupId, UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponseGenerics())
                 .subscribe(new RxSubscriber<BaseResponse<List<RoomInviteBean>>>(mRxManager, isOpenLoading) {
@@ -265,7 +266,7 @@ public class GroupChatMemberActivity extends BaseActivity {
     }
 
     private void dissolveCustomGroup(int group_id) {
-        Api.getService(14).dissolveCustomGroup(UserHelper.getUserId(), group_id)
+        Api.getService(HostType.CHATROOM_JAVA).dissolveCustomGroup(UserHelper.getUserId(), group_id)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {

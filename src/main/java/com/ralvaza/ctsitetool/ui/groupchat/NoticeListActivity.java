@@ -18,6 +18,7 @@ import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.View.MySimpleLoadMoreView;
 import com.ralvaza.ctsitetool.View.SpacesItemDecoration2;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.bean.NoticeBean;
 import com.ralvaza.ctsitetool.rx.BaseData;
@@ -113,7 +114,7 @@ public class NoticeListActivity extends BaseActivity implements SwipeRefreshLayo
         // example, 20 loaded items request page 3. The divisor does not follow pageSize.
         int page = isMore ? mDatas.size() / 10 : 0;
         page++;
-        Api.getService(14)
+        Api.getService(HostType.CHATROOM_JAVA)
                 .getNoticeList(SpUtils.getUserId(), page, pageSize)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
@@ -213,7 +214,7 @@ public class NoticeListActivity extends BaseActivity implements SwipeRefreshLayo
      * @param noticeId    通知id
      */
     private void handleNotice(final int handle_type, int noticeId, final int groupId, final String title) {
-        Api.getService(14).handleNotice(UserHelper.getUserId(), handle_type, noticeId)
+        Api.getService(HostType.CHATROOM_JAVA).handleNotice(UserHelper.getUserId(), handle_type, noticeId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.SpacesItemDecoration;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.bean.UserAccountBean;
 import com.ralvaza.ctsitetool.bean.UserBean;
@@ -92,14 +93,14 @@ public class LoginAccountListActivity extends BaseActivity {
 
         // subscribeOn(io) covers both requests. getUserInfo is requested only after setRedisUser
         // emits, and the result is delivered on the main thread.
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .setRedisUser(id, DeviceUtils.getUniqueDeviceId())
                 .subscribeOn(Schedulers.io())
                 .compose(RxHelper.handleBaseResponse())
                 .flatMap(new Function<BaseResponse, ObservableSource<UserBean>>() {
                     @Override
                     public ObservableSource<UserBean> apply(BaseResponse baseResponse) throws Exception {
-                        return Api.getService(1).getUserInfo(id).compose(RxHelper.handleRespose());
+                        return Api.getService(HostType.USER).getUserInfo(id).compose(RxHelper.handleRespose());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -115,7 +116,7 @@ public class LoginAccountListActivity extends BaseActivity {
 
     private void agreementAgree(final UserBean userBean) {
         // On success this passes back the same user it was given, not a refreshed one.
-        Api.getService(1).agreementAgree(userBean.getUserId(), 11)
+        Api.getService(HostType.USER).agreementAgree(userBean.getUserId(), 11)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
@@ -150,7 +151,7 @@ public class LoginAccountListActivity extends BaseActivity {
 
     private void getMultiUserList() {
         // A single request of up to 100 accounts; this screen has no load-more.
-        Api.getService(1).getMultiUserList(userId, 0, 100)
+        Api.getService(HostType.USER).getMultiUserList(userId, 0, 100)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
                 .subscribe(new RxSubscriber<BaseData<UserAccountBean>>(mRxManager) {

@@ -27,6 +27,7 @@ import com.ralvaza.ctsitetool.View.CodeTextView;
 import com.ralvaza.ctsitetool.View.LoadDialog.LoadDialog;
 import com.ralvaza.ctsitetool.View.dialog.LoginH5Dialog;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.SuperActivity;
 import com.ralvaza.ctsitetool.bean.UserBean;
 import com.ralvaza.ctsitetool.rx.BaseResponse;
@@ -234,7 +235,7 @@ public class LoginActivity extends SuperActivity {
     private void sendCode(String phone) {
         // The countdown starts before the request is made, so it runs even when sending fails.
         bntSendCode.startCount();
-        Api.getService(2)
+        Api.getService(HostType.NEWS)
                 .sendCodeTyy("gdbApp_Module_register", phone, "Android", "ZJSK")
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
@@ -274,7 +275,7 @@ public class LoginActivity extends SuperActivity {
     private void login(String phone, String code) {
         // The chain is code login, then fetch of the full user info for a single account, then
         // recording the agreement, then finishing on the main thread.
-        Api.getService(1)
+        Api.getService(HostType.USER)
                 .loginByCode(phone, code, "ZJSK", "gdbApp_Module_register", DeviceUtils.getUniqueDeviceId())
                 .subscribeOn(Schedulers.io())
                 .compose(RxHelper.handleRespose())
@@ -295,7 +296,7 @@ public class LoginActivity extends SuperActivity {
                 .flatMap(new Function<UserBean, ObservableSource<UserBean>>() {
                     @Override
                     public ObservableSource<UserBean> apply(UserBean user) throws Exception {
-                        return Api.getService(1).getUserInfo(user.getUserId()).compose(RxHelper.handleRespose());
+                        return Api.getService(HostType.USER).getUserInfo(user.getUserId()).compose(RxHelper.handleRespose());
                     }
                 })
                 .flatMap(new Function<UserBean, ObservableSource<BaseResponse>>() {
@@ -304,7 +305,7 @@ public class LoginActivity extends SuperActivity {
                         // Stored because the next step emits only the agreement response, not the
                         // user.
                         mUserBean = user;
-                        return Api.getService(1).agreementAgree(user.getUserId(), 11).compose(RxHelper.handleBaseResponse());
+                        return Api.getService(HostType.USER).agreementAgree(user.getUserId(), 11).compose(RxHelper.handleBaseResponse());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -343,7 +344,7 @@ public class LoginActivity extends SuperActivity {
     private void agreeAgreement(final UserBean user) {
         // Path for an account picked from the list. After the agreement call it joins the same
         // tail as login.
-        Api.getService(1).agreementAgree(user.getUserId(), 11).compose(RxHelper.handleIO())
+        Api.getService(HostType.USER).agreementAgree(user.getUserId(), 11).compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.ImgListView;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.rx.BaseResponse;
 import com.ralvaza.ctsitetool.rx.RxHelper;
@@ -78,7 +79,7 @@ public class FeedbackActivity extends BaseActivity {
      * means success; otherwise the server message is shown if present, else a generic error.
      */
     private void commit(String images) {
-        Api.getService(14)
+        Api.getService(HostType.CHATROOM_JAVA)
                 .feedback(SpUtils.getUserId(), feedbackEt.getText().toString().trim(), images, 3)
                 .compose(RxHelper.handleIO())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true){

@@ -23,6 +23,7 @@ import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.View.UserCircleView;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseFragment;
 import com.ralvaza.ctsitetool.bean.AuthenticationInfoBean;
 import com.ralvaza.ctsitetool.bean.UserBean;
@@ -114,12 +115,12 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             };
             // zip emits only when both requests succeed. If either fails, _onError runs instead
             // and neither result is applied.
-            Observable.zip(Api.getService(1)
+            Observable.zip(Api.getService(HostType.USER)
                             .getUserInfo(UserHelper.getUserId())
                             .subscribeOn(Schedulers.io())
                             .compose(RxHelper.handleRespose())
                     ,
-                    Api.getService(1)
+                    Api.getService(HostType.USER)
                             .authenticationInfo(UserHelper.getUserId())
                             .subscribeOn(Schedulers.io())
                             .compose(RxHelper.handleRespose())
@@ -163,7 +164,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             mLoadedTip.changeState(LoadingTip.NORMAL);
         }
 
-        Api.getService(4)
+        Api.getService(HostType.WK)
                 .appVersion(0)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponseGenerics())

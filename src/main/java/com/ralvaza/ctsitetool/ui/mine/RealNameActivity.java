@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.rx.BaseResponse;
 import com.ralvaza.ctsitetool.rx.RxHelper;
@@ -141,7 +142,7 @@ public class RealNameActivity extends BaseActivity {
             return;
         }
 
-        Api.getService(1).realAuth(UserHelper.getUserId(), realName, idCard, mPhone)
+        Api.getService(HostType.USER).realAuth(UserHelper.getUserId(), realName, idCard, mPhone)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {

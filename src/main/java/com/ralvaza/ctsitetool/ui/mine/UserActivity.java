@@ -18,6 +18,7 @@ import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.View.SettView;
 import com.ralvaza.ctsitetool.View.UserCircleView;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.bean.AuthenticationInfoBean;
 import com.ralvaza.ctsitetool.bean.UserBean;
@@ -81,12 +82,12 @@ public class UserActivity extends BaseActivity {
         }
 
         //1.获取用户信息接口
-        Observable<UserBean> userObservable = Api.getService(1).getUserInfo(UserHelper.getUserId())
+        Observable<UserBean> userObservable = Api.getService(HostType.USER).getUserInfo(UserHelper.getUserId())
                 .subscribeOn(Schedulers.io())
                 .compose(RxHelper.handleRespose());
 
         //2.判断当前用户是否认证
-        Observable<AuthenticationInfoBean> authObservable = Api.getService(1).authenticationInfo(UserHelper.getUserId())
+        Observable<AuthenticationInfoBean> authObservable = Api.getService(HostType.USER).authenticationInfo(UserHelper.getUserId())
                 .subscribeOn(Schedulers.io())
                 .compose(RxHelper.handleRespose());
 
@@ -226,7 +227,7 @@ public class UserActivity extends BaseActivity {
      * are updated only after the server accepts it.
      */
     private void updateHeadImg(String headImg) {
-        Api.getService(1).updateHeadImg(UserHelper.getUserId(), headImg).compose(RxHelper.handleIO())
+        Api.getService(HostType.USER).updateHeadImg(UserHelper.getUserId(), headImg).compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                     @Override

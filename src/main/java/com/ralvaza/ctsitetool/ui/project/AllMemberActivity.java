@@ -13,6 +13,7 @@ import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.View.UserCircleView;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.bean.RoomInviteBean;
 import com.ralvaza.ctsitetool.rx.BaseResponse;
@@ -86,7 +87,7 @@ public class AllMemberActivity extends BaseActivity {
     private void loadData() {
         // The response passes through handleBaseResponseGenerics before the subscriber. Server and
         // network failures arrive in _onError with a code for showError.
-        Api.getService(14).getGroupMembers(mGroupId, UserHelper.getUserId()).compose(RxHelper.handleIO()).compose(RxHelper.handleBaseResponseGenerics()).subscribe(new RxSubscriber<BaseResponse<List<RoomInviteBean>>>(mRxManager) {
+        Api.getService(HostType.CHATROOM_JAVA).getGroupMembers(mGroupId, UserHelper.getUserId()).compose(RxHelper.handleIO()).compose(RxHelper.handleBaseResponseGenerics()).subscribe(new RxSubscriber<BaseResponse<List<RoomInviteBean>>>(mRxManager) {
             @Override
             protected void _onNext(BaseResponse<List<RoomInviteBean>> listBaseResponse) {
                 if (ObjectUtils.isEmpty(listBaseResponse) || ObjectUtils.isEmpty(listBaseResponse.getData())) {

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.bean.AuditInfoBean;
 import com.ralvaza.ctsitetool.rx.BaseData;
@@ -81,7 +82,7 @@ public class ApprovalProgressActivity extends BaseActivity implements SwipeRefre
 
 
     private void loadData() {
-        Api.getService(13).getDemandProcessAuditInfo(mProjectId).compose(RxHelper.handleIO()).compose(RxHelper.handleData()).subscribe(new RxSubscriber<BaseData<AuditInfoBean>>(mRxManager) {
+        Api.getService(HostType.CHATROOM).getDemandProcessAuditInfo(mProjectId).compose(RxHelper.handleIO()).compose(RxHelper.handleData()).subscribe(new RxSubscriber<BaseData<AuditInfoBean>>(mRxManager) {
             @Override
             protected void _onNext(BaseData<AuditInfoBean> auditInfoBeanBaseData) {
                 // The refresh spinner is stopped on every outcome, both here and in _onError.
@@ -124,7 +125,7 @@ public class ApprovalProgressActivity extends BaseActivity implements SwipeRefre
         MaterialDialogUtils.showSimpleDialog(this, String.format("确定%s?", typeId == 1 ? "通过" : "拒绝"), new MaterialDialogOnclickCallback() {
             @Override
             public void onConfirm() {
-                Api.getService(13).demandProcessAudit(demandId, typeId).compose(RxHelper.handleIO())
+                Api.getService(HostType.CHATROOM).demandProcessAudit(demandId, typeId).compose(RxHelper.handleIO())
                         .compose(RxHelper.handleBaseResponse())
                         .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
                             @Override

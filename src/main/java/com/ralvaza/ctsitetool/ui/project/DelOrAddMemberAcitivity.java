@@ -24,6 +24,7 @@ import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.SpacesItemDecoration2;
 import com.ralvaza.ctsitetool.View.UserCircleView;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.bean.RoomInviteBean;
 import com.ralvaza.ctsitetool.rx.BaseResponse;
@@ -288,7 +289,7 @@ public class DelOrAddMemberAcitivity extends BaseActivity {
             return;
         }
         if (isDelMember) {
-            Api.getService(14).getGroupMembers(mGroupId, UserHelper.getUserId(), mKeyword)
+            Api.getService(HostType.CHATROOM_JAVA).getGroupMembers(mGroupId, UserHelper.getUserId(), mKeyword)
                     .compose(RxHelper.handleIO())
                     .compose(RxHelper.handleRespose())
                     .subscribe(new RxSubscriber<List<RoomInviteBean>>(mRxManager) {
@@ -302,7 +303,7 @@ public class DelOrAddMemberAcitivity extends BaseActivity {
                         }
                     });
         } else {
-            Api.getService(14).getChatInvistList(mKeyword, mGroupId, UserHelper.getUserId())
+            Api.getService(HostType.CHATROOM_JAVA).getChatInvistList(mKeyword, mGroupId, UserHelper.getUserId())
                     .compose(RxHelper.handleIO())
                     .compose(RxHelper.handleRespose())
                     .subscribe(new RxSubscriber<List<RoomInviteBean>>(mRxManager) {
@@ -320,7 +321,7 @@ public class DelOrAddMemberAcitivity extends BaseActivity {
 
     private void invite(String userIds, String enableHis) {
         // enableHis lines up position by position with userIds.
-        Api.getService(14).inviteMember(mGroupId, userIds, UserHelper.getUserId(), 6, enableHis)
+        Api.getService(HostType.CHATROOM_JAVA).inviteMember(mGroupId, userIds, UserHelper.getUserId(), 6, enableHis)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {
@@ -336,7 +337,7 @@ public class DelOrAddMemberAcitivity extends BaseActivity {
     }
 
     private void delete(String bindIds) {
-        Api.getService(14).deleteMember(bindIds, 1, mGroupId, UserHelper.getUserId())
+        Api.getService(HostType.CHATROOM_JAVA).deleteMember(bindIds, 1, mGroupId, UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
                 .subscribe(new RxSubscriber<BaseResponse>(mRxManager, true) {

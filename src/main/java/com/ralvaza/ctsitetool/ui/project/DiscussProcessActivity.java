@@ -32,6 +32,7 @@ import com.ralvaza.ctsitetool.View.DrawableTextView;
 import com.ralvaza.ctsitetool.View.LoadDialog.LoadDialog;
 import com.ralvaza.ctsitetool.View.UserCircleView;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.app.App;
 import com.ralvaza.ctsitetool.app.AppManager;
 import com.ralvaza.ctsitetool.base.BaseActivity;
@@ -357,7 +358,7 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
         // always asks for page 1.
         int page = isMore ? (mDatas.size() / 10) : 0;
 
-        Api.getService(14)
+        Api.getService(HostType.CHATROOM_JAVA)
                 .getReplyList(UserHelper.getUserId(), page + 1, 10, mRecordId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
@@ -527,7 +528,7 @@ public class DiscussProcessActivity extends BaseActivity implements SwipeRefresh
      * The dialog is closed on success, error and completion alike.
      */
     private void sendReply(String content, String url) {
-        Api.getService(14)
+        Api.getService(HostType.CHATROOM_JAVA)
                 .sendReply(mRecordId, UserHelper.getUserId(),content,url)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.bean.ScheduleBean;
 import com.ralvaza.ctsitetool.rx.BaseResponse;
@@ -82,7 +83,7 @@ public class FillProgressActivity extends BaseActivity {
     }
 
     private void demandProgressApply(int demandId, double demandProgress) {
-        Api.getService(13)
+        Api.getService(HostType.CHATROOM)
                 .demandProgressApply(demandId, demandProgress)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())

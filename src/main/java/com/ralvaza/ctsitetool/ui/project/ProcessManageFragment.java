@@ -29,6 +29,7 @@ import com.ralvaza.ctsitetool.View.PanelItemView;
 import com.ralvaza.ctsitetool.View.popup.AttachListSelectPopupView;
 import com.ralvaza.ctsitetool.View.smart.ClassicsHeaderVisible;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.app.AppManager;
 import com.ralvaza.ctsitetool.base.BaseFragment;
 import com.ralvaza.ctsitetool.bean.PartyAListDTO;
@@ -304,7 +305,7 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
         if (isMore && mBaseDataProjectChatBean != null) {
             lastTime = mBaseDataProjectChatBean.getLast_time();
         }
-        Api.getService(14).getRecordList(UserHelper.getUserId(), mGroupId, 10, lastTime)
+        Api.getService(HostType.CHATROOM_JAVA).getRecordList(UserHelper.getUserId(), mGroupId, 10, lastTime)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
                 .subscribe(new RxSubscriber<BaseData<List<ProjectChatBean>>>(mRxManager) {
@@ -684,7 +685,7 @@ public class ProcessManageFragment extends BaseFragment implements BaseQuickAdap
     }
 
     private void getRoomInfo() {
-        Api.getService(13).getRoomInfo(SpUtils.getUserId(), mProjectId)
+        Api.getService(HostType.CHATROOM).getRoomInfo(SpUtils.getUserId(), mProjectId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.<ScheduleBean>handleRespose())
                 .subscribe(new RxSubscriber<ScheduleBean>(mRxManager) {

@@ -21,6 +21,7 @@ import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.View.NoScrollViewPager;
 import com.ralvaza.ctsitetool.adapter.PagerAdapter;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.app.App;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.bean.ScheduleBean;
@@ -99,7 +100,7 @@ public class ProjectConsoleActivity extends BaseActivity {
 
 
     private void loadData() {
-        Api.getService(13).getRoomInfo(SpUtils.getUserId(), mProjectId)
+        Api.getService(HostType.CHATROOM).getRoomInfo(SpUtils.getUserId(), mProjectId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<ScheduleBean>(mRxManager, true) {

@@ -17,6 +17,7 @@ import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.DrawableTextView;
 import com.ralvaza.ctsitetool.View.UserCircleView;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.bean.RoomInviteBean;
 import com.ralvaza.ctsitetool.rx.BaseResponse;
@@ -138,7 +139,7 @@ public class ProjectMemberActivity extends BaseActivity {
     }
 
     private void loadData(boolean isShowLoading) {
-        Api.getService(14).getGroupMembers(mGroupId, UserHelper.getUserId())
+        Api.getService(HostType.CHATROOM_JAVA).getGroupMembers(mGroupId, UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponseGenerics())
                 .subscribe(new RxSubscriber<BaseResponse<List<RoomInviteBean>>>(mRxManager, isShowLoading) {

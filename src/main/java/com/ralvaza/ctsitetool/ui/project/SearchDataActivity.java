@@ -31,6 +31,7 @@ import com.ralvaza.ctsitetool.View.MySimpleLoadMoreView;
 import com.ralvaza.ctsitetool.View.SpacesItemDecoration2;
 import com.ralvaza.ctsitetool.View.popup.AttachListSelectPopupView;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.SuperActivity;
 import com.ralvaza.ctsitetool.bean.PopListBean;
 import com.ralvaza.ctsitetool.bean.ProjectDataBean;
@@ -285,7 +286,7 @@ public class SearchDataActivity extends SuperActivity implements SwipeRefreshLay
             page = mDatas.size() / 20 + 1;
         }
 
-        Api.getService(14).getProjectChatRoomFileList(page, 20, mGroupId, mDemandId, keyword, mUserRole, UserHelper.getUserId(), 0)
+        Api.getService(HostType.CHATROOM_JAVA).getProjectChatRoomFileList(page, 20, mGroupId, mDemandId, keyword, mUserRole, UserHelper.getUserId(), 0)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
                 .subscribe(new RxSubscriber<BaseData<ProjectDataBean>>(mRxManager) {

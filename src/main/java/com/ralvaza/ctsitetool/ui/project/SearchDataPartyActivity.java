@@ -23,6 +23,7 @@ import com.ralvaza.ctsitetool.View.MySimpleLoadMoreView;
 import com.ralvaza.ctsitetool.View.SpacesItemDecoration;
 import com.ralvaza.ctsitetool.View.popup.AttachListSelectPopupView;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.bean.PopListBean;
 import com.ralvaza.ctsitetool.bean.ProjectDataBean;
@@ -229,7 +230,7 @@ public class SearchDataPartyActivity extends BaseActivity implements SwipeRefres
      */
     private void loadData(boolean isLoadMore) {
         int offset = isLoadMore ? mDatas.size() / 20 : 0;
-        Api.getService(14)
+        Api.getService(HostType.CHATROOM_JAVA)
                 .getProjectChatRoomFileList(offset + 1, 20, mGroupId, mDemandId
                         , "", mUserRole, UserHelper.getUserId(), mTimeOption)
                 .compose(RxHelper.handleIO()).compose(RxHelper.handleData())

@@ -25,6 +25,7 @@ import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.View.MySimpleLoadMoreView;
 import com.ralvaza.ctsitetool.View.SpacesItemDecoration2;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.SuperActivity;
 import com.ralvaza.ctsitetool.bean.ProjectBean;
 import com.ralvaza.ctsitetool.rx.BaseData;
@@ -199,7 +200,7 @@ public class SearchProjectActivity extends SuperActivity implements BaseQuickAda
             currentPage = size / 10 + 1;
         }
 
-        Api.getService(14)
+        Api.getService(HostType.CHATROOM_JAVA)
                 .getProjectList(SpUtils.getUserId(),currentPage,10,mKeyword,-1)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())

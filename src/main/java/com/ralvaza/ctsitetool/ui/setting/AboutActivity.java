@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ColorUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.bean.VersionUpdata;
 import com.ralvaza.ctsitetool.rx.BaseResponse;
@@ -120,7 +121,7 @@ public class AboutActivity extends BaseActivity {
      * "newest" toast.
      */
     private void checkAppUpdate(boolean isClick) {
-        Api.getService(4).appVersion(0)
+        Api.getService(HostType.WK).appVersion(0)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponseGenerics())
                 .subscribe(new RxSubscriber<BaseResponse<VersionUpdata>>(mRxManager, true) {

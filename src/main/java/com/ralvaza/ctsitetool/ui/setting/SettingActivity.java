@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.UserCircleView;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.bean.UserBean;
 import com.ralvaza.ctsitetool.bean.VersionUpdata;
@@ -55,7 +56,7 @@ public class SettingActivity extends BaseActivity {
     private void getUserInfo() {
         // Profile is fetched only when logged in; the version check below always runs.
         if (UserHelper.isLogin()) {
-            Api.getService(1)
+            Api.getService(HostType.USER)
                     .getUserInfo(UserHelper.getUserId())
                     .compose(RxHelper.handleIO())
                     .compose(RxHelper.handleRespose())
@@ -89,7 +90,7 @@ public class SettingActivity extends BaseActivity {
                     });
         }
 
-        Api.getService(4).appVersion(0)
+        Api.getService(HostType.WK).appVersion(0)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponseGenerics())
                 .subscribe(new RxSubscriber<BaseResponse<VersionUpdata>>(mRxManager) {

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.CodeTextView;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.bean.SignoutBean;
 import com.ralvaza.ctsitetool.rx.BaseResponse;
@@ -96,7 +97,7 @@ public class SignoutAcitivty extends BaseActivity {
                     return;
                 }
                 // The scene "Module_signout" matches the one sent with the code request.
-                Api.getService(1)
+                Api.getService(HostType.USER)
                         .userLoginout(
                                 UserHelper.getUserId(),
                                 etVerification.getText().toString().trim(),
@@ -170,7 +171,7 @@ public class SignoutAcitivty extends BaseActivity {
 
     //发送验证码
     private void sendVerificationMessage(String phone) {
-        Api.getService(2)
+        Api.getService(HostType.NEWS)
                 .sendCodeTyy("Module_signout", phone, "Android","ZJSK")
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())

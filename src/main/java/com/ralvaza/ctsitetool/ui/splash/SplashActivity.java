@@ -18,6 +18,7 @@ import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.dialog.CenterDialog;
 import com.ralvaza.ctsitetool.View.dialog.ProtocolDialog;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.app.App;
 import com.ralvaza.ctsitetool.base.SuperActivity;
 import com.ralvaza.ctsitetool.bean.UserBean;
@@ -65,7 +66,7 @@ public class SplashActivity extends SuperActivity {
         // This is only the locally stored login state. The server request below refreshes the user
         // data, and a failure logs the user out.
         if (isLogin) {
-            Api.getService(1)
+            Api.getService(HostType.USER)
                     .getUserInfo(UserHelper.getUserId())//自动登录
                     .compose(RxHelper.handleIO())
                     .compose(RxHelper.handleRespose())

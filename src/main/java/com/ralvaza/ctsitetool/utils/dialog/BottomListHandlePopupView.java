@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.api.RxManager;
 import com.ralvaza.ctsitetool.app.App;
 import com.ralvaza.ctsitetool.bean.ProjectChatBean;
@@ -141,7 +142,7 @@ public class BottomListHandlePopupView extends BottomPopupView {
     private void delete() {
         // On success the bean is posted under "chat_delete_record_id"; the popup's own list is
         // left unchanged.
-        Api.getService(14).deleteChatRecord(UserHelper.getUserId(), mProjectChatBean.getRecordId())
+        Api.getService(HostType.CHATROOM_JAVA).deleteChatRecord(UserHelper.getUserId(), mProjectChatBean.getRecordId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
                 .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {
@@ -167,7 +168,7 @@ public class BottomListHandlePopupView extends BottomPopupView {
     private void disableComment() {
         // Toggles the flag: 0 (open) sends 1 to close, and any other value sends 0 to open.
         int disable = mProjectChatBean.getDisable_comment() == 0 ? 1 : 0;
-        Api.getService(14).disableComment(disable, UserHelper.getUserId(), mProjectChatBean.getRecordId())
+        Api.getService(HostType.CHATROOM_JAVA).disableComment(disable, UserHelper.getUserId(), mProjectChatBean.getRecordId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleBaseResponse())
                 .subscribe(new RxSubscriber<BaseResponse>(new RxManager(), true) {

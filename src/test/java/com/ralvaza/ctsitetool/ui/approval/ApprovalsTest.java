@@ -20,6 +20,7 @@ import com.ralvaza.ctsitetool.ScreenTest;
 import com.ralvaza.ctsitetool.Screens;
 import com.ralvaza.ctsitetool.View.SettView;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.bean.ProjectChatBean;
 import com.ralvaza.ctsitetool.ui.MainActivity;
 import com.ralvaza.ctsitetool.ui.project.ScheduleManageFragment;
@@ -145,7 +146,7 @@ public class ApprovalsTest extends ScreenTest {
     @Test
     public void theApproverApprovesAndTheOrdersProgressChanges() {
         Backend.loginAs(1002);
-        Api.getService(14).demandProgressApply(1002, 4005, "65").blockingFirst();
+        Api.getService(HostType.CHATROOM_JAVA).demandProgressApply(1002, 4005, "65").blockingFirst();
         MainActivity main = approvalsTab(1001);
         Screens.click(row(page(main, "待处理"), "仓库地坪订单"));
         ApprovalDetailsActivity details = Screens.start(Screens.nextStarted());
@@ -252,7 +253,7 @@ public class ApprovalsTest extends ScreenTest {
     @Test
     public void theTabsFilterAllPendingMineAndToHandle() {
         Backend.loginAs(1001);
-        Api.getService(14).demandProgressApply(1001, 4003, "70").blockingFirst();
+        Api.getService(HostType.CHATROOM_JAVA).demandProgressApply(1001, 4003, "70").blockingFirst();
         MainActivity main = approvalsTab(1001);
         RecyclerView all = page(main, "全部");
         assertTrue(row(all, "体育馆屋面改造订单") != null && row(all, "土建施工订单") != null);

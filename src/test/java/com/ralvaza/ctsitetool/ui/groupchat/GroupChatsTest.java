@@ -16,6 +16,7 @@ import com.ralvaza.ctsitetool.ScreenTest;
 import com.ralvaza.ctsitetool.Screens;
 import com.ralvaza.ctsitetool.View.SettView;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.bean.NoticeBean;
 import com.ralvaza.ctsitetool.ui.MainActivity;
 import com.ralvaza.ctsitetool.ui.project.SearchDataPartyActivity;
@@ -80,16 +81,16 @@ public class GroupChatsTest extends ScreenTest {
     /** The owner creates a group chat through the API; its id. */
     private static int createGroup(int ownerId, String name) {
         Backend.await();
-        Map<?, ?> data = (Map<?, ?>) Api.getService(14).createCustomGroup(ownerId, name, "").blockingFirst().getData();
+        Map<?, ?> data = (Map<?, ?>) Api.getService(HostType.CHATROOM_JAVA).createCustomGroup(ownerId, name, "").blockingFirst().getData();
         return ((Number) data.get("group_id")).intValue();
     }
 
     /** The owner invites the user, who agrees, both through the API. */
     private static void join(int groupId, int ownerId, int userId) {
-        Api.getService(14).inviteMember(groupId, String.valueOf(userId), ownerId, 6, "1").blockingFirst();
-        for (NoticeBean notice : Api.getService(14).getNoticeList(userId, 1, 50).blockingFirst().getData().getItems()) {
+        Api.getService(HostType.CHATROOM_JAVA).inviteMember(groupId, String.valueOf(userId), ownerId, 6, "1").blockingFirst();
+        for (NoticeBean notice : Api.getService(HostType.CHATROOM_JAVA).getNoticeList(userId, 1, 50).blockingFirst().getData().getItems()) {
             if (notice.getGroupId() == groupId && notice.getStatus() == 0) {
-                Api.getService(14).handleNotice(userId, 1, notice.getId()).blockingFirst();
+                Api.getService(HostType.CHATROOM_JAVA).handleNotice(userId, 1, notice.getId()).blockingFirst();
             }
         }
     }
@@ -162,7 +163,7 @@ public class GroupChatsTest extends ScreenTest {
         String name = unique("机电安装沟通群");
         int group = createGroup(1001, name);
         join(group, 1001, 1002);
-        Api.getService(14).sendMsg(Backend.record(1002, group, 1, "配电箱到货了", "")).blockingFirst();
+        Api.getService(HostType.CHATROOM_JAVA).sendMsg(Backend.record(1002, group, 1, "配电箱到货了", "")).blockingFirst();
 
         MainActivity main = chatsTab(1001);
         RecyclerView list = chatList(main);
@@ -211,7 +212,7 @@ public class GroupChatsTest extends ScreenTest {
     public void aRejectedInvitationShowsAsRejectedAndTheGroupStaysOut() {
         String name = unique("外墙保温施工群");
         int group = createGroup(1001, name);
-        Api.getService(14).inviteMember(group, "1004", 1001, 6, "1").blockingFirst();
+        Api.getService(HostType.CHATROOM_JAVA).inviteMember(group, "1004", 1001, 6, "1").blockingFirst();
 
         MainActivity main = chatsTab(1004);
         Screens.click(main.findViewById(R.id.notice_tv));

@@ -20,6 +20,7 @@ import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.ScreenTest;
 import com.ralvaza.ctsitetool.Screens;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.app.App;
 import com.ralvaza.ctsitetool.bean.UserBean;
 import com.ralvaza.ctsitetool.ui.MainActivity;
@@ -175,7 +176,7 @@ public class MineTest extends ScreenTest {
         assertEquals(MainActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
         assertFalse(UserHelper.isLogin());
         // the closed account is gone: its own login check (as at start-up) fails
-        assertEquals(400, Api.getService(1).getUserInfo(fresh.getUserId()).blockingFirst().getCode());
+        assertEquals(400, Api.getService(HostType.USER).getUserInfo(fresh.getUserId()).blockingFirst().getCode());
     }
 
     @Test

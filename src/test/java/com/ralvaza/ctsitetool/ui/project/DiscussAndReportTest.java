@@ -16,6 +16,7 @@ import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.ScreenTest;
 import com.ralvaza.ctsitetool.Screens;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.bean.ProjectChatBean;
 import com.ralvaza.ctsitetool.bean.ReplyBean;
 import com.ralvaza.ctsitetool.ui.groupchat.GroupChatActivity;
@@ -53,7 +54,7 @@ public class DiscussAndReportTest extends ScreenTest {
     /** User 1002 (李工) says the text in group 3001 from their own phone; 1001 (张工) opens the chat and sees it. */
     private void chatWithANewRecordOf1002(String text) {
         Backend.loginAs(1001);
-        Api.getService(14).sendMsg(Backend.record(1002, 3001, 1, text, "")).blockingFirst();
+        Api.getService(HostType.CHATROOM_JAVA).sendMsg(Backend.record(1002, 3001, 1, text, "")).blockingFirst();
         chat = Screens.start(new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class)
                 .putExtra("group_id", 3001).putExtra("title", "订单群"));
         Screens.waitFor(() -> chat.findViewById(R.id.recycler) != null);
@@ -195,7 +196,7 @@ public class DiscussAndReportTest extends ScreenTest {
         // a reply of 李工 in the discussion
         String reply = "按规范必须送检 " + System.nanoTime();
         int recordId = records().get(position(text)).getRecordId();
-        Api.getService(14).sendReply(recordId, 1002, reply, "").blockingFirst();
+        Api.getService(HostType.CHATROOM_JAVA).sendReply(recordId, 1002, reply, "").blockingFirst();
         Screens.waitFor(() -> records().get(position(text)).getReply() != null
                 && records().get(position(text)).getReply().size() == 1);
         discuss(text);

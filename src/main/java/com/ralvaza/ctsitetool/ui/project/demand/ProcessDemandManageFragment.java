@@ -42,6 +42,7 @@ import com.ralvaza.ctsitetool.View.PanelItemView;
 import com.ralvaza.ctsitetool.View.popup.AttachListSelectPopupView;
 import com.ralvaza.ctsitetool.View.smart.ClassicsHeaderVisible;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.api.RxManager;
 import com.ralvaza.ctsitetool.app.App;
 import com.ralvaza.ctsitetool.app.AppManager;
@@ -415,7 +416,7 @@ public class ProcessDemandManageFragment extends BaseFragment
      * 1.获取所有的群组成员数据
      */
     private void getGroupMembers() {
-        Api.getService(14)
+        Api.getService(HostType.CHATROOM_JAVA)
                 .getGroupMembers(mChatRoomInfo.mGroupId, UserHelper.getUserId())
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
@@ -436,7 +437,7 @@ public class ProcessDemandManageFragment extends BaseFragment
         // time as the cursor. A first load, or a pull on an empty list, starts from now.
         String curReqTime = (isLoadMore && ObjectUtils.isNotEmpty(mDatas)) ? mDatas.get(0).getCreateTimeQuery() : TimeUtils.getNowString();
 
-        Api.getService(14)
+        Api.getService(HostType.CHATROOM_JAVA)
                 .getRecordList(UserHelper.getUserId(), mChatRoomInfo.mGroupId, S_PAGE_SIZE, curReqTime)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
@@ -502,7 +503,7 @@ public class ProcessDemandManageFragment extends BaseFragment
         } else {
             mAdapter.loadMoreEnd(true);
         }
-        Api.getService(14)
+        Api.getService(HostType.CHATROOM_JAVA)
                 .getRecordListNew(UserHelper.getUserId(), mChatRoomInfo.mGroupId, S_PAGE_SIZE, curReqTime)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
@@ -565,7 +566,7 @@ public class ProcessDemandManageFragment extends BaseFragment
 
     private void loadById(int recordId) {
 
-        Api.getService(14)
+        Api.getService(HostType.CHATROOM_JAVA)
                 .getRecordListById(UserHelper.getUserId(), mChatRoomInfo.mGroupId, S_PAGE_SIZE, recordId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
@@ -635,7 +636,7 @@ public class ProcessDemandManageFragment extends BaseFragment
         // synchronous send can cancel it through clearReconnectLoad before that send replaces the
         // list.
         String curReqTime = TimeUtils.getNowString();
-        Api.getService(14)
+        Api.getService(HostType.CHATROOM_JAVA)
                 .getRecordList(UserHelper.getUserId(), mChatRoomInfo.mGroupId, S_PAGE_SIZE, curReqTime)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
@@ -1496,7 +1497,7 @@ public class ProcessDemandManageFragment extends BaseFragment
         map.put("message", messageBean.getMessage());
 
         Log.d("gfdgfd_sendMsg", JsonUtils.obj2Json(map));
-        Api.getService(14)
+        Api.getService(HostType.CHATROOM_JAVA)
                 .sendMsg(map)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())

@@ -17,6 +17,7 @@ import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.View.SpacesItemDecoration2;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseActivity;
 import com.ralvaza.ctsitetool.bean.ProjectControlBean;
 import com.ralvaza.ctsitetool.rx.BaseData;
@@ -149,7 +150,7 @@ public class ProjectActivity extends BaseActivity implements SwipeRefreshLayout.
         }
         page++;
 
-        Api.getService(14)
+        Api.getService(HostType.CHATROOM_JAVA)
                 .groupInProjects(SpUtils.getUserId(), mProjectId, page, viewSize)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())

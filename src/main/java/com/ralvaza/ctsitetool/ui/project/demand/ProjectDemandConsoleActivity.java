@@ -21,6 +21,7 @@ import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.adapter.PagerAdapter;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.app.App;
 import com.ralvaza.ctsitetool.base.SuperActivity;
 import com.ralvaza.ctsitetool.bean.AuthenticationInfoBean;
@@ -116,12 +117,12 @@ public class ProjectDemandConsoleActivity extends SuperActivity {
     }
 
     private void loadData() {
-        Observable<ScheduleBean> scheduleObservable = Api.getService(14)
+        Observable<ScheduleBean> scheduleObservable = Api.getService(HostType.CHATROOM_JAVA)
                 .getRoomInfo(SpUtils.getUserId(), mGroupId)
                 .subscribeOn(Schedulers.io())
                 .compose(RxHelper.handleRespose());
 
-        Observable<AuthenticationInfoBean> authInfoBeanObservable = Api.getService(1)
+        Observable<AuthenticationInfoBean> authInfoBeanObservable = Api.getService(HostType.USER)
                 .authenticationInfo(UserHelper.getUserId())
                 .subscribeOn(Schedulers.io())
                 .compose(RxHelper.handleRespose());

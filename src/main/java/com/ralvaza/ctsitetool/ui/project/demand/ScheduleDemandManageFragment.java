@@ -13,6 +13,7 @@ import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.InnerProgressBar;
 import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.BaseFragment;
 import com.ralvaza.ctsitetool.bean.ScheduleBean;
 import com.ralvaza.ctsitetool.rx.RxHelper;
@@ -83,7 +84,7 @@ public class ScheduleDemandManageFragment extends BaseFragment implements SwipeR
     }
 
     private void loadData() {
-        Api.getService(14).getRoomInfo(SpUtils.getUserId(), mGroupId)
+        Api.getService(HostType.CHATROOM_JAVA).getRoomInfo(SpUtils.getUserId(), mGroupId)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleRespose())
                 .subscribe(new RxSubscriber<ScheduleBean>(mRxManager) {

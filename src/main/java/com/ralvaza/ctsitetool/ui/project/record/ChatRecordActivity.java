@@ -30,6 +30,7 @@ import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.View.LoadDialog.LoadingTip;
 import com.ralvaza.ctsitetool.View.UserCircleView;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.base.SuperActivity;
 import com.ralvaza.ctsitetool.bean.ChatRecordBean;
 import com.ralvaza.ctsitetool.rx.BaseData;
@@ -202,7 +203,7 @@ public class ChatRecordActivity extends SuperActivity implements BaseQuickAdapte
         // Pages are 1-based with 10 records each. With 20 records loaded, 20 / 10 = 2 and the
         // pre-increment requests page 3. A refresh always requests page 1.
         int pageIndex = isMore ? mDatas.size() / 10 : 0;
-        Api.getService(14).searchChatRecord(mGroupId, mKeyword, SpUtils.getUserId(), ++pageIndex, 10)
+        Api.getService(HostType.CHATROOM_JAVA).searchChatRecord(mGroupId, mKeyword, SpUtils.getUserId(), ++pageIndex, 10)
                 .compose(RxHelper.handleIO())
                 .compose(RxHelper.handleData())
                 .subscribe(new RxSubscriber<BaseData<ChatRecordBean>>(mRxManager) {

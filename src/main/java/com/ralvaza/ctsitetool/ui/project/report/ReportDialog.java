@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.api.RxManager;
 import com.ralvaza.ctsitetool.bean.ProjectChatBean;
 import com.ralvaza.ctsitetool.rx.BaseResponse;
@@ -136,7 +137,7 @@ public class ReportDialog extends FullScreenPopupView {
                 }
                 // Sends user id, group id, record id, the chosen reason (1 to 4), the fixed value
                 // 3 and replyId, in that order.
-                Api.getService(14).chatReportMsg(
+                Api.getService(HostType.CHATROOM_JAVA).chatReportMsg(
                                 SpUtils.getUserId(),
                                 mProjectChatBean.getGroupId(),
                                 mProjectChatBean.getRecordId(),

@@ -22,6 +22,7 @@ import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.ScreenTest;
 import com.ralvaza.ctsitetool.Screens;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.bean.ProjectChatBean;
 import com.ralvaza.ctsitetool.ui.project.ApprovalProgressActivity;
 import com.ralvaza.ctsitetool.ui.project.FillProgressActivity;
@@ -121,7 +122,7 @@ public class ProjectConsoleTest extends ScreenTest {
     @Test
     public void aPullOnTheScheduleOfAGroupWithoutProjectEnds() {
         Backend.await();
-        Map<?, ?> group = (Map<?, ?>) Api.getService(14).createCustomGroup(1001, "材料采购群", "").blockingFirst().getData();
+        Map<?, ?> group = (Map<?, ?>) Api.getService(HostType.CHATROOM_JAVA).createCustomGroup(1001, "材料采购群", "").blockingFirst().getData();
         Fragment schedule = open(1001, ((Number) group.get("group_id")).intValue(), 0, ScheduleManageFragment.class);
         SwipeRefreshLayout pull = schedule.getView().findViewById(R.id.swipeRefresh);
         // as the layout does on a pull

@@ -14,6 +14,7 @@ import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.ScreenTest;
 import com.ralvaza.ctsitetool.Screens;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.bean.ProjectChatBean;
 import com.ralvaza.ctsitetool.ui.groupchat.GroupChatActivity;
 
@@ -72,7 +73,7 @@ public class ChatTest extends ScreenTest {
         Map<String, Object> map = Backend.record(userId, 3001, 1, message, "");
         if (toWho != null) map.put("to_who", toWho);
         if (privateUserId != 0) map.put("private_user_id", privateUserId);
-        Api.getService(14).sendMsg(map).blockingFirst();
+        Api.getService(HostType.CHATROOM_JAVA).sendMsg(map).blockingFirst();
     }
 
     private int position(String message) {
@@ -145,12 +146,12 @@ public class ChatTest extends ScreenTest {
     public void menuReturnsFromADiscussedCopyToTheOriginal() {
         // group 3002 holds 60 records, more than the first page of 50: its oldest is not loaded
         Backend.loginAs(1001);
-        List<ProjectChatBean> all = Api.getService(14).getRecordList(1001, 3002, 100, "").blockingFirst().getData().getItem();
+        List<ProjectChatBean> all = Api.getService(HostType.CHATROOM_JAVA).getRecordList(1001, 3002, 100, "").blockingFirst().getData().getItem();
         ProjectChatBean oldest = all.get(all.size() - 1);
         openChat(1001, 3002);
         assertTrue(!hasRecord(oldest.getRecordId()));
 
-        Api.getService(14).sendReply(oldest.getRecordId(), 1002, "这条还要再确认", "").blockingFirst();
+        Api.getService(HostType.CHATROOM_JAVA).sendReply(oldest.getRecordId(), 1002, "这条还要再确认", "").blockingFirst();
         Screens.waitFor(() -> records().get(records().size() - 1).isCopyRecord());
         ProjectChatBean copy = records().get(records().size() - 1);
         assertEquals(oldest.getRecordId(), copy.getOriginal_id());
@@ -162,11 +163,11 @@ public class ChatTest extends ScreenTest {
     @Test
     public void newerRecordsEndWhenTheirPageComesBackEmpty() {
         Backend.await();
-        Map<?, ?> group = (Map<?, ?>) Api.getService(14).createCustomGroup(1001, "外墙翻新群", "").blockingFirst().getData();
+        Map<?, ?> group = (Map<?, ?>) Api.getService(HostType.CHATROOM_JAVA).createCustomGroup(1001, "外墙翻新群", "").blockingFirst().getData();
         int groupId = ((Number) group.get("group_id")).intValue();
         List<Integer> ids = new ArrayList<>();
         for (int i = 1; i <= 60; i++) {
-            ids.add(Api.getService(14).sendMsg(Backend.record(1001, groupId, 1, "外墙巡查第" + i + "条", ""))
+            ids.add(Api.getService(HostType.CHATROOM_JAVA).sendMsg(Backend.record(1001, groupId, 1, "外墙巡查第" + i + "条", ""))
                     .blockingFirst().getData().getItem().get(0).getRecordId());
         }
         // opened at the first record, as from a record search: the page around it holds 50 of 60
@@ -179,7 +180,7 @@ public class ChatTest extends ScreenTest {
         Screens.waitFor(() -> list.getAdapter() != null && records().size() == 50);
         // the sender deletes the 10 newer ones from their phone
         for (int id : ids.subList(50, 60)) {
-            Api.getService(14).deleteChatRecord(1001, id).blockingFirst();
+            Api.getService(HostType.CHATROOM_JAVA).deleteChatRecord(1001, id).blockingFirst();
         }
         // the load-more footer asks for newer records, finds none, and goes
         Screens.row(list, 50);
@@ -197,7 +198,7 @@ public class ChatTest extends ScreenTest {
     public void anotherMembersRecordWithClosedCommentsHasNoMenu() {
         openChat(1002);
         ProjectChatBean own = send("钢筋复检报告已上传 " + System.nanoTime());
-        Api.getService(14).disableComment(1, 1002, own.getRecordId()).blockingFirst();
+        Api.getService(HostType.CHATROOM_JAVA).disableComment(1, 1002, own.getRecordId()).blockingFirst();
 
         openChat(1001);
         Screens.click(Screens.row(list, position(own.getMessage())).findViewById(R.id.item_more_v));

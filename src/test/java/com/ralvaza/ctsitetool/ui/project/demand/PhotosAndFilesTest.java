@@ -17,6 +17,7 @@ import com.ralvaza.ctsitetool.Backend;
 import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.ScreenTest;
 import com.ralvaza.ctsitetool.Screens;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.bean.ProjectChatBean;
 import com.ralvaza.ctsitetool.ui.groupchat.GroupChatActivity;
 import com.ralvaza.ctsitetool.View.ArcProgress;
@@ -252,7 +253,7 @@ public class PhotosAndFilesTest extends ScreenTest {
 
     /** Another member sends a file record from their phone, through the same API. */
     private void receive(int contentType, String url, String name) {
-        Api.getService(14).sendMsg(Backend.record(1002, 3001, contentType, name, url)).blockingFirst();
+        Api.getService(HostType.CHATROOM_JAVA).sendMsg(Backend.record(1002, 3001, contentType, name, url)).blockingFirst();
         Screens.waitFor(() -> url.equals(last().getFileSrc()));
     }
 

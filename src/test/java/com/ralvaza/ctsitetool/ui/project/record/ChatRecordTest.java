@@ -14,6 +14,7 @@ import com.ralvaza.ctsitetool.R;
 import com.ralvaza.ctsitetool.ScreenTest;
 import com.ralvaza.ctsitetool.Screens;
 import com.ralvaza.ctsitetool.api.Api;
+import com.ralvaza.ctsitetool.api.HostType;
 import com.ralvaza.ctsitetool.bean.ChatRecordBean;
 import com.ralvaza.ctsitetool.bean.ProjectChatBean;
 import com.ralvaza.ctsitetool.ui.MainActivity;
@@ -45,7 +46,7 @@ public class ChatRecordTest extends ScreenTest {
     public void aSearchFromTheChatsTabFindsASentRecordAndOpensIt() {
         Backend.await();
         String sent = "屋面防水卷材复检合格 " + System.nanoTime();
-        Api.getService(14).sendMsg(Backend.record(1002, 3003, 1, sent, "")).blockingFirst();
+        Api.getService(HostType.CHATROOM_JAVA).sendMsg(Backend.record(1002, 3003, 1, sent, "")).blockingFirst();
 
         Backend.loginAs(1001);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
