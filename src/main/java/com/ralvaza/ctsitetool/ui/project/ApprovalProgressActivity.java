@@ -87,7 +87,7 @@ public class ApprovalProgressActivity extends BaseActivity implements SwipeRefre
             protected void _onNext(BaseData<AuditInfoBean> auditInfoBeanBaseData) {
                 // The refresh spinner is stopped on every outcome, both here and in _onError.
                 mSwipeRefresh.setRefreshing(false);
-                // A null result uses error code 3, while an empty item list uses code 1 in
+                // A null result shows the service error, while an empty item list shows no data in
                 // showContent.
                 if (auditInfoBeanBaseData == null) {
                     showError(LoadingTip.SERVICE_ERROR);

@@ -106,7 +106,7 @@ public class ProjectConsoleActivity extends BaseActivity {
                 .subscribe(new RxSubscriber<ScheduleBean>(mRxManager, true) {
                     @Override
                     protected void _onNext(ScheduleBean response) {
-                        // A successful call with no body is shown as error code 1.
+                        // A successful call with no body is shown as having no data.
                         if (response == null) {
                             showError(LoadingTip.NO_DATA);
                             return;
