@@ -58,6 +58,13 @@ public class LoginActivityTest extends ScreenTest {
         type(R.id.user_code_et, code);
     }
 
+    /** Ticks the agreement, types the phone and its code, and taps log in. */
+    private void agreeAndLogIn(String phone) {
+        ((android.widget.CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        typePhoneAndCode(phone);
+        Screens.click(login.findViewById(R.id.user_login_btn));
+    }
+
     @Test
     public void smsLoginAcceptingTheAgreementInTheDialogGoesToMain() {
         typePhoneAndCode("13800000001");
@@ -76,9 +83,7 @@ public class LoginActivityTest extends ScreenTest {
 
     @Test
     public void severalAccountsShowTheChoiceWhereFrozenRowsCannotBePicked() {
-        ((android.widget.CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        typePhoneAndCode("13800000002");
-        Screens.click(login.findViewById(R.id.user_login_btn));
+        agreeAndLogIn("13800000002");
         Intent choice = Screens.nextStarted();
         assertEquals(LoginAccountListActivity.class.getName(), choice.getComponent().getClassName());
 
@@ -104,9 +109,7 @@ public class LoginActivityTest extends ScreenTest {
 
     @Test
     public void aNewAccountLogsInOnlyWhenTheLoginTipPageConfirms() {
-        ((android.widget.CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        typePhoneAndCode("13900000013");
-        Screens.click(login.findViewById(R.id.user_login_btn));
+        agreeAndLogIn("13900000013");
         Screens.waitFor(() -> tip() != null);
         WebView page = tip().getView().findViewById(R.id.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://www.portal.example/mprompt?id="));
@@ -122,9 +125,7 @@ public class LoginActivityTest extends ScreenTest {
 
     @Test
     public void theLoginTipPageShowsAgainWhenTheScreenIsRecreated() {
-        ((android.widget.CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        typePhoneAndCode("13900000014");
-        Screens.click(login.findViewById(R.id.user_login_btn));
+        agreeAndLogIn("13900000014");
         Screens.waitFor(() -> tip() != null);
         String url = shadowOf((WebView) tip().getView().findViewById(R.id.webView)).getLastLoadedUrl();
 
